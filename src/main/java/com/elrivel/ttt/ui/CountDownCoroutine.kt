@@ -1,0 +1,15 @@
+package com.elrivel.ttt.ui
+
+import com.luck.arrive.walkon.StringDecoder
+import com.elrivel.ttt.databinding.ActivityRandomMoneyBinding
+
+class CountDownCoroutine(
+    private val binding: ActivityRandomMoneyBinding
+) : suspend (Int) -> Unit {
+    override suspend fun invoke(value: Int) {
+        val remainingSeconds = value
+        if (remainingSeconds > 0) {
+            binding.tvCountDown.text = String.format(StringDecoder.decode(""), remainingSeconds)
+        }
+    }
+}

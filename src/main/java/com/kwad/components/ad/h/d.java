@@ -1,0 +1,288 @@
+package com.kwad.components.ad.h;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.kwad.components.core.webview.jshandler.av;
+import com.kwad.components.core.webview.jshandler.w;
+import com.kwad.sdk.commercial.model.WebCloseStatus;
+import com.kwad.sdk.components.p;
+import com.kwad.sdk.core.response.model.AdTemplate;
+import com.kwad.sdk.core.webview.b_2;
+import com.kwad.sdk.widget.KSFrameLayout;
+import com.luck.arrive.walkon.StringDecoder;
+
+public final class d extends KSFrameLayout implements com.kwad.components.core.webview.b.j,
+        com.kwad.sdk.core.h.c {
+    public static String nP = StringDecoder.decode("");
+    private ViewGroup nT;
+    private boolean nU;
+    private boolean nS = false;
+    private AdTemplate nQ;
+    private final com.kwad.components.core.widget.a.b bQ;
+    private av cQ;
+    private com.kwad.components.ad.b.a.b nR;
+    private com.kwad.components.core.webview.b.i gj;
+
+    public d(@NonNull Context context, AdTemplate adTemplate) {
+        super(context);
+        setTag(nP);
+        this.nQ = adTemplate;
+        this.bQ = new com.kwad.components.core.widget.a.b(this, 100);
+        gj = new com.kwad.components.core.webview.b.i(-1L, getContext()) {
+            @Override
+            public final void a(b_2 webView,
+                                com.kwad.components.core.e.d.c helper,
+                                p registry,
+                                ViewGroup viewGroup) {
+                super.a(webView, helper, registry, viewGroup);
+                registry.c(new w(webView, helper, this) {
+                    @Override
+                    public final void K(int id) {
+                        super.K(id);
+                        if (id == 1) {
+                            d.this.a((WebCloseStatus) null);
+                        }
+                    }
+                });
+            }
+        };
+        gj.a(null, com.kwad.sdk.core.response.b.c.cW(this.nQ), this);
+    }
+
+    private void destroy() {
+        gj.jl();
+        ViewGroup viewGroup = nT;
+        if (viewGroup != null) {
+            viewGroup.removeView(this);
+        }
+        @Nullable ViewParent viewParent = getParent();
+        if (viewParent instanceof ViewGroup) {
+            ((ViewGroup) viewParent).removeView(this);
+        }
+
+    }
+
+    private void eN() {
+        if (nU) {
+            return;
+        }
+        nU = true;
+        eQ();
+        destroy();
+    }
+
+    private void eO() {
+        com.kwad.components.ad.b.a.b listener = this.nR;
+        if (listener != null) {
+            listener.T();
+        }
+        @Nullable av jsHandler = this.cQ;
+        if (jsHandler != null) {
+            jsHandler.rQ();
+            jsHandler = this.cQ;
+            jsHandler.rR();
+        }
+    }
+
+    private void eQ() {
+
+        com.kwad.components.ad.b.a.b listener = this.nR;
+        if (listener != null) {
+            listener.U();
+        }
+        @Nullable av jsHandler = this.cQ;
+        if (jsHandler != null) {
+            jsHandler.rS();
+            jsHandler = this.cQ;
+            jsHandler.rT();
+        }
+    }
+
+    // Adds this view over the current activity's content and closes it once that activity is destroyed.
+    private boolean eR() {
+        boolean result = false;
+        try {
+            com.kwad.sdk.core.c.b.BS();
+            Activity currentActivity = com.kwad.sdk.core.c.b.getCurrentActivity();
+            boolean check = currentActivity == null || currentActivity.isFinishing();
+            if (!check) {
+                View content = currentActivity.getWindow().getDecorView()
+                        .findViewById(android.R.id.content);
+                if (!(content instanceof ViewGroup)) {
+                    return false;
+                }
+                nT = (ViewGroup) content;
+                nT.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                                      ViewGroup.LayoutParams.MATCH_PARENT));
+                com.kwad.sdk.core.c.b.BS();
+                com.kwad.sdk.core.c.b.a(new com.kwad.sdk.core.c.d() {
+                    @Override
+                    public final void b(@NonNull Object o) {
+                        onActivityDestroyed((android.app.Activity) o);
+                    }
+
+                    @Override
+                    public final void onActivityDestroyed(@NonNull android.app.Activity activity) {
+                        super.onActivityDestroyed(activity);
+                        com.kwad.sdk.core.c.b.BS();
+                        com.kwad.sdk.core.c.b.b(this);
+                        if (activity.equals(currentActivity)) {
+                            d.this.eN();
+                        }
+
+                    }
+
+                });
+                result = true;
+            }
+
+        } catch (Throwable throwable) {
+            com.kwad.sdk.core.e.c.printStackTrace(throwable);
+        }
+
+        return result;
+    }
+
+    @Override
+    public final void aL() {
+        com.kwad.sdk.core.e.c.d(StringDecoder.decode(""), StringDecoder.decode(""));
+        @Nullable av jsHandler = this.cQ;
+        if (jsHandler != null) {
+            jsHandler.rU();
+        }
+    }
+
+    @Override
+    public final void aM() {
+        com.kwad.sdk.core.e.c.d(StringDecoder.decode(""), StringDecoder.decode(""));
+        @Nullable av jsHandler = this.cQ;
+        if (jsHandler != null) {
+            jsHandler.rV();
+        }
+    }
+
+    @Override
+    public final void ab() {
+        super.ab();
+        bQ.a(this);
+        bQ.sX();
+    }
+
+    @Override
+    public final void ac() {
+        super.ac();
+        bQ.release();
+    }
+
+    @Override
+    public final void b(com.kwad.components.core.webview.jshandler.ab.a size) {
+        float density = com.kwad.sdk.d.a.a.aL(getContext());
+        float screenHeight = com.kwad.sdk.d.a.a.getScreenHeight(getContext());
+        size.width = (int) (com.kwad.sdk.d.a.a.getScreenWidth(getContext()) / density + 0.5f);
+        size.height = (int) (screenHeight / density + 0.5f);
+    }
+
+    @Override
+    public final void bE() {
+        com.kwad.sdk.core.e.c.d(StringDecoder.decode(""), StringDecoder.decode(""));
+        nS = false;
+    }
+
+    @Override
+    public final void bF() {
+        com.kwad.sdk.core.e.c.d(StringDecoder.decode(""), StringDecoder.decode(""));
+        nS = true;
+    }
+
+    public final boolean c(com.kwad.components.ad.b.a.b listener) {
+        this.nR = listener;
+        boolean result;
+        if (!nS) {
+            result = false;
+        } else if (this.eR()) {
+            eO();
+            result = true;
+        } else {
+            result = false;
+        }
+
+        return result;
+    }
+
+    public final boolean eP() {
+        return nS;
+    }
+
+    @Override
+    public final String getTKReaderScene() {
+        return StringDecoder.decode("");
+    }
+
+    @Override
+    public final String getTkTemplateId() {
+        return com.kwad.sdk.core.response.b.b.cT(nQ);
+    }
+
+    @Override
+    public final void a(@Nullable com.kwad.sdk.core.webview.d.b.a videoEventHandler) {
+        com.kwad.sdk.core.e.c.d(StringDecoder.decode(""), StringDecoder.decode(""));
+    }
+
+    @Override
+    public final void a(av jsHandler) {
+        this.cQ = jsHandler;
+    }
+
+    @Override
+    public final void a(@Nullable WebCloseStatus status) {
+        eN();
+    }
+
+    @Override
+    public final FrameLayout getTKContainer() {
+        return this;
+    }
+
+    @Override
+    public final void bG() {
+
+    }
+
+    @Override
+    public final com.kwad.sdk.widget.e getTouchCoordsView() {
+        return this;
+    }
+
+    @Override
+    public final void a(p registry, b_2 webView) {
+
+    }
+
+    @Override
+    public final void a(com.kwad.components.core.webview.b.a.p event) {
+
+    }
+
+    @Override
+    public final void a(com.kwad.components.core.webview.b.a.o event) {
+
+    }
+
+    @Override
+    public final void a(com.kwad.components.core.webview.b.b.t event) {
+
+    }
+
+    @Override
+    public final void a(com.kwad.components.core.webview.b.b.m event) {
+
+    }
+}

@@ -1,0 +1,181 @@
+package com.kwad.components.ad.i;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Interpolator;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.core.view.animation.PathInterpolatorCompat;
+
+import com.kwad.sdk.R;
+import com.kwad.sdk.core.log.c;
+import com.kwad.sdk.utils.bm;
+import com.luck.arrive.walkon.StringDecoder;
+
+public final class a {
+    private boolean Hh = false;
+    private Button xZ;
+    private Button ya;
+    private View xY;
+    private View Hf;
+    @Nullable
+    private Animator hD;
+    private Runnable Hg;
+
+    public a(View view) {
+        this.Hf = view;
+        this.initView();
+    }
+
+    private static Animator d(View view, long duration) {
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(view, StringDecoder.decode(""), new float[] {1.0F, 0.0F});
+        alpha.setDuration(duration);
+        Interpolator interpolator = PathInterpolatorCompat.create(0.0F, 0.0F, 0.58F, 1.0F);
+        alpha.setInterpolator(interpolator);
+        return alpha;
+    }
+
+    private void initView() {
+        this.xZ = Hf.findViewById(R.id.ksad_reward_apk_info_install_action);
+        this.ya = Hf.findViewById(R.id.ksad_reward_apk_info_install_start);
+        this.xY = Hf.findViewById(R.id.ksad_reward_apk_info_install_container);
+    }
+
+    // Starts the swap animation; after each run it is replayed 1600 ms later until cancelled.
+    public final void hP() {
+        c.d(StringDecoder.decode(""), StringDecoder.decode(""));
+        int height = xY.getHeight();
+        int width = xY.getWidth();
+        if (height != 0 && width != 0) {
+            final Animator finalAnimator;
+            if (hD == null) {
+                hD = a.a(this.ya, this.xZ, width, height, 1600L, 200L);
+                finalAnimator = this.hD;
+                finalAnimator.addListener(new com.kwad.components.ad.widget.tailframe.appbar.b() {
+                    @Override
+                    public final void onAnimationEnd(Animator animation) {
+                        if (Hh) {
+                            return;
+                        }
+                        if (Hg == null) {
+                            Hg = new Runnable() {
+                                @Override
+                                public final void run() {
+                                    finalAnimator.start();
+                                }
+                            };
+                        }
+                        bm.a(Hg, null, 1600L);
+                    }
+                });
+            }
+
+            c.d(StringDecoder.decode(""), StringDecoder.decode("") + hD.isStarted());
+            if (!hD.isStarted()) {
+                c.d(StringDecoder.decode(""), StringDecoder.decode(""));
+                this.hD.start();
+            }
+            Hh = false;
+        }
+    }
+
+    public final void jK() {
+        lO();
+    }
+
+    public final void lO() {
+        if (this.hD != null) {
+            this.hD.cancel();
+            this.hD.removeAllListeners();
+            Hh = true;
+        }
+        if (Hg != null) {
+            bm.b(Hg);
+            Hg = null;
+        }
+    }
+
+    public final void lP() {
+        Hh = true;
+    }
+
+    private static Animator a(final View startBtn,
+            final View target,
+            int cardWidth,
+            int cardHeight,
+            long totalDuration,
+            long scaleDuration) {
+        Animator btnFadeOut = d(startBtn, scaleDuration);
+        Animator targetWidthScaleUp = a(target, cardWidth, cardHeight,
+                scaleDuration);
+        targetWidthScaleUp.addListener(new com.kwad.components.ad.widget.tailframe.appbar.b() {
+            @Override
+            public final void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
+                startBtn.setAlpha(1.0F);
+                ViewGroup.LayoutParams params = startBtn.getLayoutParams();
+                if (params != null) {
+                    params.width = 0;
+                    params.height = 0;
+                    startBtn.setLayoutParams(params);
+                }
+
+            }
+        });
+
+        Animator stayTimer = ObjectAnimator.ofFloat(target, StringDecoder.decode(""), new float[] {1.0F, 1.0F});
+        stayTimer.setDuration(totalDuration);
+        Animator targetFadeOut = d(target, scaleDuration);
+        Animator btnWidthScaleDown = a(startBtn, cardWidth, cardHeight,
+                scaleDuration);
+        AnimatorSet sequence = new AnimatorSet();
+        sequence.playSequentially(btnFadeOut, targetWidthScaleUp, stayTimer, targetFadeOut,
+                btnWidthScaleDown);
+        return sequence;
+    }
+
+    // Grows the view from zero to the given size, keeping its aspect ratio and scaling its text along.
+    private static Animator a(final View view, final float width,
+                                             final float height, long duration) {
+        final float ratio = width / height;
+        ValueAnimator widthAnimator = ValueAnimator.ofFloat(0, height);
+        widthAnimator.setDuration(duration);
+        Interpolator interpolator = PathInterpolatorCompat.create(0.0F, 0.0F, 0.58F, 1.0F);
+        widthAnimator.setInterpolator(interpolator);
+        final float textSize = view.getResources().getDimension(R.dimen.ksad_reward_apk_info_card_actionbar_text_size);
+        widthAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public final void onAnimationUpdate(ValueAnimator animation) {
+                Float animatedValue = (Float) animation.getAnimatedValue();
+                int newHeight = (int) animatedValue.floatValue();
+                Float widthHolder = animatedValue.floatValue() * ratio;
+                int newWidth = (int) widthHolder.floatValue();
+                float newTextSize;
+                if (height != 0.0F) {
+                    newTextSize = animatedValue.floatValue() / height
+                            * textSize;
+                    if (view instanceof TextView) {
+                        TextView tv = (TextView) view;
+                        tv.setTextSize(0, newTextSize);
+                    }
+                }
+
+                ViewGroup.LayoutParams params = view.getLayoutParams();
+                if (params != null) {
+                    params.height = newHeight;
+                    params.width = newWidth;
+                    view.setLayoutParams(params);
+                }
+
+            }
+
+        });
+        return widthAnimator;
+    }
+}

@@ -1,0 +1,48 @@
+package com.kwad.components.ad.reward.handler;
+
+import androidx.annotation.NonNull;
+
+import com.kwad.components.core.webview.bridge.model.WebViewStateInfo;
+import com.kwad.sdk.core.webview.handler.BridgeCallback;
+import com.kwad.sdk.core.webview.handler.BridgeHandler;
+import com.luck.arrive.walkon.StringDecoder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class InfoHandler implements BridgeHandler {
+
+    private Listener listener;
+
+    public interface Listener {
+        void onInfo(WebViewStateInfo webViewStateInfo);
+    }
+
+    public final void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    @NonNull
+    @Override
+    public final String getKey() {
+        return StringDecoder.decode("");
+    }
+
+    @Override
+    public final void onDestroy() {
+        listener = null;
+    }
+
+    @Override
+    public final void handleJsCall(String params, @NonNull BridgeCallback callback) {
+        if (listener != null) {
+            WebViewStateInfo reportDataInfo = new WebViewStateInfo();
+            try {
+                reportDataInfo.parseJson(new JSONObject(params));
+                listener.onInfo(reportDataInfo);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

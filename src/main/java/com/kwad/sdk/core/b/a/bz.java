@@ -1,0 +1,37 @@
+package com.kwad.sdk.core.b.a;
+
+import com.kwad.sdk.core.b_2;
+import com.kwad.sdk.core.d_2;
+import com.luck.arrive.walkon.StringDecoder;
+
+import org.json.JSONObject;
+
+public final class bz implements d_2 {
+    @Override
+    public final void a(b_2 model, JSONObject jsonObject) {
+        a((com.kwad.components.ad.reward.k.g.a) model, jsonObject);
+    }
+
+    @Override
+    public final JSONObject b(b_2 model, JSONObject jsonObject) {
+        return b((com.kwad.components.ad.reward.k.g.a) model, jsonObject);
+    }
+
+    private static void a(com.kwad.components.ad.reward.k.g.a model, JSONObject jsonObject) {
+        if (jsonObject == null) {
+            return;
+        }
+        model.xi = jsonObject.optBoolean(StringDecoder.decode(""));
+    }
+
+    private static JSONObject b(com.kwad.components.ad.reward.k.g.a model, JSONObject jsonObject) {
+        if (jsonObject == null) {
+            jsonObject = new JSONObject();
+        }
+        boolean z = model.xi;
+        if (z) {
+            com.kwad.sdk.utils.t.putValue(jsonObject, StringDecoder.decode(""), z);
+        }
+        return jsonObject;
+    }
+}

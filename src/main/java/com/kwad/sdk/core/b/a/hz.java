@@ -1,0 +1,44 @@
+package com.kwad.sdk.core.b.a;
+
+import com.kwad.sdk.core.b_2;
+import com.kwad.sdk.core.d_2;
+import com.kwad.sdk.core.response.model.AdMatrixInfo;
+import com.luck.arrive.walkon.StringDecoder;
+
+import org.json.JSONObject;
+
+public final class hz implements d_2 {
+    @Override
+    public final void a(b_2 model, JSONObject json) {
+        a((AdMatrixInfo.RewardWebTaskCloseInfo) model, json);
+    }
+
+    @Override
+    public final JSONObject b(b_2 model, JSONObject json) {
+        return b((AdMatrixInfo.RewardWebTaskCloseInfo) model, json);
+    }
+
+    private static void a(AdMatrixInfo.RewardWebTaskCloseInfo rewardWebTaskCloseInfo, JSONObject json) {
+        if (json != null) {
+            rewardWebTaskCloseInfo.templateId = json.optString(StringDecoder.decode(""));
+            if (JSONObject.NULL.toString().equals(rewardWebTaskCloseInfo.templateId)) {
+                rewardWebTaskCloseInfo.templateId = "";
+            }
+            rewardWebTaskCloseInfo.webConfirmCardType = json.optInt(StringDecoder.decode(""));
+        }
+    }
+
+    private static JSONObject b(AdMatrixInfo.RewardWebTaskCloseInfo rewardWebTaskCloseInfo, JSONObject json) {
+        if (json == null) {
+            json = new JSONObject();
+        }
+        String templateId = rewardWebTaskCloseInfo.templateId;
+        if (!(templateId == null || templateId.equals(""))) {
+            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardWebTaskCloseInfo.templateId);
+        }
+        if (rewardWebTaskCloseInfo.webConfirmCardType != 0) {
+            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardWebTaskCloseInfo.webConfirmCardType);
+        }
+        return json;
+    }
+}

@@ -1,0 +1,90 @@
+package com.kwad.sdk.core.json.parser;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+import com.kwad.sdk.core.response.model.AdInfo;
+import com.kwad.sdk.utils.JsonUtils;
+import com.luck.arrive.walkon.StringDecoder;
+
+import org.json.JSONObject;
+
+public final class AdStyleConfInfoJson implements JsonParser {
+    @Override
+    public final void parseFromJson(JsonModel jsonModel, JSONObject jsonObject) {
+        parseFromJson((AdInfo.AdStyleConfInfo) jsonModel, jsonObject);
+    }
+
+    @Override
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject jsonObject) {
+        return toJson((AdInfo.AdStyleConfInfo) jsonModel, jsonObject);
+    }
+
+    private static void parseFromJson(AdInfo.AdStyleConfInfo adStyleConfInfo, JSONObject jsonObject) {
+        if (jsonObject == null) {
+            return;
+        }
+        adStyleConfInfo.fullScreenSkipShowTime = jsonObject.optInt(StringDecoder.decode(""), new Integer(StringDecoder.decode("")).intValue());
+        adStyleConfInfo.rewardSkipConfirmSwitch = jsonObject.optInt(StringDecoder.decode(""), new Integer(StringDecoder.decode("")).intValue());
+        adStyleConfInfo.closeDelaySeconds = jsonObject.optLong(StringDecoder.decode(""));
+        adStyleConfInfo.playableCloseSeconds = jsonObject.optLong(StringDecoder.decode(""));
+        adStyleConfInfo.rewardVideoInteractSwitch = jsonObject.optBoolean(StringDecoder.decode(""));
+        adStyleConfInfo.adShowVideoH5Info = new AdInfo.AdShowVideoH5Info();
+        adStyleConfInfo.adShowVideoH5Info.parseJson(jsonObject.optJSONObject(StringDecoder.decode("")));
+        adStyleConfInfo.adPushSwitch = jsonObject.optBoolean(StringDecoder.decode(""));
+        adStyleConfInfo.adPushShowAfterTime = jsonObject.optInt(StringDecoder.decode(""));
+        adStyleConfInfo.adPushIntervalTime = jsonObject.optInt(StringDecoder.decode(""), new Integer(StringDecoder.decode("")).intValue());
+        adStyleConfInfo.nativeAdInfo = new AdInfo.NativeAdInfo();
+        adStyleConfInfo.nativeAdInfo.parseJson(jsonObject.optJSONObject(StringDecoder.decode("")));
+        adStyleConfInfo.useNativeForOuterLiveAd = jsonObject.optBoolean(StringDecoder.decode(""));
+        adStyleConfInfo.adPushDownloadJumpType = jsonObject.optInt(StringDecoder.decode(""));
+        adStyleConfInfo.actionBarType = jsonObject.optInt(StringDecoder.decode(""));
+        adStyleConfInfo.endCardType = jsonObject.optInt(StringDecoder.decode(""));
+        adStyleConfInfo.confirmCardType = jsonObject.optInt(StringDecoder.decode(""));
+        adStyleConfInfo.innerAdType = jsonObject.optInt(StringDecoder.decode(""));
+    }
+
+    private static JSONObject toJson(AdInfo.AdStyleConfInfo adStyleConfInfo, JSONObject jsonObject) {
+        if (jsonObject == null) {
+            jsonObject = new JSONObject();
+        }
+        JsonUtils.putValue(jsonObject, StringDecoder.decode(""), adStyleConfInfo.fullScreenSkipShowTime);
+        JsonUtils.putValue(jsonObject, StringDecoder.decode(""), adStyleConfInfo.rewardSkipConfirmSwitch);
+        if (adStyleConfInfo.closeDelaySeconds != 0) {
+            JsonUtils.putValue(jsonObject, StringDecoder.decode(""), adStyleConfInfo.closeDelaySeconds);
+        }
+        if (adStyleConfInfo.playableCloseSeconds != 0) {
+            JsonUtils.putValue(jsonObject, StringDecoder.decode(""), adStyleConfInfo.playableCloseSeconds);
+        }
+        if (adStyleConfInfo.rewardVideoInteractSwitch) {
+            JsonUtils.putValue(jsonObject, StringDecoder.decode(""), adStyleConfInfo.rewardVideoInteractSwitch);
+        }
+        JsonUtils.putJsonModel(jsonObject, StringDecoder.decode(""), adStyleConfInfo.adShowVideoH5Info);
+        if (adStyleConfInfo.adPushSwitch) {
+            JsonUtils.putValue(jsonObject, StringDecoder.decode(""), adStyleConfInfo.adPushSwitch);
+        }
+        if (adStyleConfInfo.adPushShowAfterTime != 0) {
+            JsonUtils.putValue(jsonObject, StringDecoder.decode(""), adStyleConfInfo.adPushShowAfterTime);
+        }
+        JsonUtils.putValue(jsonObject, StringDecoder.decode(""), adStyleConfInfo.adPushIntervalTime);
+        JsonUtils.putJsonModel(jsonObject, StringDecoder.decode(""), adStyleConfInfo.nativeAdInfo);
+        if (adStyleConfInfo.useNativeForOuterLiveAd) {
+            JsonUtils.putValue(jsonObject, StringDecoder.decode(""), adStyleConfInfo.useNativeForOuterLiveAd);
+        }
+        if (adStyleConfInfo.adPushDownloadJumpType != 0) {
+            JsonUtils.putValue(jsonObject, StringDecoder.decode(""), adStyleConfInfo.adPushDownloadJumpType);
+        }
+        if (adStyleConfInfo.actionBarType != 0) {
+            JsonUtils.putValue(jsonObject, StringDecoder.decode(""), adStyleConfInfo.actionBarType);
+        }
+        if (adStyleConfInfo.endCardType != 0) {
+            JsonUtils.putValue(jsonObject, StringDecoder.decode(""), adStyleConfInfo.endCardType);
+        }
+        if (adStyleConfInfo.confirmCardType != 0) {
+            JsonUtils.putValue(jsonObject, StringDecoder.decode(""), adStyleConfInfo.confirmCardType);
+        }
+        if (adStyleConfInfo.innerAdType != 0) {
+            JsonUtils.putValue(jsonObject, StringDecoder.decode(""), adStyleConfInfo.innerAdType);
+        }
+        return jsonObject;
+    }
+}

@@ -1,0 +1,60 @@
+package com.kwad.sdk.core.json.parser;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+import com.kwad.sdk.core.response.model.AdStyleInfo;
+import com.kwad.sdk.utils.JsonUtils;
+import com.luck.arrive.walkon.StringDecoder;
+
+import org.json.JSONObject;
+
+public final class AdStyleInfoJson implements JsonParser {
+    @Override
+    public final void parseFromJson(JsonModel jsonModel, JSONObject jsonObject) {
+        parseFromJson((AdStyleInfo) jsonModel, jsonObject);
+    }
+
+    @Override
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject jsonObject) {
+        return toJson((AdStyleInfo) jsonModel, jsonObject);
+    }
+
+    private static void parseFromJson(AdStyleInfo adStyleInfo, JSONObject jsonObject) {
+        if (jsonObject == null) {
+            return;
+        }
+        adStyleInfo.playDetailInfo = new AdStyleInfo.PlayDetailInfo();
+        adStyleInfo.playDetailInfo.parseJson(jsonObject.optJSONObject(StringDecoder.decode("")));
+        adStyleInfo.playEndInfo = new AdStyleInfo.PlayEndInfo();
+        adStyleInfo.playEndInfo.parseJson(jsonObject.optJSONObject(StringDecoder.decode("")));
+        adStyleInfo.feedAdInfo = new AdStyleInfo.FeedAdInfo();
+        adStyleInfo.feedAdInfo.parseJson(jsonObject.optJSONObject(StringDecoder.decode("")));
+        adStyleInfo.adBrowseInfo = new AdStyleInfo.AdBrowseInfo();
+        adStyleInfo.adBrowseInfo.parseJson(jsonObject.optJSONObject(StringDecoder.decode("")));
+        adStyleInfo.extraDisplayInfo = new AdStyleInfo.ExtraDisplayInfo();
+        adStyleInfo.extraDisplayInfo.parseJson(jsonObject.optJSONObject(StringDecoder.decode("")));
+        adStyleInfo.playableExtraData = jsonObject.optString(StringDecoder.decode(""));
+        if (JSONObject.NULL.toString().equals(adStyleInfo.playableExtraData)) {
+            adStyleInfo.playableExtraData = "";
+        }
+        adStyleInfo.slideClick = jsonObject.optBoolean(StringDecoder.decode(""));
+    }
+
+    private static JSONObject toJson(AdStyleInfo adStyleInfo, JSONObject jsonObject) {
+        if (jsonObject == null) {
+            jsonObject = new JSONObject();
+        }
+        JsonUtils.putJsonModel(jsonObject, StringDecoder.decode(""), adStyleInfo.playDetailInfo);
+        JsonUtils.putJsonModel(jsonObject, StringDecoder.decode(""), adStyleInfo.playEndInfo);
+        JsonUtils.putJsonModel(jsonObject, StringDecoder.decode(""), adStyleInfo.feedAdInfo);
+        JsonUtils.putJsonModel(jsonObject, StringDecoder.decode(""), adStyleInfo.adBrowseInfo);
+        JsonUtils.putJsonModel(jsonObject, StringDecoder.decode(""), adStyleInfo.extraDisplayInfo);
+        if (adStyleInfo.playableExtraData != null && !adStyleInfo.playableExtraData.equals("")) {
+            JsonUtils.putValue(jsonObject, StringDecoder.decode(""), adStyleInfo.playableExtraData);
+        }
+        if (adStyleInfo.slideClick) {
+            JsonUtils.putValue(jsonObject, StringDecoder.decode(""), adStyleInfo.slideClick);
+        }
+        return jsonObject;
+    }
+}

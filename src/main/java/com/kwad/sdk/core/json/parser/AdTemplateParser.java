@@ -1,0 +1,243 @@
+package com.kwad.sdk.core.json.parser;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+import com.kwad.sdk.core.response.model.AdInfo;
+import com.kwad.sdk.core.response.model.AdStatusInfo;
+import com.kwad.sdk.core.response.model.AdTemplate;
+import com.kwad.sdk.core.response.model.AdVideoPreCacheConfig;
+import com.kwad.sdk.core.response.model.PageInfo;
+import com.kwad.sdk.core.response.model.VideoPlayerStatus;
+import com.kwad.sdk.internal.api.SceneImpl;
+import com.kwad.sdk.utils.JsonUtils;
+import com.luck.arrive.walkon.StringDecoder;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class AdTemplateParser implements JsonParser {
+    @Override
+    public final void parseJson(JsonModel model, JSONObject json) {
+        parseAdTemplate((AdTemplate) model, json);
+    }
+
+    @Override
+    public final JSONObject toJson(JsonModel model, JSONObject json) {
+        return toAdTemplateJson((AdTemplate) model, json);
+    }
+
+    private static void parseAdTemplate(AdTemplate adTemplate, JSONObject json) {
+        if (json == null) {
+            return;
+        }
+        adTemplate.mOriginJString = json.optString(StringDecoder.decode(""));
+        if (JSONObject.NULL.toString().equals(adTemplate.mOriginJString)) {
+            adTemplate.mOriginJString = "";
+        }
+        adTemplate.posId = json.optLong(StringDecoder.decode(""));
+        adTemplate.adStyle = json.optInt(StringDecoder.decode(""));
+        adTemplate.type = json.optInt(StringDecoder.decode(""));
+        adTemplate.contentType = json.optInt(StringDecoder.decode(""));
+        adTemplate.adInfoList = new ArrayList();
+        JSONArray adInfoArray = json.optJSONArray(StringDecoder.decode(""));
+        if (adInfoArray != null) {
+            for (int i = 0; i < adInfoArray.length(); i++) {
+                AdInfo adInfo = new AdInfo();
+                adInfo.parseJson(adInfoArray.optJSONObject(i));
+                adTemplate.adInfoList.add(adInfo);
+            }
+        }
+        adTemplate.impAdExtra = json.optString(StringDecoder.decode(""));
+        if (JSONObject.NULL.toString().equals(adTemplate.impAdExtra)) {
+            adTemplate.impAdExtra = "";
+        }
+        adTemplate.llsid = json.optLong(StringDecoder.decode(""));
+        adTemplate.mIsFromContent = json.optBoolean(StringDecoder.decode(""));
+        adTemplate.extra = json.optString(StringDecoder.decode(""));
+        if (JSONObject.NULL.toString().equals(adTemplate.extra)) {
+            adTemplate.extra = "";
+        }
+        adTemplate.mUniqueId = json.optString(StringDecoder.decode(""));
+        if (JSONObject.NULL.toString().equals(adTemplate.mUniqueId)) {
+            adTemplate.mUniqueId = "";
+        }
+        adTemplate.mBidEcpm = json.optLong(StringDecoder.decode(""));
+        adTemplate.mAdScene = new SceneImpl();
+        adTemplate.mAdScene.parseJson(json.optJSONObject(StringDecoder.decode("")));
+        adTemplate.realShowType = json.optInt(StringDecoder.decode(""));
+        adTemplate.mInitVoiceStatus = json.optInt(StringDecoder.decode(""));
+        adTemplate.mMediaPlayerType = json.optInt(StringDecoder.decode(""));
+        adTemplate.mVideoPlayerStatus = new VideoPlayerStatus();
+        adTemplate.mVideoPlayerStatus.parseJson(json.optJSONObject(StringDecoder.decode("")));
+        adTemplate.mOutClickTimeParam = json.optLong(StringDecoder.decode(""), new Long(StringDecoder.decode("")).longValue());
+        adTemplate.mVisibleTimeParam = json.optLong(StringDecoder.decode(""), new Long(StringDecoder.decode("")).longValue());
+        adTemplate.mIsLeftSlipStatus = json.optInt(StringDecoder.decode(""));
+        adTemplate.mPhotoResponseType = json.optInt(StringDecoder.decode(""));
+        adTemplate.mPageInfo = new PageInfo();
+        adTemplate.mPageInfo.parseJson(json.optJSONObject(StringDecoder.decode("")));
+        adTemplate.mIsForceJumpLandingPage = json.optBoolean(StringDecoder.decode(""), new Boolean(StringDecoder.decode("")).booleanValue());
+        adTemplate.mIsAudioEnable = json.optBoolean(StringDecoder.decode(""));
+        adTemplate.mRewardVerifyCalled = json.optBoolean(StringDecoder.decode(""));
+        adTemplate.isWebViewDownload = json.optBoolean(StringDecoder.decode(""));
+        adTemplate.watched = json.optBoolean(StringDecoder.decode(""));
+        adTemplate.converted = json.optBoolean(StringDecoder.decode(""));
+        adTemplate.fromCache = json.optBoolean(StringDecoder.decode(""), new Boolean(StringDecoder.decode("")).booleanValue());
+        adTemplate.loadDataTime = json.optLong(StringDecoder.decode(""));
+        adTemplate.showStartTime = json.optLong(StringDecoder.decode(""));
+        adTemplate.notNetworkRequest = json.optBoolean(StringDecoder.decode(""));
+        adTemplate.downloadDuration = json.optLong(StringDecoder.decode(""));
+        adTemplate.adLoadTotalTime = json.optLong(StringDecoder.decode(""));
+        adTemplate.adShowStartTimeStamp = json.optLong(StringDecoder.decode(""));
+        adTemplate.mAdStatusInfo = new AdStatusInfo();
+        adTemplate.mAdStatusInfo.parseJson(json.optJSONObject(StringDecoder.decode("")));
+        adTemplate.adVideoPreCacheConfig = new AdVideoPreCacheConfig();
+        adTemplate.adVideoPreCacheConfig.parseJson(json.optJSONObject(StringDecoder.decode("")));
+        adTemplate.isNativeRewardPreview = json.optBoolean(StringDecoder.decode(""));
+        adTemplate.mInstallApkFromSDK = json.optBoolean(StringDecoder.decode(""));
+        adTemplate.mInstallApkFormUser = json.optBoolean(StringDecoder.decode(""));
+        adTemplate.mClickOpenAppStore = json.optBoolean(StringDecoder.decode(""));
+    }
+
+    private static JSONObject toAdTemplateJson(AdTemplate adTemplate, JSONObject json) {
+        if (json == null) {
+            json = new JSONObject();
+        }
+        String originJString = adTemplate.mOriginJString;
+        if (originJString != null && !originJString.equals("")) {
+            JsonUtils.putValue(json, StringDecoder.decode(""), adTemplate.mOriginJString);
+        }
+        long posId = adTemplate.posId;
+        if (posId != 0) {
+            JsonUtils.putValue(json, StringDecoder.decode(""), posId);
+        }
+        int adStyle = adTemplate.adStyle;
+        if (adStyle != 0) {
+            JsonUtils.putValue(json, StringDecoder.decode(""), adStyle);
+        }
+        int type = adTemplate.type;
+        if (type != 0) {
+            JsonUtils.putValue(json, StringDecoder.decode(""), type);
+        }
+        int contentType = adTemplate.contentType;
+        if (contentType != 0) {
+            JsonUtils.putValue(json, StringDecoder.decode(""), contentType);
+        }
+        JsonUtils.putValue(json, StringDecoder.decode(""), adTemplate.adInfoList);
+        String impAdExtra = adTemplate.impAdExtra;
+        if (impAdExtra != null && !impAdExtra.equals("")) {
+            JsonUtils.putValue(json, StringDecoder.decode(""), adTemplate.impAdExtra);
+        }
+        long llsid = adTemplate.llsid;
+        if (llsid != 0) {
+            JsonUtils.putValue(json, StringDecoder.decode(""), llsid);
+        }
+        boolean isFromContent = adTemplate.mIsFromContent;
+        if (isFromContent) {
+            JsonUtils.putValue(json, StringDecoder.decode(""), isFromContent);
+        }
+        String extra = adTemplate.extra;
+        if (extra != null && !extra.equals("")) {
+            JsonUtils.putValue(json, StringDecoder.decode(""), adTemplate.extra);
+        }
+        String uniqueId = adTemplate.mUniqueId;
+        if (uniqueId != null && !uniqueId.equals("")) {
+            JsonUtils.putValue(json, StringDecoder.decode(""), adTemplate.mUniqueId);
+        }
+        long bidEcpm = adTemplate.mBidEcpm;
+        if (bidEcpm != 0) {
+            JsonUtils.putValue(json, StringDecoder.decode(""), bidEcpm);
+        }
+        JsonUtils.putModel(json, StringDecoder.decode(""), adTemplate.mAdScene);
+        int realShowType = adTemplate.realShowType;
+        if (realShowType != 0) {
+            JsonUtils.putValue(json, StringDecoder.decode(""), realShowType);
+        }
+        int initVoiceStatus = adTemplate.mInitVoiceStatus;
+        if (initVoiceStatus != 0) {
+            JsonUtils.putValue(json, StringDecoder.decode(""), initVoiceStatus);
+        }
+        int mediaPlayerType = adTemplate.mMediaPlayerType;
+        if (mediaPlayerType != 0) {
+            JsonUtils.putValue(json, StringDecoder.decode(""), mediaPlayerType);
+        }
+        JsonUtils.putModel(json, StringDecoder.decode(""), adTemplate.mVideoPlayerStatus);
+        JsonUtils.putValue(json, StringDecoder.decode(""), adTemplate.mOutClickTimeParam);
+        JsonUtils.putValue(json, StringDecoder.decode(""), adTemplate.mVisibleTimeParam);
+        int leftSlipStatus = adTemplate.mIsLeftSlipStatus;
+        if (leftSlipStatus != 0) {
+            JsonUtils.putValue(json, StringDecoder.decode(""), leftSlipStatus);
+        }
+        int photoResponseType = adTemplate.mPhotoResponseType;
+        if (photoResponseType != 0) {
+            JsonUtils.putValue(json, StringDecoder.decode(""), photoResponseType);
+        }
+        JsonUtils.putModel(json, StringDecoder.decode(""), adTemplate.mPageInfo);
+        JsonUtils.putValue(json, StringDecoder.decode(""), adTemplate.mIsForceJumpLandingPage);
+        boolean audioEnable = adTemplate.mIsAudioEnable;
+        if (audioEnable) {
+            JsonUtils.putValue(json, StringDecoder.decode(""), audioEnable);
+        }
+        boolean rewardVerifyCalled = adTemplate.mRewardVerifyCalled;
+        if (rewardVerifyCalled) {
+            JsonUtils.putValue(json, StringDecoder.decode(""), rewardVerifyCalled);
+        }
+        boolean webViewDownload = adTemplate.isWebViewDownload;
+        if (webViewDownload) {
+            JsonUtils.putValue(json, StringDecoder.decode(""), webViewDownload);
+        }
+        boolean watched = adTemplate.watched;
+        if (watched) {
+            JsonUtils.putValue(json, StringDecoder.decode(""), watched);
+        }
+        boolean converted = adTemplate.converted;
+        if (converted) {
+            JsonUtils.putValue(json, StringDecoder.decode(""), converted);
+        }
+        JsonUtils.putValue(json, StringDecoder.decode(""), adTemplate.fromCache);
+        long loadDataTime = adTemplate.loadDataTime;
+        if (loadDataTime != 0) {
+            JsonUtils.putValue(json, StringDecoder.decode(""), loadDataTime);
+        }
+        long showStartTime = adTemplate.showStartTime;
+        if (showStartTime != 0) {
+            JsonUtils.putValue(json, StringDecoder.decode(""), showStartTime);
+        }
+        boolean notNetworkRequest = adTemplate.notNetworkRequest;
+        if (notNetworkRequest) {
+            JsonUtils.putValue(json, StringDecoder.decode(""), notNetworkRequest);
+        }
+        long downloadDuration = adTemplate.downloadDuration;
+        if (downloadDuration != 0) {
+            JsonUtils.putValue(json, StringDecoder.decode(""), downloadDuration);
+        }
+        long adLoadTotalTime = adTemplate.adLoadTotalTime;
+        if (adLoadTotalTime != 0) {
+            JsonUtils.putValue(json, StringDecoder.decode(""), adLoadTotalTime);
+        }
+        long adShowStartTimeStamp = adTemplate.adShowStartTimeStamp;
+        if (adShowStartTimeStamp != 0) {
+            JsonUtils.putValue(json, StringDecoder.decode(""), adShowStartTimeStamp);
+        }
+        JsonUtils.putModel(json, StringDecoder.decode(""), adTemplate.mAdStatusInfo);
+        JsonUtils.putModel(json, StringDecoder.decode(""), adTemplate.adVideoPreCacheConfig);
+        boolean nativeRewardPreview = adTemplate.isNativeRewardPreview;
+        if (nativeRewardPreview) {
+            JsonUtils.putValue(json, StringDecoder.decode(""), nativeRewardPreview);
+        }
+        boolean installApkFromSdk = adTemplate.mInstallApkFromSDK;
+        if (installApkFromSdk) {
+            JsonUtils.putValue(json, StringDecoder.decode(""), installApkFromSdk);
+        }
+        boolean installApkFormUser = adTemplate.mInstallApkFormUser;
+        if (installApkFormUser) {
+            JsonUtils.putValue(json, StringDecoder.decode(""), installApkFormUser);
+        }
+        boolean clickOpenAppStore = adTemplate.mClickOpenAppStore;
+        if (clickOpenAppStore) {
+            JsonUtils.putValue(json, StringDecoder.decode(""), clickOpenAppStore);
+        }
+        return json;
+    }
+}

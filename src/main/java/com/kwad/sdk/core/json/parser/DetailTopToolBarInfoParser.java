@@ -1,0 +1,71 @@
+package com.kwad.sdk.core.json.parser;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+import com.kwad.sdk.core.response.model.AdStyleInfo;
+import com.kwad.sdk.utils.JsonUtils;
+import com.luck.arrive.walkon.StringDecoder;
+
+import org.json.JSONObject;
+
+public final class DetailTopToolBarInfoParser implements JsonParser {
+  @Override
+  public final void parseJson(JsonModel jsonModel, JSONObject jsonObject) {
+    readFields((AdStyleInfo.PlayDetailInfo.DetailTopToolBarInfo) jsonModel, jsonObject);
+  }
+
+  @Override
+  public final JSONObject toJson(JsonModel jsonModel, JSONObject jsonObject) {
+    return writeFields((AdStyleInfo.PlayDetailInfo.DetailTopToolBarInfo) jsonModel, jsonObject);
+  }
+
+  private static void readFields(AdStyleInfo.PlayDetailInfo.DetailTopToolBarInfo detailTopToolBarInfo, JSONObject json) {
+    if (json == null) {
+      return;
+    }
+    detailTopToolBarInfo.callButtonShowTime = json.optLong(StringDecoder.decode(""));
+    // A JSON null is read back as the text "null"; store it as empty
+    detailTopToolBarInfo.callButtonDescription = json.optString(StringDecoder.decode(""));
+    if (JSONObject.NULL.toString().equals(detailTopToolBarInfo.callButtonDescription)) {
+      detailTopToolBarInfo.callButtonDescription = "";
+    }
+    detailTopToolBarInfo.rewardIconUrl = json.optString(StringDecoder.decode(""));
+    if (JSONObject.NULL.toString().equals(detailTopToolBarInfo.rewardIconUrl)) {
+      detailTopToolBarInfo.rewardIconUrl = "";
+    }
+    detailTopToolBarInfo.rewardCallDescription = json.optString(StringDecoder.decode(""));
+    if (JSONObject.NULL.toString().equals(detailTopToolBarInfo.rewardCallDescription)) {
+      detailTopToolBarInfo.rewardCallDescription = "";
+    }
+    detailTopToolBarInfo.style = json.optInt(StringDecoder.decode(""));
+    detailTopToolBarInfo.maxTimeOut = json.optLong(StringDecoder.decode(""));
+  }
+
+  private static JSONObject writeFields(AdStyleInfo.PlayDetailInfo.DetailTopToolBarInfo detailTopToolBarInfo, JSONObject json) {
+    if (json == null) {
+      json = new JSONObject();
+    }
+    if (detailTopToolBarInfo.callButtonShowTime != 0L) {
+      JsonUtils.putValue(json, StringDecoder.decode(""), detailTopToolBarInfo.callButtonShowTime);
+    }
+    if (detailTopToolBarInfo.callButtonDescription != null
+        && !detailTopToolBarInfo.callButtonDescription.equals("")) {
+      JsonUtils.putValue(json, StringDecoder.decode(""), detailTopToolBarInfo.callButtonDescription);
+    }
+    if (detailTopToolBarInfo.rewardIconUrl != null
+        && !detailTopToolBarInfo.rewardIconUrl.equals("")) {
+      JsonUtils.putValue(json, StringDecoder.decode(""), detailTopToolBarInfo.rewardIconUrl);
+    }
+    if (detailTopToolBarInfo.rewardCallDescription != null
+        && !detailTopToolBarInfo.rewardCallDescription.equals("")) {
+      JsonUtils.putValue(json, StringDecoder.decode(""), detailTopToolBarInfo.rewardCallDescription);
+    }
+    if (detailTopToolBarInfo.style != 0) {
+      JsonUtils.putValue(json, StringDecoder.decode(""), detailTopToolBarInfo.style);
+    }
+    if (detailTopToolBarInfo.maxTimeOut != 0L) {
+      JsonUtils.putValue(json, StringDecoder.decode(""), detailTopToolBarInfo.maxTimeOut);
+    }
+    return json;
+  }
+}

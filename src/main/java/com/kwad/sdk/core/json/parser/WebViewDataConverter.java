@@ -1,0 +1,41 @@
+package com.kwad.sdk.core.json.parser;
+
+import com.kwad.components.core.webview.jshandler.DataHandler;
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser;
+import com.kwad.sdk.utils.JsonUtils;
+import com.luck.arrive.walkon.StringDecoder;
+
+import org.json.JSONObject;
+
+public final class WebViewDataConverter implements JsonParser {
+    @Override
+    public final void parseJson(JsonModel obj, JSONObject json) {
+        fillFields((DataHandler.Params) obj, json);
+    }
+
+    @Override
+    public final JSONObject toJson(JsonModel obj, JSONObject json) {
+        return writeFields((DataHandler.Params) obj, json);
+    }
+
+    private static void fillFields(DataHandler.Params params, JSONObject jSONObject) {
+        if (jSONObject == null) {
+            return;
+        }
+        params.data = jSONObject.optString(StringDecoder.decode(""));
+        if (JSONObject.NULL.toString().equals(params.data)) {
+            params.data = "";
+        }
+    }
+
+    private static JSONObject writeFields(DataHandler.Params params, JSONObject jSONObject) {
+        if (jSONObject == null) {
+            jSONObject = new JSONObject();
+        }
+        if (params.data != null && !params.data.equals("")) {
+            JsonUtils.putValue(jSONObject, StringDecoder.decode(""), params.data);
+        }
+        return jSONObject;
+    }
+}

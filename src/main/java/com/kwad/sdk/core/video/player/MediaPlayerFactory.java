@@ -1,0 +1,98 @@
+package com.kwad.sdk.core.video.player;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.kwad.framework.a.a;
+import com.kwad.sdk.core.report.i;
+import com.kwad.sdk.core.report.q;
+import com.kwad.sdk.service.ServiceProvider;
+import com.kwad.sdk.utils.an;
+import com.luck.arrive.walkon.StringDecoder;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * 创建播放器的工厂方法
+ */
+public final class MediaPlayerFactory {
+
+    private static boolean exceptionReported;
+
+    private static int lastPlayerType = -1;
+    private static int playerType;
+
+    private static final AtomicBoolean decodeFlag = new AtomicBoolean(false);
+
+    private static final AtomicBoolean hardwareForced = new AtomicBoolean(false);
+
+    private static AtomicBoolean firstCheck;
+
+    public static int getPlayerType() {
+        return playerType;
+    }
+
+    private static boolean isFirstCreate() {
+        if (firstCheck != null) {
+            return firstCheck.get();
+        } else {
+            firstCheck = new AtomicBoolean(true);
+            return firstCheck.get();
+        }
+    }
+
+    public static BasePlayer create(@NonNull Context context, boolean needFillWithCrop, boolean supportFurtherOperation,
+                                    boolean isOutBox, int curPos) {
+        Player player;
+        boolean switchfailed = false;
+
+        try {
+            if (isHardwareDecodeEnabled() && supportFurtherOperation && isFirstCreate()) {
+                com.kwad.sdk.core.e.c.i(StringDecoder.decode(""),
+                        StringDecoder.decode(""));
+                player = new HardwarePlayer(curPos);
+                playerType = 2;
+                ((HardwarePlayer) player).setNeedFillWithCrop(needFillWithCrop);
+            } else {
+                com.kwad.sdk.core.e.c.i(StringDecoder.decode(""),
+                        StringDecoder.decode(""));
+                player = new DefaultPlayer();
+                playerType = 1;
+            }
+        } catch (Throwable e) {
+            switchfailed = true;
+            com.kwad.sdk.core.e.c.e(StringDecoder.decode(""),
+                    StringDecoder.decode(""), e);
+            player = new DefaultPlayer();
+            playerType = 1;
+            if (!exceptionReported) {
+                exceptionReported = true;
+                com.kwad.sdk.service.c.gatherException(e);
+            }
+        }
+
+        boolean isExternal = ServiceProvider.get(com.kwad.sdk.service.a.f.class) != null
+                && ServiceProvider.get(com.kwad.sdk.service.a.f.class).getIsExternal();
+        int playInfo = an.a(isHardwareDecodeEnabled(), isExternal, supportFurtherOperation, isFirstCreate(), switchfailed, isOutBox, player.getMediaPlayerType());
+        com.kwad.sdk.core.e.c.dd(StringDecoder.decode("") + Integer.toBinaryString(playInfo));
+
+        if (lastPlayerType != playInfo) {
+            lastPlayerType = playInfo;
+            //上报播放信息
+            reportPlayerType(playInfo);
+        }
+        return player;
+    }
+
+
+    private static void reportPlayerType(int code) {
+        q playerInfo = new q(10212L);
+        playerInfo.avv = code;
+        i.a(playerInfo);
+    }
+
+    private static boolean isHardwareDecodeEnabled() {
+        return hardwareForced.get() || a.It;
+    }
+}

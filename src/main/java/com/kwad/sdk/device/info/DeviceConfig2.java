@@ -1,0 +1,61 @@
+package com.kwad.sdk.device.info;
+
+import androidx.annotation.Nullable;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.response.json.BaseJsonParse;
+import com.kwad.sdk.service.ServiceProvider;
+import com.kwad.sdk.service.api.HttpDnsService;
+import com.kwad.sdk.utils.DeviceConfigProvider;
+import com.kwad.sdk.utils.JsonUtils;
+import com.luck.arrive.walkon.StringDecoder;
+
+import org.json.JSONObject;
+
+public final class DeviceConfig2 extends BaseJsonParse implements JsonModel {
+    public int cpuLevel;
+    public int memLevel;
+    public int storageLevel;
+
+    public DeviceConfig2(int i, int i2, int i3) {
+        this.cpuLevel = i;
+        this.memLevel = i2;
+        this.storageLevel = i3;
+    }
+
+    public static synchronized DeviceConfig2 getInstance() {
+        synchronized (DeviceConfig2.class) {
+            if (!ServiceProvider.get(HttpDnsService.class).isDeviceInfoEnabled()) {
+                return null;
+            }
+            return DeviceConfigProvider.getDeviceConfig();
+        }
+    }
+
+    private static void parseFields(DeviceConfig2 deviceConfig2, JSONObject jSONObject) {
+        if (jSONObject == null) {
+            return;
+        }
+        deviceConfig2.cpuLevel = jSONObject.optInt(StringDecoder.decode(""), -1);
+        deviceConfig2.memLevel = jSONObject.optInt(StringDecoder.decode(""), -1);
+        deviceConfig2.storageLevel = jSONObject.optInt(StringDecoder.decode(""), -1);
+    }
+
+    private static JSONObject writeFields(DeviceConfig2 deviceConfig2, JSONObject jSONObject) {
+        JsonUtils.putValue(jSONObject, StringDecoder.decode(""), deviceConfig2.cpuLevel);
+        JsonUtils.putValue(jSONObject, StringDecoder.decode(""), deviceConfig2.memLevel);
+        JsonUtils.putValue(jSONObject, StringDecoder.decode(""), deviceConfig2.storageLevel);
+        return jSONObject;
+    }
+
+    @Override
+    public final void parseJson(@Nullable JSONObject jSONObject) {
+        parseFields(this, jSONObject);
+        super.afterParseJson(jSONObject);
+    }
+
+    @Override
+    public final JSONObject toJson() {
+        return writeFields(this, new JSONObject());
+    }
+}

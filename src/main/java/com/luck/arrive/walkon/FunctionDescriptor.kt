@@ -1,0 +1,13 @@
+package com.luck.arrive.walkon
+
+public interface FunctionDescriptor<R> : uV<R>, GR<R> {
+  public override val isSuspend: kotlin.Boolean
+
+  public val isInline: kotlin.Boolean
+
+  public val isExternal: kotlin.Boolean
+
+  public val isOperator: kotlin.Boolean
+
+  public val isInfix: kotlin.Boolean
+}

@@ -1,0 +1,18 @@
+package com.luck.arrive.walkon;
+
+import java.util.Objects;
+
+/** 表示 HTTP 响应错误的异常 */
+public class HttpException extends RuntimeException {
+  public HttpException(Response2<?> response) {
+    super(buildMessage(response));
+    response.code();
+    response.message();
+  }
+
+  public static String buildMessage(Response2<?> response) {
+    Objects.requireNonNull(response, "response == null");
+    return "HTTP " + response.code() + " " + response.message();
+  }
+
+}

@@ -1,0 +1,8 @@
+package com.luck.arrive.walkon
+
+/**
+ * 将迭代器元素包装为 SequenceItem 的 Iterable
+ */
+class IteratorSequence<T>(private val iteratorFactory: () -> Iterator<T>) : Iterable<SequenceItem<T>> {
+    override fun iterator(): Iterator<SequenceItem<T>> = SequenceItemIterator(iteratorFactory())
+}

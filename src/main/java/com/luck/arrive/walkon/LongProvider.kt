@@ -1,0 +1,5 @@
+package com.luck.arrive.walkon
+
+abstract class LongProvider {
+    abstract fun getCurrentMillis(): Long
+}

@@ -1,0 +1,8 @@
+package com.luck.arrive.walkon
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+interface OnItemClickListener {
+    fun onItemClick(adapter: RecyclerView.Adapter<*>, view: View, position: Int)
+}

@@ -1,0 +1,118 @@
+package com.luck.arrive.walkon
+
+import android.content.Context
+
+/**
+ * Preference-backed settings store.
+ */
+object SessionStore {
+
+    @JvmField var launchCount: Int = 0
+    @JvmField var lastLaunchTime: Long = 0L
+    private var initialized = false
+    const val DEFAULT_LEVEL = 1
+    const val MAX_ITEMS = 10000
+
+    // --- Preference-backed properties ---
+
+    private var adsLoaded: Boolean by SettingItem(StringDecoder.decode(""), false)
+    private var notifyEnabled: Boolean by SettingItem(StringDecoder.decode(""), true)
+    @JvmStatic var cacheDuration: Long by SettingItem(StringDecoder.decode(""), 100L)
+    private var maxRetryDelay: Long by SettingItem(StringDecoder.decode(""), 0L)
+    @JvmStatic var autoStart: Boolean by SettingItem(StringDecoder.decode(""), false)
+    @JvmStatic var retryCount: Int by SettingItem(StringDecoder.decode(""), 0)
+    @JvmStatic var vibrateEnabled: Boolean by SettingItem(StringDecoder.decode(""), false)
+    var blockedHosts: Array<String> by SettingItem(StringDecoder.decode(""), arrayOf<String>())
+    @JvmStatic var silentMode: Boolean by SettingItem(StringDecoder.decode(""), false)
+    @JvmStatic var guideShown: Boolean by SettingItem(StringDecoder.decode(""), false)
+    private var wifiOnly: Boolean by SettingItem(StringDecoder.decode(""), false)
+    @JvmStatic var rememberChoice: Boolean by SettingItem(StringDecoder.decode(""), true)
+    @JvmStatic var darkMode: Boolean by SettingItem(StringDecoder.decode(""), false)
+    @JvmStatic var deviceToken: String by SettingItem(StringDecoder.decode(""), "")
+    @JvmStatic var channelName: String by SettingItem(StringDecoder.decode(""), "")
+    @JvmStatic var bannerVisible: Boolean by SettingItem(StringDecoder.decode(""), false)
+    @JvmStatic var tagList: ArrayList<String> by SettingItem(
+        StringDecoder.decode(""),
+        arrayListOf(
+            StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
+            StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")
+        ),
+        String::class.java
+    )
+    @JvmStatic var ratingShown: Boolean by SettingItem(StringDecoder.decode(""), true)
+    @JvmStatic var reportEndpoint: String by SettingItem(StringDecoder.decode(""), "")
+    private var offsetX: Float by SettingItem(StringDecoder.decode(""), 0.0f)
+    private var pageLimit: Int by SettingItem(StringDecoder.decode(""), 0)
+    private var offsetY: Float by SettingItem(StringDecoder.decode(""), 0.0f)
+    private var priorityLevel: Int by SettingItem(StringDecoder.decode(""), 0)
+    private var idleTimeout: Long by SettingItem(StringDecoder.decode(""), 0L)
+    @JvmStatic var lastSyncTime: Long by SettingItem(StringDecoder.decode(""), 1L)
+    @JvmStatic var userProfile: RemoteConfig by SettingItem(StringDecoder.decode(""), RemoteConfig())
+    @JvmStatic var reportUrl: String by SettingItem(StringDecoder.decode(""), "")
+    @JvmStatic var maxSlots: Int by SettingItem(StringDecoder.decode(""), 0)
+    @JvmStatic var sessionTimeout: Long by SettingItem(StringDecoder.decode(""), 0L)
+    @JvmStatic var loadingState: Int by SettingItem(StringDecoder.decode(""), -1)
+    @JvmStatic var geoEnabled: Boolean by SettingItem(StringDecoder.decode(""), false)
+    @JvmStatic var pushEnabled: Boolean by SettingItem(StringDecoder.decode(""), false)
+    @JvmStatic var lastSeenVersion: Long by SettingItem(StringDecoder.decode(""), 0L)
+    @JvmStatic var sequenceNumber: Long by SettingItem(StringDecoder.decode(""), 0L)
+    private var soundEnabled: Boolean by SettingItem(StringDecoder.decode(""), true)
+    @JvmStatic var cachedPayload: String by SettingItem(StringDecoder.decode(""), "")
+    private var expiryTime: Long by SettingItem(StringDecoder.decode(""), 0L)
+    var adFreeFlag: Boolean by SettingItem(StringDecoder.decode(""), false)
+    var cleanupPending: Boolean by SettingItem(StringDecoder.decode(""), false)
+    var keywordSet: Set<String> by SettingItem(StringDecoder.decode(""), LinkedHashSet<String>())
+    var firstRunTime: Long by SettingItem(StringDecoder.decode(""), 6000L)
+    @JvmStatic var errorCount: Int by SettingItem(StringDecoder.decode(""), 0)
+    private var retryLimit: Int by SettingItem(StringDecoder.decode(""), 0)
+    private var pendingTag: String by SettingItem(StringDecoder.decode(""), "")
+    private var maxAdWaitTime: Long by SettingItem(StringDecoder.decode(""), 110L)
+    private var lastEventName: String by SettingItem(StringDecoder.decode(""), "")
+    @JvmStatic var extraInfo: String by SettingItem(StringDecoder.decode(""), "")
+    @JvmStatic var cacheMaxAge: Long by SettingItem(StringDecoder.decode(""), 0L)
+    @JvmStatic var lastPingTime: Long by SettingItem(StringDecoder.decode(""), 0L)
+    var splashEnabled: Boolean by SettingItem(StringDecoder.decode(""), false)
+    @JvmStatic var versionCode: Int by SettingItem(StringDecoder.decode(""), 0)
+    @JvmStatic var nextRefreshTime: Long by SettingItem(StringDecoder.decode(""), 0L)
+    private var sdkInitValue: Int by SettingItem(StringDecoder.decode(""), 0)
+    @JvmStatic var batchSize: Int by SettingItem(StringDecoder.decode(""), 0)
+    @JvmStatic var lastActiveTime: Long by SettingItem(StringDecoder.decode(""), 0L)
+    var sessionState: Int by SettingItem(StringDecoder.decode(""), 0)
+    @JvmStatic var lastSelectedIndex: Int by SettingItem(StringDecoder.decode(""), -1)
+    @JvmStatic var delayMillis: Int by SettingItem(StringDecoder.decode(""), 0)
+    private var userAgent: String by SettingItem(StringDecoder.decode(""), StringDecoder.decode(""))
+    @JvmStatic var pollCount: Int by SettingItem(StringDecoder.decode(""), 0)
+    @JvmStatic var autoRefresh: Boolean by SettingItem(StringDecoder.decode(""), false)
+    @JvmStatic var showTips: Boolean by SettingItem(StringDecoder.decode(""), true)
+    @JvmStatic var syncPending: Boolean by SettingItem(StringDecoder.decode(""), false)
+    @JvmStatic var dailyCount: Int by SettingItem(StringDecoder.decode(""), 0)
+    private var scrollOffset: Int by SettingItem(StringDecoder.decode(""), 0)
+    @JvmStatic var clickCount: Int by SettingItem(StringDecoder.decode(""), 0)
+    @JvmStatic var showCount: Int by SettingItem(StringDecoder.decode(""), 0)
+    @JvmStatic var laneLaunchCount: Int by SettingItem(StringDecoder.decode(""), 0)
+    @JvmStatic var laneMaxLaunch: Int by SettingItem(StringDecoder.decode(""), 0)
+    @JvmStatic var lastShowTime: Long by SettingItem(StringDecoder.decode(""), 0L)
+    @JvmStatic var todayCount: Int by SettingItem(StringDecoder.decode(""), 0)
+    @JvmStatic var lastResetTime: Long by SettingItem(StringDecoder.decode(""), 0L)
+    @JvmStatic var lastClickTime: Long by SettingItem(StringDecoder.decode(""), 0L)
+    @JvmStatic var pageIndex: Int by IntSettingItem(StringDecoder.decode(""), 0)
+    var currentLevel: Int by SettingItem(StringDecoder.decode(""), 0)
+    var levelStartTime: Long by SettingItem(StringDecoder.decode(""), 0L)
+    var levelEndTime: Long by SettingItem(StringDecoder.decode(""), 0L)
+    var levelProgress: Int by SettingItem(StringDecoder.decode(""), 0)
+    @JvmStatic var debugEnabled: Boolean by SettingItem(StringDecoder.decode(""), false)
+
+    @JvmStatic val defaultLevel: Int get() = DEFAULT_LEVEL
+    @JvmStatic val maxItems: Int get() = MAX_ITEMS
+
+    fun initialize(context: Context) {
+        if (!initialized) {
+            initialized = true
+            SettingItem.Companion.init(context)
+            AppSettings.init(context)
+        }
+    }
+
+    @JvmStatic
+    fun isRedPkgRiskEnabled(): Boolean = FeatureSwitches.get(Features.Key.RED_PKG_RISK).enabled
+}

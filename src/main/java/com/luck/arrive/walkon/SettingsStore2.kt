@@ -1,0 +1,26 @@
+package com.luck.arrive.walkon
+
+object SettingsStore2 {
+    var firstLaunchTime     by IntSettingItem(StringDecoder.a(""),          0L)
+    var launchCount         by IntSettingItem(StringDecoder.a(""),    0)
+    var lastSeenTime        by IntSettingItem(StringDecoder.a(""),         0L)
+    var sessionCount        by IntSettingItem(StringDecoder.a(""),         0)
+    var installTime         by IntSettingItem(StringDecoder.a(""),            0L)
+    var updateCount         by IntSettingItem(StringDecoder.a(""),               0)
+    private var savedTimestamp by IntSettingItem(StringDecoder.a(""),  0L)
+    private var savedCount by IntSettingItem(StringDecoder.a(""),   0)
+    var recordTime          by IntSettingItem(StringDecoder.a(""), 0L)
+    var recordCount         by IntSettingItem(StringDecoder.a(""),            0)
+    var cacheExpiry         by IntSettingItem(StringDecoder.a(""),        0L)
+    var retryCount          by IntSettingItem(StringDecoder.a(""),           0)
+    var pollInterval        by IntSettingItem(StringDecoder.a(""),     0L)
+    var maxRetries          by IntSettingItem(StringDecoder.a(""),    0)
+    var sessionStartTime      by IntSettingItem(StringDecoder.a(""),       0L)
+    var enabledFlag        by IntSettingItem(StringDecoder.a(""),          true)
+    var loggedIn       by IntSettingItem(StringDecoder.a(""),         true)
+    var debugMode       by IntSettingItem(StringDecoder.a(""),       true)
+    var vipFlag      by IntSettingItem(StringDecoder.a(""),        true)
+    var userTag      by IntSettingItem(StringDecoder.a(""),           StringDecoder.a(""))
+    var lastUpdateTime      by IntSettingItem(StringDecoder.a(""),         0L)
+    var versionCode         by IntSettingItem(StringDecoder.a(""), 0)
+}

@@ -1,0 +1,6 @@
+package com.luck.arrive.walkon
+
+interface TaskListener {
+    fun onEvent()
+    fun priority():Int
+}

@@ -1,0 +1,25 @@
+package com.luck.arrive.walkon
+
+@PublishedApi
+internal fun compareUnsignedInt(i: Int, other: Int): Int =
+    (i xor -2147483648).compareTo(other xor -2147483648)
+
+@PublishedApi
+internal fun compareUnsignedLong(l: Long, other: Long): Int =
+    (l xor Long.MIN_VALUE).compareTo(other xor Long.MIN_VALUE)
+
+fun unsignedLongToString(value: Long): String = unsignedLongToString(value, 10)
+
+fun unsignedLongToString(value: Long, radix: Int): String {
+    if (value >= 0L) {
+        return value.toString(radix)
+    }
+    // Halve with an unsigned shift so the quotient fits a signed long, then correct the remainder
+    var quotient = ((value ushr 1) / radix) shl 1
+    var remainder = value - quotient * radix
+    if (remainder >= radix) {
+        remainder -= radix
+        quotient += 1L
+    }
+    return quotient.toString(radix) + remainder.toString(radix)
+}

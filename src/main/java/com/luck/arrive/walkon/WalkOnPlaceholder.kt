@@ -1,0 +1,3 @@
+package com.luck.arrive.walkon
+
+class WalkOnPlaceholder : ConfigEntry()

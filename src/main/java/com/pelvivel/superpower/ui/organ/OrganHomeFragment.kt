@@ -1,0 +1,126 @@
+package com.pelvivel.superpower.ui.organ
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.pelvivel.superpower.R
+import com.pelvivel.superpower.common.core.base.BaseFragment
+import com.pelvivel.superpower.databinding.FragmentOrganHomeBinding
+import com.pelvivel.superpower.ui.activity.CNDCGJBatterySaverActivity
+import com.pelvivel.superpower.ui.activity.CNDCGJCpuCoolActivity
+import com.pelvivel.superpower.ui.activity.CNDCGJMyDeviceStatusActivity
+import com.luck.arrive.walkon.Gk
+import com.luck.arrive.walkon.LH
+import com.luck.arrive.walkon.Wx
+import com.luck.arrive.walkon.Xv
+import com.luck.arrive.walkon.Yx
+import com.luck.arrive.walkon.f
+import com.luck.arrive.walkon.nx
+
+class OrganHomeFragment : BaseFragment(), LH.c {
+    companion object
+
+    private lateinit var binding: FragmentOrganHomeBinding
+
+
+    private var isMore = false
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentOrganHomeBinding.inflate(inflater, container, false)
+        binding.layoutBtnBmi.setOnClickListener {
+            activity?.let { startActivity(Intent(it, BmiActivity::class.java)) }
+        }
+        binding.layoutBtnDevice.setOnClickListener {
+            activity?.let { startActivity(Intent(it, CNDCGJMyDeviceStatusActivity::class.java)) }
+        }
+        binding.layoutCpu.setOnClickListener {
+            activity?.let { startActivity(Intent(it, CNDCGJCpuCoolActivity::class.java)) }
+        }
+        binding.btnMoreInfo.setOnClickListener {
+            activity?.let { startActivity(Intent(it, ChargeTipsActivity::class.java)) }
+
+        }
+        binding.tvBatterySuperStatus.setOnClickListener {
+            activity?.let { startActivity(Intent(it, CNDCGJBatterySaverActivity::class.java)) }
+        }
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        LH.b(context).h(this)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        f(this)
+        LH.b(context).e(this)
+
+    }
+
+    override fun onBatteryInfoUpdated(batteryInfo: LH.b?) {
+        batteryInfo?.apply {
+            if (this.c == 0) {
+                if (this.e == 100) {
+                    Yx.a(binding.stepAnim).let {
+                        binding.stepAnim.apply {
+                            val request = nx.a(context).G(R.drawable.battery_tips_full_ic)
+                                .b(Gk())
+                            if (it != null) {
+                                request.U(it)
+                            }
+                            request.w0(Wx(R.drawable.battery_tips_full_ic))
+                                .u0(this)
+                        }
+                    }
+                } else if (this.e >= 60) {
+                    Yx.a(binding.stepAnim).let {
+                        binding.stepAnim.apply {
+                            val request = nx.a(context).G(R.drawable.battery_tips_high_ic)
+                                .b(Gk())
+                            if (it != null) {
+                                request.U(it)
+                            }
+                            request.w0(Wx(R.drawable.battery_tips_high_ic))
+                                .u0(this)
+                        }
+                    }
+                } else {
+                    Yx.a(binding.stepAnim).let {
+                        binding.stepAnim.apply {
+                            val request = nx.a(context).G(R.drawable.battery_tips_card)
+                                .b(Gk())
+                            if (it != null) {
+                                request.U(it)
+                            }
+                            request.w0(Wx(R.drawable.battery_tips_card))
+                                .u0(this)
+                        }
+                    }
+                }
+
+
+                binding.tvBatteryStatus.text = (Xv.a(""))
+            } else {
+                binding.tvBatteryStatus.text = (Xv.a(""))
+                Yx.a(binding.stepAnim).let {
+                    binding.stepAnim.apply {
+                        val request = nx.a(context).G(R.drawable.battery_tips_low_ic)
+                            .b(Gk())
+                        if (it != null) {
+                            request.U(it)
+                        }
+                        request.w0(Wx(R.drawable.battery_tips_low_ic))
+                            .u0(this)
+                    }
+                }
+            }
+            binding.step.text = getString(R.string.battery_current_level, this.e)
+        }
+    }
+
+}

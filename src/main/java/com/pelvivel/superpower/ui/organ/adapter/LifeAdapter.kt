@@ -1,0 +1,13 @@
+package com.pelvivel.superpower.ui.organ.adapter
+
+import com.pelvivel.superpower.common.core.base.BaseAdapter
+import com.pelvivel.superpower.databinding.ItemLifeBinding
+
+class LifeAdapter : BaseAdapter<ItemLifeBinding, Pair<String, String>>(ItemLifeBinding::inflate) {
+    private val TAG = LifeAdapter::class.java.simpleName
+
+    override fun convert(holder: ItemLifeBinding, rr: Pair<String, String>, position: Int) {
+        holder.title.text = rr.first
+        holder.desc.text = rr.second
+    }
+}

@@ -1,0 +1,7 @@
+package com.milavia.ad.sdk;
+
+public interface FunAdLoadListener {
+    void onAdLoaded(String sid);
+
+    void onError(String sid);
+}

@@ -45,14 +45,15 @@ public final class FunAdSdk {
                 LogPrinter.e("No module for platform %s", entry.getKey());
                 continue;
             }
-            Module module;
+            PidLoaderCreator creator;
             try {
-                module = (Module) Class.forName(className).getDeclaredConstructor().newInstance();
-            } catch (ReflectiveOperationException e) {
+                Module module = (Module) Class.forName(className).getDeclaredConstructor().newInstance();
+                creator = module.init(config, entry.getValue());
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                // A channel that cannot start is left out; the others serve.
                 LogPrinter.e(e);
                 continue;
             }
-            PidLoaderCreator creator = module.init(config, entry.getValue());
             if (creator != null) {
                 AD_FACTORY.addCreator(entry.getKey(), creator);
             }

@@ -18,6 +18,7 @@ public class FunAdConfig {
     public final Map<String, String> platformIds;
     /** Slot id to the channel placements that fill it, tried in the order given. */
     public final Map<String, List<Pid>> slots;
+    /** Channel modules' own settings (such as ModuleConfigGdt), by class, for the modules to read. */
     public final Map<Class<? extends ModuleAdConfig>, ModuleAdConfig> moduleConfigs;
 
     private FunAdConfig(Builder builder) {
@@ -25,10 +26,6 @@ public class FunAdConfig {
         platformIds = Collections.unmodifiableMap(builder.platformIds);
         slots = Collections.unmodifiableMap(builder.slots);
         moduleConfigs = Collections.unmodifiableMap(builder.moduleConfigs);
-    }
-
-    public <T extends ModuleAdConfig> T getModuleConfig(Class<T> type) {
-        return type.cast(moduleConfigs.get(type));
     }
 
     public static class Builder {

@@ -29,14 +29,12 @@ public final class FunAdSdk {
     }
 
     private static final FunAdFactory AD_FACTORY = new FunAdFactory();
-    private static volatile FunAdConfig funAdConfig;
     private static Application trackedApp;
 
     private FunAdSdk() {
     }
 
     public static synchronized void init(FunAdConfig config) {
-        funAdConfig = config;
         AD_FACTORY.reset(config.slots);
         trackActivities(config);
         for (Map.Entry<String, String> entry : config.platformIds.entrySet()) {
@@ -58,14 +56,6 @@ public final class FunAdSdk {
                 AD_FACTORY.addCreator(entry.getKey(), creator);
             }
         }
-    }
-
-    public static boolean isSdkInitializeComplete() {
-        return funAdConfig != null;
-    }
-
-    public static FunAdConfig getFunAdConfig() {
-        return funAdConfig;
     }
 
     public static FunAdFactory getAdFactory() {

@@ -23,4 +23,18 @@ public class CrashInfo extends JsonModel {
 
     public String crashType;
 
+    public int code;
+
+    public String name;
+
+    public int type;
+
+    public String tag;
+
+    public String message;
+
+    public String extra;
+
+    public String detail;
+
 }

@@ -1,0 +1,7 @@
+package com.kwad.components.core.webview.bridge.model;
+
+import com.kwad.sdk.core.response.base.BaseJsonModel;
+
+public class WebViewStatus extends BaseJsonModel {
+    public int status;
+}

@@ -1,0 +1,7 @@
+package com.kwad.components.core.webview.bridge.params;
+
+import com.kwad.sdk.core.response.base.BaseJsonModel;
+
+public class BoolParams extends BaseJsonModel {
+    public boolean flag;
+}

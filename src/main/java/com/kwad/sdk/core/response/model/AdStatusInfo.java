@@ -1,0 +1,11 @@
+package com.kwad.sdk.core.response.model;
+
+import com.kwad.sdk.core.response.base.BaseJsonModel;
+
+public class AdStatusInfo extends BaseJsonModel {
+    public boolean loadFromCache;
+    public long loadDataTime;
+    public long downloadFinishTime;
+    public int downloadType;
+    public long downloadSize;
+}

@@ -1,0 +1,5 @@
+package com.kwad.sdk.core.response.model;
+
+/** The same base as {@link com.kwad.sdk.core.response.base.BaseJsonModel}, under the name some models extend. */
+public abstract class JsonModel extends com.kwad.sdk.core.response.base.BaseJsonModel {
+}

@@ -7,6 +7,6 @@ public class AdExtraInfo extends BaseJsonModel {
     public List<String> stringList;
     public List<AdExtraInfo.ResultInfo> resultList;
 
-    public static class ResultInfo extends BaseJsonModel {
+    public static class ResultInfo extends com.kwad.sdk.context.extra.AdExtraInfo.ResultInfo {
     }
 }

@@ -10,6 +10,6 @@ public class RangerInfo {
         public List<RangerInfo.GroupItemInfo> items;
     }
 
-    public static class GroupItemInfo extends BaseJsonModel {
+    public static class GroupItemInfo extends com.kwad.sdk.ranger.data.model.GroupItemInfo {
     }
 }

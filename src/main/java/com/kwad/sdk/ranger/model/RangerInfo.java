@@ -10,6 +10,6 @@ public class RangerInfo extends BaseJsonModel {
     public RangerInfo.GroupInfo groupInfo;
     public RangerInfo rangerInfo;
 
-    public static class GroupInfo extends BaseJsonModel {
+    public static class GroupInfo extends com.kwad.sdk.ranger.group.RangerInfo.GroupInfo {
     }
 }

@@ -28,6 +28,6 @@ public class FeedPageInfo extends BaseJsonModel {
         public long creativeId;
     }
 
-    public static class MaterialInfo extends BaseJsonModel {
+    public static class MaterialInfo extends FeedPageItem {
     }
 }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public final class ABParamsJsonParser implements JsonParser {
     @Override
-    public final void parse(JsonModel model, JSONObject json) {
+    public final void parseJson(JsonModel model, JSONObject json) {
         parseParams((ABParams) model, json);
     }
 

@@ -4,12 +4,12 @@ import org.json.JSONObject;
 
 public final class AdBidParser implements com.kwad.sdk.core.JsonParser {
     @Override
-    public final void readFromJson(com.kwad.sdk.core.JsonModel jsonModel, JSONObject jSONObject) {
+    public final void parseJson(com.kwad.sdk.core.JsonModel jsonModel, JSONObject jSONObject) {
         readFromJson((com.kwad.components.ad.adbit.AdBid) jsonModel, jSONObject);
     }
 
     @Override
-    public final JSONObject writeToJson(com.kwad.sdk.core.JsonModel jsonModel, JSONObject jSONObject) {
+    public final JSONObject toJson(com.kwad.sdk.core.JsonModel jsonModel, JSONObject jSONObject) {
         return writeToJson((com.kwad.components.ad.adbit.AdBid) jsonModel, jSONObject);
     }
 

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public final class AdExtraListParser implements JsonParser {
     @Override
-    public final void fromJson(final JsonModel model, final JSONObject json) {
+    public final void parseJson(final JsonModel model, final JSONObject json) {
         readExtraList((AdExtraInfo) model, json);
     }
 

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 public final class AdLiveItemShopInfoParser implements com.kwad.sdk.core.JsonParser {
     @Override
-    public final void parseFrom(com.kwad.sdk.core.JsonModel json, org.json.JSONObject jsonobject) {
+    public final void parseJson(com.kwad.sdk.core.JsonModel json, org.json.JSONObject jsonobject) {
         readFields((WebCardRegisterLiveShopListener.AdLiveItemShopInfo)json, jsonobject);
     }
 

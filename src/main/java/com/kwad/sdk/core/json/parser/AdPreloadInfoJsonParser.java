@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public final class AdPreloadInfoJsonParser implements JsonParser {
     @Override
-    public final void parse(JsonModel model, JSONObject json) {
+    public final void parseJson(JsonModel model, JSONObject json) {
         parsePreload((AdInfo.AdPreloadInfo) model, json);
     }
 

@@ -31,12 +31,12 @@ public final class AdProgressParser implements JsonParser {
   }
 
   @Override
-  public final JSONObject toJsonObject(JsonModel jsonModel, JSONObject jsonObject) {
+  public final JSONObject toJson(JsonModel jsonModel, JSONObject jsonObject) {
     return toJsonObject((com.kwad.sdk.installtips.progress.model.AdProgressInfo) jsonModel, jsonObject);
   }
 
   @Override
-  public final void fillFromJson(JsonModel jsonModel, JSONObject jsonObject) {
+  public final void parseJson(JsonModel jsonModel, JSONObject jsonObject) {
     fillFromJson((com.kwad.sdk.installtips.progress.model.AdProgressInfo) jsonModel, jsonObject);
   }
 }

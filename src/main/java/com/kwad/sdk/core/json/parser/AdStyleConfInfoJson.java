@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public final class AdStyleConfInfoJson implements JsonParser {
     @Override
-    public final void parseFromJson(JsonModel jsonModel, JSONObject jsonObject) {
+    public final void parseJson(JsonModel jsonModel, JSONObject jsonObject) {
         parseFromJson((AdInfo.AdStyleConfInfo) jsonModel, jsonObject);
     }
 

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public final class AdStyleInfoJson implements JsonParser {
     @Override
-    public final void parseFromJson(JsonModel jsonModel, JSONObject jsonObject) {
+    public final void parseJson(JsonModel jsonModel, JSONObject jsonObject) {
         parseFromJson((AdStyleInfo) jsonModel, jsonObject);
     }
 

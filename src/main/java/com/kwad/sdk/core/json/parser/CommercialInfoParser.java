@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public final class CommercialInfoParser implements JsonParser {
     @Override
-    public final void fromJson(final JsonModel model, final JSONObject json) {
+    public final void parseJson(final JsonModel model, final JSONObject json) {
         readCommercialInfo((CommercialInfo) model, json);
     }
 

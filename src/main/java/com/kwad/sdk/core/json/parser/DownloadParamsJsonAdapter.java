@@ -10,12 +10,12 @@ import org.json.JSONObject;
 
 public final class DownloadParamsJsonAdapter implements JsonParser {
     @Override
-    public final void parseFields(JsonModel model, JSONObject json) {
+    public final void parseJson(JsonModel model, JSONObject json) {
         parseFields2((DownloadParams) model, json);
     }
 
     @Override
-    public final JSONObject buildJson(JsonModel model, JSONObject json) {
+    public final JSONObject toJson(JsonModel model, JSONObject json) {
         return buildJson2((DownloadParams) model, json);
     }
 

@@ -31,12 +31,12 @@ public final class FullscreenCountdownJsonParser
     }
 
     @Override
-    public final void readFromJson(JsonModel model, JSONObject json) {
+    public final void parseJson(JsonModel model, JSONObject json) {
         readFromJson((com.kwad.components.ad.fullscreen.model.FullscreenCountdown) model, json);
     }
 
     @Override
-    public final JSONObject writeToJson(JsonModel model,
+    public final JSONObject toJson(JsonModel model,
             JSONObject json) {
         return writeToJson((com.kwad.components.ad.fullscreen.model.FullscreenCountdown) model, json);
     }

@@ -52,12 +52,12 @@ public final class GroupInfoParser implements JsonParser {
     }
 
     @Override // com.kwad.sdk.core.JsonParser
-    public final void decode(JsonModel jsonModel, JSONObject json) {
+    public final void parseJson(JsonModel jsonModel, JSONObject json) {
         readGroupInfo((RangerInfo.GroupInfo) jsonModel, json);
     }
 
     @Override // com.kwad.sdk.core.JsonParser
-    public final JSONObject encode(JsonModel jsonModel, JSONObject json) {
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject json) {
         return writeGroupInfo((RangerInfo.GroupInfo) jsonModel, json);
     }
 }

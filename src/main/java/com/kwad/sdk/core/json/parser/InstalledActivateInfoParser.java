@@ -32,12 +32,12 @@ public final class InstalledActivateInfoParser implements JsonParser {
   }
 
   @Override
-  public final JSONObject toJsonObject(JsonModel jsonModel, JSONObject jsonObject) {
+  public final JSONObject toJson(JsonModel jsonModel, JSONObject jsonObject) {
     return toJsonObject((AdMatrixInfo.InstalledActivateInfo) jsonModel, jsonObject);
   }
 
   @Override
-  public final void fillFromJson(JsonModel jsonModel, JSONObject jsonObject) {
+  public final void parseJson(JsonModel jsonModel, JSONObject jsonObject) {
     fillFromJson((AdMatrixInfo.InstalledActivateInfo) jsonModel, jsonObject);
   }
 }

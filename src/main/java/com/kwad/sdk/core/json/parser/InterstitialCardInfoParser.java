@@ -30,12 +30,12 @@ public final class InterstitialCardInfoParser implements JsonParser {
   }
 
   @Override
-  public final JSONObject toJsonObject(JsonModel jsonModel, JSONObject jsonObject) {
+  public final JSONObject toJson(JsonModel jsonModel, JSONObject jsonObject) {
     return toJsonObject((AdMatrixInfo.InterstitialCardInfo) jsonModel, jsonObject);
   }
 
   @Override
-  public final void fillFromJson(JsonModel jsonModel, JSONObject jsonObject) {
+  public final void parseJson(JsonModel jsonModel, JSONObject jsonObject) {
     fillFromJson((AdMatrixInfo.InterstitialCardInfo) jsonModel, jsonObject);
   }
 }

@@ -105,12 +105,12 @@ public final class InterstitialReportInfoParser implements JsonParser {
   }
 
   @Override
-  public final JSONObject toJsonObject(JsonModel jsonModel, JSONObject jsonObject) {
+  public final JSONObject toJson(JsonModel jsonModel, JSONObject jsonObject) {
     return toJsonObject((InterstitialReportInfo) jsonModel, jsonObject);
   }
 
   @Override
-  public final void fillFromJson(JsonModel jsonModel, JSONObject jsonObject) {
+  public final void parseJson(JsonModel jsonModel, JSONObject jsonObject) {
     fillFromJson((InterstitialReportInfo) jsonModel, jsonObject);
   }
 }

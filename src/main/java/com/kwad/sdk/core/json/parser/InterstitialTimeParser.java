@@ -36,12 +36,12 @@ public final class InterstitialTimeParser implements JsonParser {
   }
 
   @Override
-  public final JSONObject toJsonObject(JsonModel jsonModel, JSONObject jsonObject) {
+  public final JSONObject toJson(JsonModel jsonModel, JSONObject jsonObject) {
     return toJsonObject((com.kwad.components.ad.interstitial.limit.DailyCounterCache) jsonModel, jsonObject);
   }
 
   @Override
-  public final void fillFromJson(JsonModel jsonModel, JSONObject jsonObject) {
+  public final void parseJson(JsonModel jsonModel, JSONObject jsonObject) {
     fillFromJson((com.kwad.components.ad.interstitial.limit.DailyCounterCache) jsonModel, jsonObject);
   }
 }

@@ -40,12 +40,12 @@ public final class ItemListInfoParser implements JsonParser {
     }
 
     @Override // com.kwad.sdk.core.JsonParser
-    public final void decode(JsonModel jsonModel, JSONObject json) {
+    public final void parseJson(JsonModel jsonModel, JSONObject json) {
         readItemListInfo((ItemListInfo) jsonModel, json);
     }
 
     @Override // com.kwad.sdk.core.JsonParser
-    public final JSONObject encode(JsonModel jsonModel, JSONObject json) {
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject json) {
         return writeItemListInfo((ItemListInfo) jsonModel, json);
     }
 }

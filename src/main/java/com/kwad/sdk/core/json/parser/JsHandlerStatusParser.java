@@ -32,12 +32,12 @@ public final class JsHandlerStatusParser implements JsonParser {
   }
 
   @Override
-  public final JSONObject toJsonObject(JsonModel jsonModel, JSONObject jsonObject) {
+  public final JSONObject toJson(JsonModel jsonModel, JSONObject jsonObject) {
     return toJsonObject((com.kwad.components.core.webview.jshandler.StatusHandler.StatusData) jsonModel, jsonObject);
   }
 
   @Override
-  public final void fillFromJson(JsonModel jsonModel, JSONObject jsonObject) {
+  public final void parseJson(JsonModel jsonModel, JSONObject jsonObject) {
     fillFromJson((com.kwad.components.core.webview.jshandler.StatusHandler.StatusData) jsonModel, jsonObject);
   }
 }

@@ -55,7 +55,7 @@ public final class JsonParsers {
             "com.kwad.components.core.webview.bridge.model.FlagInfo", "FlagInfoJsonParser",
             "com.kwad.components.core.webview.bridge.model.ViewElement", "ElementHeightParser",
             "com.kwad.components.core.webview.bridge.model.WebData", "WebDataJsonParser",
-            "com.kwad.components.core.webview.bridge.model.WebErrorInfo", "WebErrorInfoParser.2",
+            "com.kwad.components.core.webview.bridge.model.WebErrorInfo", "WebErrorInfoParser2",
             "com.kwad.components.core.webview.bridge.model.WebLiveData", "WebLiveDataJsonParser",
             "com.kwad.components.core.webview.bridge.model.WebPageState", "WebPageStateParser",
             "com.kwad.components.core.webview.bridge.model.WebViewDisplayInfo", "WebViewDisplayJsonParser",

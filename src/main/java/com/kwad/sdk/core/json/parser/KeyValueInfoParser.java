@@ -42,12 +42,12 @@ public final class KeyValueInfoParser implements JsonParser {
     }
 
     @Override // com.kwad.sdk.core.JsonParser
-    public final void decode(JsonModel jsonModel, JSONObject json) {
+    public final void parseJson(JsonModel jsonModel, JSONObject json) {
         readKeyValueInfo((KeyValueInfo) jsonModel, json);
     }
 
     @Override // com.kwad.sdk.core.JsonParser
-    public final JSONObject encode(JsonModel jsonModel, JSONObject json) {
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject json) {
         return writeKeyValueInfo((KeyValueInfo) jsonModel, json);
     }
 }

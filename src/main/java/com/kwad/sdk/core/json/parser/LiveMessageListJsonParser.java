@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public final class LiveMessageListJsonParser implements JsonParser {
     @Override
-    public final void parse(JsonModel model, JSONObject json) {
+    public final void parseJson(JsonModel model, JSONObject json) {
         parseList((WebCardRegisterLiveMessageListener.AdLiveMessageInfoList) model, json);
     }
 

@@ -35,13 +35,13 @@ public final class LiveReservationPlayEndInfoJsonParser
     }
 
     @Override
-    public final void readFromJson(JsonModel model,
+    public final void parseJson(JsonModel model,
             JSONObject json) {
         readFromJson((LiveReservationPlayEndInfo) model, json);
     }
 
     @Override
-    public final JSONObject writeToJson(JsonModel model,
+    public final JSONObject toJson(JsonModel model,
             JSONObject json) {
         return writeToJson((LiveReservationPlayEndInfo) model, json);
     }

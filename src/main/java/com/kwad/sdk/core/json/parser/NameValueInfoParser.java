@@ -42,12 +42,12 @@ public final class NameValueInfoParser implements JsonParser {
     }
 
     @Override // com.kwad.sdk.core.JsonParser
-    public final void decode(JsonModel jsonModel, JSONObject json) {
+    public final void parseJson(JsonModel jsonModel, JSONObject json) {
         readNameValueInfo((NameValueInfo) jsonModel, json);
     }
 
     @Override // com.kwad.sdk.core.JsonParser
-    public final JSONObject encode(JsonModel jsonModel, JSONObject json) {
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject json) {
         return writeNameValueInfo((NameValueInfo) jsonModel, json);
     }
 }

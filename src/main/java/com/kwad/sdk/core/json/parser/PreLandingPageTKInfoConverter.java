@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public final class PreLandingPageTKInfoConverter implements JsonParser {
     @Override
-    public final void fromJson(JsonModel model, JSONObject json) {
+    public final void parseJson(JsonModel model, JSONObject json) {
         fromJson((AdMatrixInfo.PreLandingPageTKInfo) model, json);
     }
 

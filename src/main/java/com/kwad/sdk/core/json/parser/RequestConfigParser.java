@@ -46,12 +46,12 @@ public final class RequestConfigParser implements JsonParser {
     }
 
     @Override // com.kwad.sdk.core.JsonParser
-    public final void decode(JsonModel jsonModel, JSONObject json) {
+    public final void parseJson(JsonModel jsonModel, JSONObject json) {
         readRequestConfig((RequestConfigInfo) jsonModel, json);
     }
 
     @Override // com.kwad.sdk.core.JsonParser
-    public final JSONObject encode(JsonModel jsonModel, JSONObject json) {
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject json) {
         return writeRequestConfig((RequestConfigInfo) jsonModel, json);
     }
 }

@@ -9,12 +9,12 @@ import org.json.JSONObject;
 
 public final class RequestModelJsonAdapter implements JsonParser {
     @Override
-    public final void parseFields(JsonModel model, JSONObject json) {
+    public final void parseJson(JsonModel model, JSONObject json) {
         parseFields2((com.kwad.sdk.core.request.model.AdRequestModel) model, json);
     }
 
     @Override
-    public final JSONObject buildJson(JsonModel model, JSONObject json) {
+    public final JSONObject toJson(JsonModel model, JSONObject json) {
         return buildJson2((com.kwad.sdk.core.request.model.AdRequestModel) model, json);
     }
 

@@ -2,8 +2,8 @@ package com.kwad.sdk.core.json.parser;
 
 import com.kwad.sdk.core.JsonModel;
 import com.kwad.sdk.core.JsonParser;
-import com.kwad.sdk.install.InstallRecord;
-import com.kwad.sdk.install.InstallReportEvent;
+import com.kwad.sdk.install.InstallStatReporter.InstallRecord;
+import com.kwad.sdk.install.InstallStatReporter.InstallReportEvent;
 import com.kwad.sdk.utils.JsonUtils;
 import com.luck.arrive.walkon.StringDecoder;
 

@@ -34,12 +34,12 @@ public final class SizeConfigJsonParser implements JsonParser {
     }
 
     @Override
-    public final void readFromJson(JsonModel model, JSONObject json) {
+    public final void parseJson(JsonModel model, JSONObject json) {
         readFromJson((com.kwad.sdk.utils.size.SizeConfig) model, json);
     }
 
     @Override
-    public final JSONObject writeToJson(JsonModel model, JSONObject json) {
+    public final JSONObject toJson(JsonModel model, JSONObject json) {
         return writeToJson((com.kwad.sdk.utils.size.SizeConfig) model, json);
     }
 }

@@ -38,12 +38,12 @@ public final class SplashStyleControlParser implements JsonParser {
     }
 
     @Override // com.kwad.sdk.core.JsonParser
-    public final void decode(JsonModel jsonModel, JSONObject json) {
+    public final void parseJson(JsonModel jsonModel, JSONObject json) {
         readSplashStyleControl((StatusInfo.SplashStyleControl) jsonModel, json);
     }
 
     @Override // com.kwad.sdk.core.JsonParser
-    public final JSONObject encode(JsonModel jsonModel, JSONObject json) {
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject json) {
         return writeSplashStyleControl((StatusInfo.SplashStyleControl) jsonModel, json);
     }
 }

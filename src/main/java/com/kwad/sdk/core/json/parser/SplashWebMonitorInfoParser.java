@@ -66,12 +66,12 @@ public final class SplashWebMonitorInfoParser implements JsonParser {
     }
 
     @Override // com.kwad.sdk.core.JsonParser
-    public final void decode(JsonModel jsonModel, JSONObject json) {
+    public final void parseJson(JsonModel jsonModel, JSONObject json) {
         readSplashWebMonitorInfo((SplashWebMonitorInfo) jsonModel, json);
     }
 
     @Override // com.kwad.sdk.core.JsonParser
-    public final JSONObject encode(JsonModel jsonModel, JSONObject json) {
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject json) {
         return writeSplashWebMonitorInfo((SplashWebMonitorInfo) jsonModel, json);
     }
 }

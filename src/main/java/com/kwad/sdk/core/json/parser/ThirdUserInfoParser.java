@@ -4,12 +4,12 @@ import org.json.JSONObject;
 
 public final class ThirdUserInfoParser implements com.kwad.sdk.core.JsonParser {
     @Override
-    public final void readFromJson(com.kwad.sdk.core.JsonModel jsonModel, JSONObject jSONObject) {
+    public final void parseJson(com.kwad.sdk.core.JsonModel jsonModel, JSONObject jSONObject) {
         readFromJson((com.kwad.sdk.core.request.model.ThirdUserInfo) jsonModel, jSONObject);
     }
 
     @Override
-    public final JSONObject writeToJson(com.kwad.sdk.core.JsonModel jsonModel, JSONObject jSONObject) {
+    public final JSONObject toJson(com.kwad.sdk.core.JsonModel jsonModel, JSONObject jSONObject) {
         return writeToJson((com.kwad.sdk.core.request.model.ThirdUserInfo) jsonModel, jSONObject);
     }
 

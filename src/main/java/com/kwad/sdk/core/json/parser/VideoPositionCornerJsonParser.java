@@ -40,12 +40,12 @@ public final class VideoPositionCornerJsonParser
     }
 
     @Override
-    public final void readFromJson(JsonModel model, JSONObject json) {
+    public final void parseJson(JsonModel model, JSONObject json) {
         readFromJson((KSAdJSCornerModel) model, json);
     }
 
     @Override
-    public final JSONObject writeToJson(JsonModel model, JSONObject json) {
+    public final JSONObject toJson(JsonModel model, JSONObject json) {
         return writeToJson((KSAdJSCornerModel) model, json);
     }
 }

@@ -37,13 +37,13 @@ public final class WebDownloadStatusJsonParser
     }
 
     @Override
-    public final void readFromJson(JsonModel model,
+    public final void parseJson(JsonModel model,
             JSONObject json) {
         readFromJson((com.kwad.components.core.webview.jshandler.WebDownloadHandler.DownloadStatus) model, json);
     }
 
     @Override
-    public final JSONObject writeToJson(JsonModel model,
+    public final JSONObject toJson(JsonModel model,
             JSONObject json) {
         return writeToJson((com.kwad.components.core.webview.jshandler.WebDownloadHandler.DownloadStatus) model, json);
     }

@@ -28,12 +28,12 @@ public final class WebStatusCodeJsonParser
     }
 
     @Override
-    public final void readFromJson(JsonModel model, JSONObject json) {
+    public final void parseJson(JsonModel model, JSONObject json) {
         readFromJson((WebStatusHandler.StatusResult) model, json);
     }
 
     @Override
-    public final JSONObject writeToJson(JsonModel model, JSONObject json) {
+    public final JSONObject toJson(JsonModel model, JSONObject json) {
         return writeToJson((WebStatusHandler.StatusResult) model, json);
     }
 }

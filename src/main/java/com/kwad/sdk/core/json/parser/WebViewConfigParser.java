@@ -64,12 +64,12 @@ public final class WebViewConfigParser implements JsonParser {
   }
 
   @Override
-  public final JSONObject toJsonObject(JsonModel jsonModel, JSONObject jsonObject) {
+  public final JSONObject toJson(JsonModel jsonModel, JSONObject jsonObject) {
     return toJsonObject((com.kwad.sdk.core.webview.config.model.WebViewConfig) jsonModel, jsonObject);
   }
 
   @Override
-  public final void fillFromJson(JsonModel jsonModel, JSONObject jsonObject) {
+  public final void parseJson(JsonModel jsonModel, JSONObject jsonObject) {
     fillFromJson((com.kwad.sdk.core.webview.config.model.WebViewConfig) jsonModel, jsonObject);
   }
 }

@@ -8,6 +8,9 @@ import com.luck.arrive.walkon.StringDecoder;
 
 import org.json.JSONObject;
 
+/**
+ * Reads and writes the state of a web view as JSON.
+ */
 public final class WebViewStateParser implements JsonParser {
     @Override
     public final void parseJson(JsonModel model, JSONObject json) {

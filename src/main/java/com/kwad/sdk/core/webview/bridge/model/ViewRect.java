@@ -1,6 +1,4 @@
 package com.kwad.sdk.core.webview.bridge.model;
 
-import com.kwad.sdk.core.response.base.BaseJsonModel;
-
-public class ViewRect extends BaseJsonModel {
+public class ViewRect extends com.kwad.sdk.core.webview.handler.model.ViewRect {
 }

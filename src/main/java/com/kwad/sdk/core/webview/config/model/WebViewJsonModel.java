@@ -1,6 +1,4 @@
 package com.kwad.sdk.core.webview.config.model;
 
-import com.kwad.sdk.core.response.base.BaseJsonModel;
-
-public class WebViewJsonModel extends BaseJsonModel {
+public class WebViewJsonModel extends com.kwad.sdk.core.webview.bridge.model.WebViewJsonModel {
 }

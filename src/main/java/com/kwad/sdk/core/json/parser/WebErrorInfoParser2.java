@@ -8,9 +8,9 @@ import com.luck.arrive.walkon.StringDecoder;
 
 import org.json.JSONObject;
 
-public final class WebErrorInfoParser implements JsonParser {
+public final class WebErrorInfoParser2 implements JsonParser {
     @Override
-    public final void fromJson(JsonModel model, JSONObject json) {
+    public final void parseJson(JsonModel model, JSONObject json) {
         readJson((WebErrorInfo) model, json);
     }
 

@@ -15,8 +15,8 @@ public final class MonitorInfoConverter implements JsonParser {
         if (json == null) {
             return;
         }
-        monitorSettings.monitorConfig = new MonitorConfig();
-        monitorSettings.monitorConfig.parseJson(json.optJSONObject(StringDecoder.decode("")));
+        monitorSettings.config = new MonitorConfig();
+        monitorSettings.config.parseJson(json.optJSONObject(StringDecoder.decode("")));
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class MonitorInfoConverter implements JsonParser {
         } else {
             result = json;
         }
-        com.kwad.sdk.utils.JsonUtils.putJsonModel(result, StringDecoder.decode(""), monitorSettings.monitorConfig);
+        com.kwad.sdk.utils.JsonUtils.putJsonModel(result, StringDecoder.decode(""), monitorSettings.config);
         return result;
     }
 }

@@ -1,6 +1,7 @@
 package com.kwad.sdk.crash;
 
 import com.kwad.sdk.core.response.base.BaseJsonModel;
+
 import java.util.List;
 
 public class CrashInfo extends BaseJsonModel {

@@ -2,6 +2,7 @@ package com.kwad.sdk.ranger;
 
 import com.kwad.sdk.core.response.base.BaseJsonModel;
 import com.kwad.sdk.ranger.rule.RangerRule;
+
 import java.util.List;
 
 public class RangerData extends BaseJsonModel {

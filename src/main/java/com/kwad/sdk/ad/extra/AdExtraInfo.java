@@ -1,6 +1,7 @@
 package com.kwad.sdk.ad.extra;
 
 import com.kwad.sdk.core.response.base.BaseJsonModel;
+
 import java.util.List;
 
 public class AdExtraInfo extends BaseJsonModel {

@@ -1,6 +1,7 @@
 package com.kwad.sdk.commercial.model;
 
 import com.kwad.sdk.core.response.base.BaseJsonModel;
+
 import org.json.JSONObject;
 
 public class WebViewCommercialMsg extends BaseJsonModel {

@@ -1,6 +1,7 @@
 package com.kwad.components.ad.feed.monitor;
 
 import com.kwad.sdk.core.response.base.BaseJsonModel;
+
 import java.util.List;
 
 public class FeedPageInfo extends BaseJsonModel {

@@ -1,6 +1,7 @@
 package com.kwad.components.ad.splashscreen.monitor;
 
 import com.kwad.sdk.core.response.base.BaseJsonModel;
+
 import java.util.List;
 
 public class SplashMonitorInfo extends BaseJsonModel {

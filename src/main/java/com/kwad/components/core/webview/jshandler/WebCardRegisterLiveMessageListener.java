@@ -1,6 +1,7 @@
 package com.kwad.components.core.webview.jshandler;
 
 import com.kwad.sdk.core.response.base.BaseJsonModel;
+
 import java.util.List;
 
 public class WebCardRegisterLiveMessageListener {

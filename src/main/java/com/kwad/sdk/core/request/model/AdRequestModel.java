@@ -1,6 +1,7 @@
 package com.kwad.sdk.core.request.model;
 
 import com.kwad.sdk.core.response.base.BaseJsonModel;
+
 import org.json.JSONArray;
 
 public class AdRequestModel extends BaseJsonModel {

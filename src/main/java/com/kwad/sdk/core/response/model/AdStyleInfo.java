@@ -1,6 +1,7 @@
 package com.kwad.sdk.core.response.model;
 
 import com.kwad.sdk.core.response.base.BaseJsonModel;
+
 import java.util.List;
 
 public class AdStyleInfo extends BaseJsonModel {

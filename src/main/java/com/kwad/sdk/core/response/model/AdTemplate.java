@@ -2,6 +2,7 @@ package com.kwad.sdk.core.response.model;
 
 import com.kwad.sdk.core.response.base.BaseJsonModel;
 import com.kwad.sdk.internal.api.SceneImpl;
+
 import java.util.List;
 
 public class AdTemplate extends BaseJsonModel {

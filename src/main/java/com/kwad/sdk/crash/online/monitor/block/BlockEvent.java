@@ -1,6 +1,7 @@
 package com.kwad.sdk.crash.online.monitor.block;
 
 import com.kwad.sdk.core.response.base.BaseJsonModel;
+
 import java.util.List;
 
 public class BlockEvent extends BaseJsonModel {

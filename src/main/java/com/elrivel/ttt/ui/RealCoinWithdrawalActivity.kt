@@ -51,8 +51,8 @@ class RealCoinWithdrawalActivity : BaseActivity() {
             EventLogger.logShow(StringDecoder.decode(""))
             initEvent()
 
-            WalkOnSettings.setTotalDuration(System.currentTimeMillis())
-            WalkOnSettings.setPageIndex(WalkOnSettings.getPageIndex() + 1)
+            WalkOnSettings.totalDuration = System.currentTimeMillis()
+            WalkOnSettings.pageIndex = WalkOnSettings.pageIndex + 1
             tvMoney.text = ProviderHub.getInstance(this@RealCoinWithdrawalActivity).getMoneyText()
         }
     }

@@ -1,5 +1,6 @@
 package com.luck.arrive.walkon;
 
+import org.greenrobot.eventbus.EventBus;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -28,6 +29,10 @@ import com.pelvivel.superpower.ui.dialog.RewardAdLoadingDialog;
 import com.pelvivel.superpower.ui.dialog.WechatPriceResultDialog;
 
 import java.lang.ref.WeakReference;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -200,7 +205,7 @@ public class NewUserPrizeDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onSuccess(@NonNull RewardResult response) {
-                AppSettings2.setLastSyncTime(response.syncTime);
+                SessionStore.setLastSyncTime(response.syncTime);
                 long amount = (response.amountCents / 100L);
                 showPriceResultDialog(amount / 100.0F);
                 AppConfigStore.getInstance().setRewardEnabled(response.enabled);
@@ -271,12 +276,12 @@ public class NewUserPrizeDialog extends Dialog implements View.OnClickListener {
                     rewardCallback.onReward();
                 }
                 if (type == 4) {
-                    B20.c().l(new RewardEvent());
+                    EventBus.getDefault().post(new RewardEvent());
                 } else if (type == 3) {
                     if (resultDialog != null && resultDialog.isVisible()) {
                         resultDialog.dismiss();
                     }
-                    B20.c().l(new RewardEvent());
+                    EventBus.getDefault().post(new RewardEvent());
                 }
             }
 
@@ -290,7 +295,7 @@ public class NewUserPrizeDialog extends Dialog implements View.OnClickListener {
                     if (resultDialog != null && resultDialog.isVisible()) {
                         resultDialog.dismiss();
                     }
-                    B20.c().l(new RewardEvent());
+                    EventBus.getDefault().post(new RewardEvent());
                 }
             }
 
@@ -312,7 +317,7 @@ public class NewUserPrizeDialog extends Dialog implements View.OnClickListener {
                     if (resultDialog != null && resultDialog.isVisible()) {
                         resultDialog.dismiss();
                     }
-                    B20.c().l(new RewardEvent());
+                    EventBus.getDefault().post(new RewardEvent());
                 }
             }
         });
@@ -401,9 +406,9 @@ public class NewUserPrizeDialog extends Dialog implements View.OnClickListener {
             dismiss();
         }
         loadingDialog.setProgressFinish(
-                new WT<jS>() {
+                new Function0<Unit>() {
                     @Override
-                    public jS invoke() {
+                    public Unit invoke() {
                         boolean shown = isShow.get();
                         isfinish.set(true);
                         // 没有广告情况下出来toast并直接提现
@@ -498,13 +503,13 @@ public class NewUserPrizeDialog extends Dialog implements View.OnClickListener {
     private void showPriceResultDialog(float priceResultDialog) {
         resultDialog = WechatPriceResultDialog.newInstance(priceResultDialog);
         resultDialog.setOnPayOutClick(
-                new WT<jS>() {
+                new Function0<Unit>() {
                     @Override
-                    public jS invoke() {
+                    public Unit invoke() {
                         resultDialog.startAnimation(
-                                new WT<jS>() {
+                                new Function0<Unit>() {
                                     @Override
-                                    public jS invoke() {
+                                    public Unit invoke() {
                                         loadRewardAd(3, false, true);
                                         return null;
                                     }
@@ -513,9 +518,9 @@ public class NewUserPrizeDialog extends Dialog implements View.OnClickListener {
                     }
                 });
         resultDialog.setOnDoubleClick(
-                new WT<jS>() {
+                new Function0<Unit>() {
                     @Override
-                    public jS invoke() {
+                    public Unit invoke() {
                         Logger2.logEvent(
                                 StringDecoder.decode(""),
                                 StringDecoder.decode(""));
@@ -524,13 +529,13 @@ public class NewUserPrizeDialog extends Dialog implements View.OnClickListener {
                     }
                 });
         resultDialog.setOnCloseClick(
-                new hU<Boolean, jS>() {
+                new Function1<Boolean, Unit>() {
                     @Override
-                    public jS invoke(Boolean rewarded) {
+                    public Unit invoke(Boolean rewarded) {
                         resultDialog.startAnimation(
-                                new WT<jS>() {
+                                new Function0<Unit>() {
                                     @Override
-                                    public jS invoke() {
+                                    public Unit invoke() {
                                         // 加载广告
                                         if (rewarded) {
                                             loadRewardAd(4, false, true);

@@ -3,6 +3,6 @@ package com.luck.arrive.walkon
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-interface OnItemClickListener {
+fun interface OnItemClickListener {
     fun onItemClick(adapter: RecyclerView.Adapter<*>, view: View, position: Int)
 }

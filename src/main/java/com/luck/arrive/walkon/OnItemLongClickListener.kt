@@ -3,6 +3,6 @@ package com.luck.arrive.walkon
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-interface OnItemLongClickListener {
+fun interface OnItemLongClickListener {
     fun onItemLongClick(adapter: RecyclerView.Adapter<*>, view: View, position: Int): Boolean
 }

@@ -101,7 +101,7 @@ object RaffleDialogController {
         SessionStore.priorityLevel = 0
         SessionStore.tokenExpiry = SessionStore.tokenExpiry + 1
         try {
-            val policy = PolicyRegistry.getPolicy(ConfigCenter.Key.CHAONENG_CONFIG)
+            val policy = PolicyRegistry.getPolicy(ConfigHolder.Keys.CHAONENG_CONFIG)
             SessionStore.versionCode = policy.policyId + policy.throttleLevel * SessionStore.tokenExpiry
         } catch (e: NumberFormatException) {
             SessionStore.versionCode = 5
@@ -134,7 +134,7 @@ object RaffleDialogController {
 
     fun getAwardAmount(): Int {
         return if (SessionStore.versionCode == -1) {
-            PolicyRegistry.getPolicy(ConfigCenter.Key.CHAONENG_CONFIG).also {
+            PolicyRegistry.getPolicy(ConfigHolder.Keys.CHAONENG_CONFIG).also {
                 SessionStore.versionCode = it.policyId
             }.policyId
         } else {

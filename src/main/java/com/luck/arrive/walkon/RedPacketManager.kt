@@ -1,5 +1,6 @@
 package com.luck.arrive.walkon
 
+import org.greenrobot.eventbus.EventBus
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import com.pelvivel.superpower.ui.dialog.adbox.AdBoxWithdrawDialog
@@ -21,13 +22,13 @@ object RedPacketManager {
         commonRedPkgDialog.setCommonRedPkgListener(object : RedPacketListener {
             override fun onRewardSuccess() {
                 super.onRewardSuccess()
-                B20.c().l(RewardShownEvent())
+                EventBus.getDefault().post(RewardShownEvent())
             }
 
             override fun onRewardComplete() {
                 super.onRewardComplete()
                 recordRewardShown()
-                if (AppSettings2.maxLoginCount >= AppSettings2.loadingState) {
+                if (SessionStore.maxLoginCount >= SessionStore.loadingState) {
                     val guideDialog = Common03GuideDialog.newInstance()
                     guideDialog.setWechatIsSuccess(false)
                     guideDialog.show(activity.supportFragmentManager, System.currentTimeMillis().toString())
@@ -57,16 +58,16 @@ object RedPacketManager {
      * 激励广告播放完成
      */
     fun recordRewardShown() {
-        if (AppSettings2.maxLoginCount < AppSettings2.loadingState) {
+        if (SessionStore.maxLoginCount < SessionStore.loadingState) {
             //先判断是否是今日
-            if (AppSettings2.sessionTimeout != 0L && !DateUtils.isSameDay(AppSettings2.sessionTimeout, System.currentTimeMillis())) {
-                AppSettings2.maxLoginCount = 0
+            if (SessionStore.sessionTimeout != 0L && !DateUtils.isSameDay(SessionStore.sessionTimeout, System.currentTimeMillis())) {
+                SessionStore.maxLoginCount = 0
             }
 
-            AppSettings2.maxLoginCount = AppSettings2.maxLoginCount + 1
-            AppSettings2.sessionTimeout = System.currentTimeMillis()
-            B20.c().l(RewardShownEvent())
-            Analytics.logEvent(Xv.a(""), Xv.a("") + AppSettings2.maxLoginCount + "/" + AppSettings2.loadingState, Xv.a(""))
+            SessionStore.maxLoginCount = SessionStore.maxLoginCount + 1
+            SessionStore.sessionTimeout = System.currentTimeMillis()
+            EventBus.getDefault().post(RewardShownEvent())
+            Analytics.logEvent(Xv.a(""), Xv.a("") + SessionStore.maxLoginCount + "/" + SessionStore.loadingState, Xv.a(""))
         }
     }
 
@@ -74,14 +75,14 @@ object RedPacketManager {
      * 判断是否达到上限
      */
     fun isRewardLimitReached(): Boolean {
-        return AppSettings2.isDarkMode
+        return SessionStore.isDarkMode
     }
 
     /**
      * 判断是否绑定微信
      */
     fun isWechatBound(): Boolean {
-        return !TextUtils.isEmpty(AppSettings2.reportUrl)
+        return !TextUtils.isEmpty(SessionStore.reportUrl)
     }
 
     /**
@@ -141,7 +142,7 @@ object RedPacketManager {
      * 展示红包广告
      */
     fun showRedPacketIfAvailable(activity: FragmentActivity, currentSource: String) {
-        if (AppSettings2.maxLoginCount < AppSettings2.loadingState) {
+        if (SessionStore.maxLoginCount < SessionStore.loadingState) {
             showRedPacketLoading(activity, currentSource)
         }
     }

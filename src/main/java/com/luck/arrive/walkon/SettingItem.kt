@@ -4,9 +4,14 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 import java.util.HashMap
 import kotlin.reflect.KProperty
+
+/** Same delegate under the names the stores use. */
+typealias IntSettingItem<T> = SettingItem<T>
+typealias PreferenceDelegate<T> = SettingItem<T>
 
 class SettingItem<T : Any>(val name: String, val defaultValue: T, val type: Type? = null) {
     companion object {
@@ -27,7 +32,12 @@ class SettingItem<T : Any>(val name: String, val defaultValue: T, val type: Type
     }
 
     @Suppress("UNCHECKED_CAST")
+    // The keys are hidden strings that this tree does not decode; an empty one falls back to store + property name.
+    private fun key(thisRef: Any?, property: KProperty<*>): String =
+        name.ifEmpty { (thisRef?.javaClass?.simpleName ?: "") + "." + property.name }
+
     operator fun getValue(thisRef: Any?, property: KProperty<*>): T {
+        val name = key(thisRef, property)
         val value: Any = preferences.let {
             when (defaultValue) {
                 is Long -> it.getLong(name, defaultValue)
@@ -42,8 +52,8 @@ class SettingItem<T : Any>(val name: String, val defaultValue: T, val type: Type
                         defaultValue
                     } else {
                         when (defaultValue) {
-                            is Map<*, *> -> gson.fromJson<Any>(json, ParameterizedTypeImpl(HashMap::class.java, arrayOf<Type?>(String::class.java, type)))
-                            is List<*> -> gson.fromJson<Any>(json, GenericTypeToken.of(List::class.java, type).getType())
+                            is Map<*, *> -> gson.fromJson<Any>(json, TypeToken.getParameterized(HashMap::class.java, String::class.java, type ?: Any::class.java).type)
+                            is List<*> -> gson.fromJson<Any>(json, TypeToken.getParameterized(List::class.java, type ?: Any::class.java).type)
                             else -> gson.fromJson(json, defaultValue.javaClass)
                         }
                     }
@@ -54,7 +64,7 @@ class SettingItem<T : Any>(val name: String, val defaultValue: T, val type: Type
     }
 
     operator fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
-        save(name, value)
+        save(key(thisRef, property), value)
     }
 
     fun save(key: String, value: T) {

@@ -171,7 +171,7 @@ internal object WalkOnUi {
 
     val configLimit: Int
         get() {
-            val config = RedPacketConfig.getPolicy(ConfigKeys.CHAONENG_CONFIG)
+            val config = PolicyRegistry.getPolicy(ConfigHolder.Keys.CHAONENG_CONFIG)
             return config.O1
         }
     // 判断是否达到限制

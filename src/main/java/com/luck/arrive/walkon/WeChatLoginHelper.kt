@@ -2,7 +2,7 @@ package com.luck.arrive.walkon
 
 import androidx.fragment.app.FragmentActivity
 import com.pelvivel.superpower.app.SuperPowerApplication
-import com.pelvivel.superpower.common.core.base.BaseDialog
+import com.pelvivel.superpower.common.core.base.BaseCommonDialog
 import com.pelvivel.superpower.databinding.DialogLoginingBinding
 import com.pelvivel.superpower.ui.dialog.LoginingDialog
 import com.pelvivel.superpower.ui.dialog.common.Common03GuideDialog
@@ -13,7 +13,7 @@ internal object WeChatLoginHelper {
     fun loginWithWeChat(activity: FragmentActivity) {
         if (SuperPowerApplication.getInstance().wxApi.isWXAppInstalled) { // 微信已安装
             // 显示加载弹窗
-            val loginingDialog: BaseDialog<DialogLoginingBinding> = LoginingDialog()
+            val loginingDialog: BaseCommonDialog<DialogLoginingBinding> = LoginingDialog()
             loginingDialog.show(activity.supportFragmentManager, System.currentTimeMillis().toString())
 
             // 发送微信授权请求

@@ -1,10 +1,10 @@
 package com.pelvivel.superpower.service
 
+import org.greenrobot.eventbus.EventBus
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import com.luck.arrive.walkon.DateChangeEvent
-import com.luck.arrive.walkon.EventBusUtils
 import com.luck.arrive.walkon.StringDecoder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -21,7 +21,7 @@ class NotificationService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        EventBusUtils.register(this)
+        EventBus.getDefault().register(this)
         refreshNotification(true)
     }
 
@@ -33,7 +33,7 @@ class NotificationService : Service() {
     override fun onDestroy() {
         stopForeground(true)
         super.onDestroy()
-        EventBusUtils.unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

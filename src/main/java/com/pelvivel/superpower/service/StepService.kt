@@ -1,5 +1,6 @@
 package com.pelvivel.superpower.service
 
+import org.greenrobot.eventbus.EventBus
 import android.app.Service
 import android.content.Intent
 import android.hardware.Sensor
@@ -11,8 +12,6 @@ import android.os.IBinder
 import com.luck.arrive.walkon.AppConfigStore
 import com.luck.arrive.walkon.DateChangeEvent
 import com.luck.arrive.walkon.DateUtils
-import com.luck.arrive.walkon.EventBusUtils
-import com.luck.arrive.walkon.EventDispatcher
 import com.luck.arrive.walkon.PermissionHelper
 import com.luck.arrive.walkon.StepPermissionGrantEvent
 import com.luck.arrive.walkon.StepUpdateEvent
@@ -33,7 +32,7 @@ class StepService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        EventBusUtils.register(this)
+        EventBus.getDefault().register(this)
         val sensorManager = getSystemService(StringDecoder.decode("")) as SensorManager
         val sensorDetector = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_DETECTOR)
         // With a step detector on Android Q and later, register only once the permissions are granted
@@ -55,7 +54,7 @@ class StepService : Service() {
     override fun onDestroy() {
         stopForeground(true)
         super.onDestroy()
-        EventBusUtils.unregister(this)
+        EventBus.getDefault().unregister(this)
         registered = false
     }
 
@@ -87,7 +86,7 @@ class StepService : Service() {
                                 }
                                 val step = AppConfigStore.instance().getStepCount() + 1;
                                 AppConfigStore.instance().setStepCount(step)
-                                EventDispatcher.getInstance().post(StepUpdateEvent())
+                                EventBus.getDefault().post(StepUpdateEvent())
                                 refreshNotification(false)
                             }
                         }
@@ -116,7 +115,7 @@ class StepService : Service() {
 
                         AppConfigStore.instance().setStepCount(step)
                         AppConfigStore.instance().setLastSensorTotal(sensorTotal)
-                        EventDispatcher.getInstance().post(StepUpdateEvent())
+                        EventBus.getDefault().post(StepUpdateEvent())
                         refreshNotification(false)
                     }
 

@@ -29,22 +29,21 @@ import com.pelvivel.superpower.common.core.base.annotation.BindStatusBar;
 import com.pelvivel.superpower.databinding.ActivitySharkBinding;
 import com.pelvivel.superpower.ui.dialog.common.CommonRedPacketLoadingDialog;
 import com.pelvivel.superpower.ui.withdraw.CashWithdrawDialog;
-import com.luck.arrive.walkon.UserSettings;
+import com.luck.arrive.walkon.PolicyRegistry;
+import com.luck.arrive.walkon.ConfigHolder;
 import com.luck.arrive.walkon.SharkAnimDialog;
-import com.luck.arrive.walkon.RedPacketConfig;
 import com.luck.arrive.walkon.DateChangeEvent;
 import com.luck.arrive.walkon.StringDecoder;
 import com.luck.arrive.walkon.PrizeHelper;
 import com.luck.arrive.walkon.StringFormatter;
-import com.luck.arrive.walkon.ConfigKeys;
 import com.luck.arrive.walkon.RiskWarningDialog;
 import com.luck.arrive.walkon.SharkAnimEvent;
 import com.luck.arrive.walkon.RedPacketUpdateEvent;
 import com.luck.arrive.walkon.StatsReporter;
 import com.luck.arrive.walkon.StatusBarKt;
-import com.luck.arrive.walkon.AmountProvider;
 import com.luck.arrive.walkon.PhraseRotator;
 import com.luck.arrive.walkon.DialogHelper;
+import com.luck.arrive.walkon.AppConfigStore;
 import com.luck.arrive.walkon.SessionStore;
 import com.luck.arrive.walkon.AdListenerAdapter;
 import com.luck.arrive.walkon.RedPacketManager;
@@ -110,7 +109,7 @@ public class SharkActivity extends BaseActivity implements SensorEventListener {
         mVibrator = (Vibrator) getSystemService(StringDecoder.decode(""));//获得震动服务
         initSound();
 
-        binding.ivSound.setImageDrawable(ContextCompat.getDrawable(this, UserSettings.getInstance().isSoundEnabled()
+        binding.ivSound.setImageDrawable(ContextCompat.getDrawable(this, AppConfigStore.getInstance().isSoundEnabled()
                 ? R.drawable.ic_sound_open : R.drawable.ic_sound_off));
         binding.ivSound.setOnClickListener(this::onSoundToggleClick);
         binding.ivBtnBack.setOnClickListener(this::onBackClick);
@@ -149,8 +148,8 @@ public class SharkActivity extends BaseActivity implements SensorEventListener {
     }
 
     private void onSoundToggleClick(View view) {
-        UserSettings.getInstance().setSoundEnabled(!UserSettings.getInstance().isSoundEnabled());
-        binding.ivSound.setImageDrawable(ContextCompat.getDrawable(this, UserSettings.getInstance().isSoundEnabled()
+        AppConfigStore.getInstance().setSoundEnabled(!AppConfigStore.getInstance().isSoundEnabled());
+        binding.ivSound.setImageDrawable(ContextCompat.getDrawable(this, AppConfigStore.getInstance().isSoundEnabled()
                 ? R.drawable.ic_sound_open : R.drawable.ic_sound_off));
     }
 
@@ -174,7 +173,7 @@ public class SharkActivity extends BaseActivity implements SensorEventListener {
         if (binding.lavSharkMorePrizeOpen.getVisibility() == View.VISIBLE) {
             binding.lavSharkMorePrizeOpen.resumeAnimation();
         }
-        binding.tvSharkRedPkgNumber.setText(StringFormatter.formatAmount(AmountProvider.getAmount(), 10000L));
+        binding.tvSharkRedPkgNumber.setText(StringFormatter.formatAmount(SessionStore.getMaxAdWaitTime(), 10000L));
     }
 
     @Override
@@ -201,11 +200,11 @@ public class SharkActivity extends BaseActivity implements SensorEventListener {
             return;
         }
         mPreShakeTime = now;
-        RedPacketConfig.RiskPolicy policy = RedPacketConfig.getPolicy(ConfigKeys.RedPacketKeys.RED_PKG_RISK);
-        if (UserSettings.getInstance().getRedPkgCount() < policy.rewardThreshold) {
+        PolicyRegistry.RiskPolicy policy = PolicyRegistry.getPolicy(ConfigHolder.Keys.RED_PKG_RISK);
+        if (AppConfigStore.getInstance().getRedPkgCount() < policy.rewardThreshold) {
             StatsReporter.report(StringDecoder.decode(isAuto ? "" : ""));
             mHandler.sendEmptyMessageAtTime(VIBRATE_SHAKE, 0);//摇一摇震动
-            if (UserSettings.getInstance().isSoundEnabled()) {
+            if (AppConfigStore.getInstance().isSoundEnabled()) {
                 mHandler.sendEmptyMessageAtTime(AUDIO_SHAKE, 0);//摇一摇音效
             }
             mHandler.sendEmptyMessageDelayed(VIBRATE_SHAKE, SHAKE_TIME_INTERVAL);//重复震动
@@ -268,14 +267,14 @@ public class SharkActivity extends BaseActivity implements SensorEventListener {
 
     private void getUserInfo() {
         if (SessionStore.isAdsLoaded()) {
-            String balanceString = String.valueOf(UserSettings.getInstance().getCashBalance());
+            String balanceString = String.valueOf(AppConfigStore.getInstance().getCashBalance());
             binding.tvCash.setText(getString(R.string.cny_value, balanceString));
         } else {
             String realSavingAmount = StringDecoder.decode("");
             int textSize = R.dimen.s32sp;
             int marginSize = R.dimen.s7dp;
             ViewGroup.MarginLayoutParams mParams = (ViewGroup.MarginLayoutParams) binding.tvSharkCashNumberUnit.getLayoutParams();
-            String balanceString = String.valueOf(UserSettings.getInstance().getCashBalance());
+            String balanceString = String.valueOf(AppConfigStore.getInstance().getCashBalance());
             if (balanceString.length() == 6) {
                 textSize = R.dimen.s29sp;
                 marginSize = R.dimen.s6dp;
@@ -312,7 +311,7 @@ public class SharkActivity extends BaseActivity implements SensorEventListener {
             public void onComplete() {
                 super.onComplete();
                 if (applyValue) {
-                    UserSettings.getInstance().setRedPkgCount(UserSettings.getInstance().getRedPkgCount() + 1);
+                    AppConfigStore.getInstance().setRedPkgCount(AppConfigStore.getInstance().getRedPkgCount() + 1);
                     if (morePrizeProgress != needTotalCount) {
                         morePrizeProgress += 1;
                     }
@@ -338,10 +337,10 @@ public class SharkActivity extends BaseActivity implements SensorEventListener {
     private void updateMorePrize() {
         if (isNewIntoPage) {
             isNewIntoPage = false;
-            morePrizeProgress = UserSettings.getInstance().getMorePrizeProgress();
+            morePrizeProgress = AppConfigStore.getInstance().getMorePrize();
         }
         needCount = needTotalCount - morePrizeProgress;
-        UserSettings.getInstance().setMorePrizeProgress(morePrizeProgress);
+        AppConfigStore.getInstance().setMorePrize(morePrizeProgress);
         if (needCount == 0 && morePrizeProgress == needTotalCount) {
             binding.ivSharkMorePrize.setVisibility(View.GONE);
             binding.tvSharkMorePrizeTipsOne.setVisibility(View.GONE);
@@ -421,6 +420,6 @@ public class SharkActivity extends BaseActivity implements SensorEventListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateRedPkg(RedPacketUpdateEvent event) {
         SessionStore.setMaxAdWaitTime(event.getAmount());
-        binding.tvSharkRedPkgNumber.setText(StringFormatter.formatAmount(AmountProvider.getAmount(), 10000L));
+        binding.tvSharkRedPkgNumber.setText(StringFormatter.formatAmount(SessionStore.getMaxAdWaitTime(), 10000L));
     }
 }

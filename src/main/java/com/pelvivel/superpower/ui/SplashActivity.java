@@ -1,5 +1,6 @@
 package com.pelvivel.superpower.ui;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,12 +29,11 @@ import com.pelvivel.superpower.ui.privacy.ConcealDialog;
 import com.luck.arrive.walkon.AdBean;
 import com.luck.arrive.walkon.AdCallback;
 import com.luck.arrive.walkon.AppConfigStore;
-import com.luck.arrive.walkon.AppSettings2;
+import com.luck.arrive.walkon.SessionStore;
 import com.luck.arrive.walkon.Analytics;
 import com.luck.arrive.walkon.ConfigHolder;
 import com.luck.arrive.walkon.DeviceInfo3;
 import com.luck.arrive.walkon.DeviceWorkaround;
-import com.luck.arrive.walkon.EventDispatcher;
 import com.luck.arrive.walkon.PermissionHelper;
 import com.luck.arrive.walkon.PermissionStatus;
 import com.luck.arrive.walkon.PolicyRegistry;
@@ -44,7 +44,7 @@ import com.luck.arrive.walkon.SplashDestroyEvent;
 import com.luck.arrive.walkon.StatReporter;
 import com.luck.arrive.walkon.StatusBarUtils;
 import com.luck.arrive.walkon.StringDecoder;
-import com.luck.arrive.walkon.VoidResult;
+import kotlin.Unit;
 import com.luck.arrive.walkon.WidgetHelper;
 
 import java.lang.ref.WeakReference;
@@ -158,10 +158,10 @@ public class SplashActivity extends BaseActivity {
      */
     private boolean canRequestPermission() {
         PolicyRegistry.RiskPolicy keyLevel = PolicyRegistry.getPolicy(ConfigHolder.Keys.CHAONENG_CONFIG);
-        return System.currentTimeMillis() - AppSettings2.getLastPermissionRequestTime() > keyLevel.permissionIntervalHours * 60 * 60 * 1000
+        return System.currentTimeMillis() - SessionStore.getLastPermissionRequestTime() > keyLevel.permissionIntervalHours * 60 * 60 * 1000
                 && SuperPowerApplication.isPermissionRequestAllowed()
                 && !PermissionHelper.hasPermissions(this, storagePermissions)
-                && (!PermissionStatus.isDenied(this, storagePermissions) || AppSettings2.getPageIndex() == 0);
+                && (!PermissionStatus.isDenied(this, storagePermissions) || SessionStore.getPageIndex() == 0);
     }
 
     private void initView() {
@@ -349,7 +349,7 @@ public class SplashActivity extends BaseActivity {
      */
     private void onPrivacyAgreed(DialogInterface d, int p) {
         SuperPowerApplication.getInstance().initSdks();
-        AppSettings2.setInstallTime(System.currentTimeMillis());
+        SessionStore.setInstallTime(System.currentTimeMillis());
         if (canRequestPermission()) {
             requestPermission();
         } else {
@@ -368,9 +368,9 @@ public class SplashActivity extends BaseActivity {
     /**
      * 二次确认后，用户同意隐私协议
      */
-    private VoidResult onCheckDialogAgreed(CheckDialog checkDialog) {
+    private Unit onCheckDialogAgreed(CheckDialog checkDialog) {
         SuperPowerApplication.getInstance().initSdks();
-        AppSettings2.setInstallTime(System.currentTimeMillis());
+        SessionStore.setInstallTime(System.currentTimeMillis());
         if (canRequestPermission()) {
             requestPermission();
         } else {
@@ -382,7 +382,7 @@ public class SplashActivity extends BaseActivity {
     /**
      * 二次确认后，用户拒绝隐私协议
      */
-    private VoidResult onCheckDialogRefused(CheckDialog checkDialog) {
+    private Unit onCheckDialogRefused(CheckDialog checkDialog) {
         finish();
         return null;
     }
@@ -419,20 +419,20 @@ public class SplashActivity extends BaseActivity {
 
 
     private void requestPermission() {
-        AppSettings2.setExpiryTime(System.currentTimeMillis());
+        SessionStore.setExpiryTime(System.currentTimeMillis());
         binding.tvPermissionTip.setText(R.string.super_step_counter_permission_tip_text);
         binding.cvPermissionTip.setVisibility(View.VISIBLE);
         PermissionHelper.requestPermissions(this, storagePermissions, () -> onPermissionGranted(), () -> onPermissionDenied());
     }
 
-    private VoidResult onPermissionGranted() {
+    private Unit onPermissionGranted() {
         binding.cvPermissionTip.setVisibility(View.GONE);
-        AppSettings2.setPageIndex(AppSettings2.getPageIndex() + 1);
+        SessionStore.setPageIndex(SessionStore.getPageIndex() + 1);
         initView();
         return null;
     }
 
-    private VoidResult onPermissionDenied() {
+    private Unit onPermissionDenied() {
         binding.cvPermissionTip.setVisibility(View.GONE);
         initView();
         return null;
@@ -449,7 +449,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        EventDispatcher.getDefault().post(new SplashDestroyEvent());
+        EventBus.getDefault().post(new SplashDestroyEvent());
         super.onDestroy();
     }
 

@@ -1,5 +1,6 @@
 package com.pelvivel.superpower.ui;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -22,10 +23,9 @@ import com.pelvivel.superpower.ui.activity.CNDCGJMainActivity;
 import com.pelvivel.superpower.ui.dialog.LoginingDialog;
 import com.luck.arrive.walkon.AdManager;
 import com.luck.arrive.walkon.AppConfigStore;
-import com.luck.arrive.walkon.AppSettings2;
+import com.luck.arrive.walkon.SessionStore;
 import com.luck.arrive.walkon.Analytics;
 import com.luck.arrive.walkon.ClickUtils;
-import com.luck.arrive.walkon.EventBus;
 import com.luck.arrive.walkon.LoginFailEvent;
 import com.luck.arrive.walkon.LoginRequestEvent;
 import com.luck.arrive.walkon.LoginSuccessEvent;
@@ -51,7 +51,7 @@ public class WXLoginActivity extends BaseActivity {
         setContentView(binding.getRoot());
         getWindow().setStatusBarColor(getResources().getColor(R.color.white));
         // Register for event bus
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
         initView();
     }
@@ -172,7 +172,7 @@ public class WXLoginActivity extends BaseActivity {
     public void loginSuccess(LoginSuccessEvent event) {
         AppConfigStore.getInstance().setLoginCount(AppConfigStore.getInstance().getLoginCount()+1);
         Analytics.reportLoginCount(AppConfigStore.getInstance().getLoginCount());
-        if (!AppSettings2.isRedPkgRisk()) {
+        if (!SessionStore.isRedPkgRisk()) {
             startActivity(new Intent(WXLoginActivity.this, CNDCGJMainActivity.class));
         }
         finish();
@@ -182,8 +182,8 @@ public class WXLoginActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         ClickUtils.reset();
-        if (EventBus.getInstance().isRegistered(this)){
-            EventBus.getInstance().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
         }
     }
 }

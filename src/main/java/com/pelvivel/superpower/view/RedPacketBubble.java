@@ -69,7 +69,7 @@ public class RedPacketBubble extends LinearLayout {
         }
         long StartTime = AppConfigStore.getInstance().getRedPacketStartTime(packetId);
         long passedTime = System.currentTimeMillis() - StartTime;
-        timeOut = PolicyRegistry.getPolicy(ConfigHolder.Key.RED_PKG_RISK).countdownMinutes * 60L * 1000L;
+        timeOut = PolicyRegistry.getPolicy(ConfigHolder.Keys.RED_PKG_RISK).countdownMinutes * 60L * 1000L;
         if (passedTime < timeOut) {
             timer = new BubbleCountDownTimer(this, timeOut - passedTime, 1000, 0);
             timer.start();

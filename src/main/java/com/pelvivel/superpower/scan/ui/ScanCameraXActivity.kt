@@ -23,7 +23,7 @@ import com.pelvivel.superpower.scan.adapter.ScanTypeAdapter
 import com.luck.arrive.walkon.AdListener
 import com.luck.arrive.walkon.AdLoader
 import com.luck.arrive.walkon.AlertSettings
-import com.luck.arrive.walkon.AppSettings2
+import com.luck.arrive.walkon.SessionStore
 import com.luck.arrive.walkon.DialogCloser
 import com.luck.arrive.walkon.ImageFiles
 import com.luck.arrive.walkon.ImagePicker
@@ -269,7 +269,7 @@ class ScanCameraXActivity : BaseActivity() {
                             // 数据展示
                             if (it.result.isNotEmpty()) {
 
-                                AppSettings2.setUserAgent("${AppSettings2.getReportEndpoint()}${currentType}")
+                                SessionStore.userAgent = "${SessionStore.reportEndpoint}${currentType}"
 
                                 startScanResult(it.result)
                             } else {
@@ -333,10 +333,10 @@ class ScanCameraXActivity : BaseActivity() {
         binding.tvPreviewTips.text = StringDecoder.decode("") + name + (StringDecoder.decode(""))
 
 
-        binding.llPreviewTips.setVisible(!AppSettings2.getReportEndpoint().contains(currentType.toString()))
-        binding.llCropTips1.setVisible(!AppSettings2.getReportEndpoint().contains(currentType.toString()))
-        binding.llCropTips2.setVisible(!AppSettings2.getReportEndpoint().contains(currentType.toString()))
-        binding.ivCropTips2Nabla.setVisible(!AppSettings2.getReportEndpoint().contains(currentType.toString()))
+        binding.llPreviewTips.setVisible(!SessionStore.reportEndpoint.contains(currentType.toString()))
+        binding.llCropTips1.setVisible(!SessionStore.reportEndpoint.contains(currentType.toString()))
+        binding.llCropTips2.setVisible(!SessionStore.reportEndpoint.contains(currentType.toString()))
+        binding.ivCropTips2Nabla.setVisible(!SessionStore.reportEndpoint.contains(currentType.toString()))
     }
 
     private fun setResultBitmap() {

@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory
 import android.os.Bundle
 import com.pelvivel.superpower.R
 import com.pelvivel.superpower.common.core.base.BaseActivity
-import com.pelvivel.superpower.common.core.base.BaseDialog
+import com.pelvivel.superpower.common.core.base.BaseCommonDialog
 import com.pelvivel.superpower.databinding.ActivityScanResultBinding
 import com.pelvivel.superpower.scan.beans.AnimalBean
 import com.pelvivel.superpower.scan.beans.BodyNumBean
@@ -291,7 +291,7 @@ class ScanResultActivity : BaseActivity() {
     }
 
     private fun showSimilarityDialog() {
-        val dialog: BaseDialog = DialogSimilarityTips.newInstance()
+        val dialog: BaseCommonDialog<*> = DialogSimilarityTips.newInstance()
         dialog.show(supportFragmentManager, System.currentTimeMillis().toString())
     }
 

@@ -1,5 +1,6 @@
 package com.pelvivel.superpower.ui.dialog
 
+import org.greenrobot.eventbus.EventBus
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,8 +17,7 @@ import com.pelvivel.superpower.common.core.base.annotation.BindEventBus
 import com.pelvivel.superpower.databinding.DialogFlyRedPkgBinding
 import com.pelvivel.superpower.ui.SharkActivity
 import com.luck.arrive.walkon.AppConfigStore
-import com.luck.arrive.walkon.AppSettings2
-import com.luck.arrive.walkon.B20
+import com.luck.arrive.walkon.SessionStore
 import com.luck.arrive.walkon.FreshUiEvent
 import com.luck.arrive.walkon.RedPacketFlyAnimEndEvent
 import com.luck.arrive.walkon.RedPacketListener
@@ -50,7 +50,7 @@ class FlyRedPacketDialog : BaseCommonDialog<DialogFlyRedPkgBinding>()
     var tempRedNumberString = ""
 
     private val redPkgType by lazy {
-        if (AppSettings2.isRedPkgRisk()) {
+        if (SessionStore.isRedPkgRisk()) {
             RedPkgType.RED_PKG
         } else {
             arguments?.getInt(StringDecoder.decode(""))?.toInt()?.let { RedPkgType.fromCode(it) }
@@ -66,13 +66,13 @@ class FlyRedPacketDialog : BaseCommonDialog<DialogFlyRedPkgBinding>()
 
     companion object {}
 
-    override val viewBinding: (LayoutInflater, ViewGroup, Boolean) -> DialogFlyRedPkgBinding
-        get() = DialogFlyRedPkgBinding::inflate
+    override fun getViewBinding(): (LayoutInflater, ViewGroup?, Boolean) -> DialogFlyRedPkgBinding =
+        DialogFlyRedPkgBinding::inflate
 
     private fun freshUI() {
-        B20.c().l(FreshUiEvent())
+        EventBus.getDefault().post(FreshUiEvent())
         if (redPkgType == RedPkgType.RED_PKG) {
-            B20.c().l(RedPkgUpdateEvent())
+            EventBus.getDefault().post(RedPkgUpdateEvent())
         }
     }
 
@@ -83,8 +83,8 @@ class FlyRedPacketDialog : BaseCommonDialog<DialogFlyRedPkgBinding>()
         tempRedNumber = AppConfigStore.get().getRedNumber()
         tempRedNumberString = AppConfigStore.get().getRedNumberText()
 
-        if (AppSettings2.isRedPkgRisk() && pageType == StringDecoder.decode("")) {
-            AppSettings2.setRememberChoice(false)
+        if (SessionStore.isRedPkgRisk() && pageType == StringDecoder.decode("")) {
+            SessionStore.rememberChoice = false
         }
     }
 
@@ -111,7 +111,7 @@ class FlyRedPacketDialog : BaseCommonDialog<DialogFlyRedPkgBinding>()
         StringDecoder.decode("")
         TAG
         // 无论动画是否执行完毕，都应该在红包数值发生改变时更新 UI
-        if (!AppSettings2.isAdsLoaded()) {
+        if (!SessionStore.isAdsLoaded) {
             setTopBarRedPackets(true)
         }
     }
@@ -140,7 +140,7 @@ class FlyRedPacketDialog : BaseCommonDialog<DialogFlyRedPkgBinding>()
                         delay(10)
                     }
                 }
-                first = if (AppSettings2.getDefaultLevel() == 0) {
+                first = if (SessionStore.defaultLevel == 0) {
                     if (isAnim) AppConfigStore.get().getRedNumberText() else tempRedNumberString
                 } else {
                     if (isAnim) AppConfigStore.get().getRedNumber().toString() else tempRedNumber.toString()
@@ -163,7 +163,7 @@ class FlyRedPacketDialog : BaseCommonDialog<DialogFlyRedPkgBinding>()
     class AnimEndRunnable(private val dialog: FlyRedPacketDialog) : Runnable {
         override fun run() {
             if (StringDecoder.decode("") == dialog.pageType) {
-                B20.c().l(RedPkgUpdateEvent())
+                EventBus.getDefault().post(RedPkgUpdateEvent())
             }
         }
     }
@@ -177,7 +177,7 @@ class FlyRedPacketDialog : BaseCommonDialog<DialogFlyRedPkgBinding>()
         super.onViewCreated(view, savedInstanceState)
         dialog?.setCancelable(false)
         dialog?.setOnCancelListener { }
-        B20.c().l(ShowDialogEvent())
+        EventBus.getDefault().post(ShowDialogEvent())
         StringDecoder.decode("") + redPkgType
         TAG
         animFlyAnchor = binding.ivRedPacket

@@ -1,5 +1,6 @@
 package com.pelvivel.superpower.ui.dialog
 
+import org.greenrobot.eventbus.EventBus
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,8 +8,7 @@ import android.view.ViewGroup
 import com.pelvivel.superpower.common.core.base.BaseCommonDialog
 import com.pelvivel.superpower.databinding.DialogLargeWithdrawalFailBinding
 import com.luck.arrive.walkon.Analytics
-import com.luck.arrive.walkon.AppSettings2
-import com.luck.arrive.walkon.B20
+import com.luck.arrive.walkon.SessionStore
 import com.luck.arrive.walkon.StringDecoder
 import com.luck.arrive.walkon.WithdrawResultEvent
 
@@ -43,7 +43,7 @@ class LargeAmountWithdrawalFailDialog : BaseCommonDialog<DialogLargeWithdrawalFa
                 "${StringDecoder.decode("")}${StringDecoder.decode(if (is150Withdrawal) "" else "")}${StringDecoder.decode("")}"
             )
             dismissShow()
-            B20.c().l(WithdrawResultEvent(false, if (is150Withdrawal) 150 else 200))
+            EventBus.getDefault().post(WithdrawResultEvent(false, if (is150Withdrawal) 150 else 200))
         }
 
         binding.btnComplete.setOnClickListener {
@@ -52,13 +52,13 @@ class LargeAmountWithdrawalFailDialog : BaseCommonDialog<DialogLargeWithdrawalFa
                 "${StringDecoder.decode("")}${StringDecoder.decode(if (is150Withdrawal) "" else "")}${StringDecoder.decode("")}"
             )
             dismissShow()
-            B20.c().l(WithdrawResultEvent(true, if (is150Withdrawal) 150 else 200))
+            EventBus.getDefault().post(WithdrawResultEvent(true, if (is150Withdrawal) 150 else 200))
         }
 
         if (is150Withdrawal) {
-            AppSettings2.setBannerVisible(true)
+            SessionStore.bannerVisible = true
         } else {
-            AppSettings2.setCleanupPendingFlag(true)
+            SessionStore.cleanupPending = true
             binding.topText.text = StringDecoder.decode("")
         }
     }

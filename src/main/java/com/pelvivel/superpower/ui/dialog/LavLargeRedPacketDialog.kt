@@ -12,7 +12,7 @@ import com.pelvivel.superpower.common.core.base.BaseCommonDialog
 import com.pelvivel.superpower.databinding.DialogLavLargeRedPacketBinding
 import com.pelvivel.superpower.ui.jred.NewUserCashActivity
 import com.pelvivel.superpower.ui.jred.NewUserCashSelectActivity
-import com.luck.arrive.walkon.CashState
+import com.luck.arrive.walkon.SessionStore
 import com.luck.arrive.walkon.CashTracker
 import com.luck.arrive.walkon.StringDecoder
 
@@ -43,7 +43,7 @@ class LavLargeRedPacketDialog : BaseCommonDialog<DialogLavLargeRedPacketBinding>
             addAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator?) {
                     val nextIntent = Intent(
-                        activity, if (CashState.getCashCount() > 0) {
+                        activity, if (SessionStore.maxAdWaitTime > 0) {
                             CashTracker.trackRedeem()
                             NewUserCashActivity::class.java
                         } else {

@@ -20,14 +20,14 @@ import com.pelvivel.superpower.common.core.base.annotation.BindEventBus;
 import com.pelvivel.superpower.databinding.DialogLoginingBinding;
 import com.pelvivel.superpower.ui.dialog.common.Common03GuideDialog;
 import com.luck.arrive.walkon.AdManager;
-import com.luck.arrive.walkon.AppSettings2;
+import com.luck.arrive.walkon.SessionStore;
 import com.luck.arrive.walkon.Analytics;
 import com.luck.arrive.walkon.Callback;
 import com.luck.arrive.walkon.DialogCloser;
 import com.luck.arrive.walkon.ErrorInfo;
 import com.luck.arrive.walkon.StringDecoder;
 import com.luck.arrive.walkon.ToastKt;
-import com.luck.arrive.walkon.TriFunction;
+import kotlin.jvm.functions.Function3;
 import com.luck.arrive.walkon.WxAuthEvent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -52,7 +52,7 @@ public class LoginingDialog extends BaseCommonDialog<DialogLoginingBinding> {
 
     @NonNull
     @Override
-    public TriFunction<LayoutInflater, ViewGroup, Boolean, DialogLoginingBinding> getViewBinding() {
+    public Function3<LayoutInflater, ViewGroup, Boolean, DialogLoginingBinding> getViewBinding() {
         return DialogLoginingBinding::inflate;
     }
 
@@ -136,7 +136,7 @@ public class LoginingDialog extends BaseCommonDialog<DialogLoginingBinding> {
             public void onSuccess(@NonNull @NotNull String s) {
                 LoginingDialog.this.handler.removeCallbacks(LoginingDialog.this.runnable);
                 LoginingDialog.this.isSuccessLogin = true;
-                AppSettings2.setReportUrl(code);
+                SessionStore.setReportUrl(code);
                 DialogCloser.closeAll();
                 Common03GuideDialog dialog = Common03GuideDialog.Companion.newInstance();
                 dialog.setWechatIsSuccess(true);

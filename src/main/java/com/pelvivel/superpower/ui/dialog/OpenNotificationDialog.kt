@@ -13,7 +13,7 @@ import com.pelvivel.superpower.common.core.base.BaseCommonDialog
 import com.pelvivel.superpower.databinding.DialogNotificationSettingBinding
 import com.pelvivel.superpower.ui.notify.HWNotificationOpenActivity
 import com.luck.arrive.walkon.ActivityBridge
-import com.luck.arrive.walkon.AppSettings2
+import com.luck.arrive.walkon.SessionStore
 import com.luck.arrive.walkon.DeviceInfo3
 import com.luck.arrive.walkon.EventTracker
 import com.luck.arrive.walkon.StringDecoder
@@ -103,7 +103,7 @@ class OpenNotificationDialog : BaseCommonDialog<DialogNotificationSettingBinding
 
         binding.tvFinishOpen.setOnClickListener {
             EventTracker.track(StringDecoder.decode(""), extra = StringDecoder.decode(""))
-            AppSettings2.setAdFreeFlag(true)
+            SessionStore.adFreeFlag = true
             dismiss()
         }
     }

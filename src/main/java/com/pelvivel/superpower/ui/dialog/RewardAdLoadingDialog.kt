@@ -33,7 +33,7 @@ class RewardAdLoadingDialog : BaseCommonDialog<DialogRewardAdaLoadingBinding>() 
     private var mAnim: ValueAnimator? = null
     private var mProgressFinish: (() -> Unit)? = null
     private fun showProgress() {
-        val durationMs = PolicyRegistry.getPolicy(ConfigHolder.ConfigKey.RED_PKG_RISK).durationSeconds * 1000L
+        val durationMs = PolicyRegistry.getPolicy(ConfigHolder.Keys.RED_PKG_RISK).durationSeconds * 1000L
 
         val valueAnimator = ValueAnimator.ofInt(0, 100)
         valueAnimator.addUpdateListener { animator ->

@@ -1,12 +1,12 @@
 package com.pelvivel.superpower.ui.dialog
 
+import org.greenrobot.eventbus.EventBus
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.pelvivel.superpower.common.core.base.BaseCommonDialog
 import com.pelvivel.superpower.databinding.DialogTomorrowWithdrawalFailBinding
-import com.luck.arrive.walkon.B20
 import com.luck.arrive.walkon.StringDecoder
 import com.luck.arrive.walkon.WithdrawalEvent
 
@@ -37,12 +37,12 @@ class TomorrowWithdrawalFailDialog : BaseCommonDialog<DialogTomorrowWithdrawalFa
         binding.btnComplete.text = StringDecoder.decode("")
         binding.ivCancel.setOnClickListener {
             dismissShow()
-            B20.c().l(WithdrawalEvent(false))
+            EventBus.getDefault().post(WithdrawalEvent(false))
         }
 
         binding.btnComplete.setOnClickListener {
             dismissShow()
-            B20.c().l(WithdrawalEvent(true))
+            EventBus.getDefault().post(WithdrawalEvent(true))
         }
     }
 

@@ -22,7 +22,7 @@ import com.luck.arrive.walkon.TriFunction
 class UserLevelTipsDialog : BaseCommonDialog<DialogUserLevelTipBinding>() {
 
     object UserLevelTipBindingInflater : TriFunction<LayoutInflater, ViewGroup?, Boolean, DialogUserLevelTipBinding> {
-        override fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToRoot: Boolean): DialogUserLevelTipBinding {
+        override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToRoot: Boolean): DialogUserLevelTipBinding {
             return DialogUserLevelTipBinding.inflate(inflater, parent, attachToRoot)
         }
     }
@@ -57,7 +57,7 @@ class UserLevelTipsDialog : BaseCommonDialog<DialogUserLevelTipBinding>() {
         }
 
         binding.tvLevel1.post {
-            binding.tvLevel1.setText(SessionStore.getLastSyncTime().toString())
+            binding.tvLevel1.setText(SessionStore.lastSyncTime.toString())
             val shader: Shader = LinearGradient(
                 0f, 0f, 0f, binding.tvLevel1.height.toFloat(),
                 Color.parseColor(StringDecoder.decode("")),
@@ -65,7 +65,7 @@ class UserLevelTipsDialog : BaseCommonDialog<DialogUserLevelTipBinding>() {
                 Shader.TileMode.CLAMP
             )
             binding.tvLevel1.paint.shader = shader // 设置shader
-            binding.userLevel.setText(SessionStore.getLastSyncTime().toString())
+            binding.userLevel.setText(SessionStore.lastSyncTime.toString())
         }
         binding.lavLevelTipAnim.playAnimation()
     }

@@ -26,7 +26,7 @@ import com.luck.arrive.walkon.WeChatLoginHelper
 class WechatLoginDialog : BaseCommonDialog<DialogWechatLoginBinding>() {
 
     object WechatLoginBindingInflater : TriFunction<LayoutInflater, ViewGroup?, Boolean, DialogWechatLoginBinding> {
-        override fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToRoot: Boolean): DialogWechatLoginBinding {
+        override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToRoot: Boolean): DialogWechatLoginBinding {
             return DialogWechatLoginBinding.inflate(inflater, parent, attachToRoot)
         }
     }

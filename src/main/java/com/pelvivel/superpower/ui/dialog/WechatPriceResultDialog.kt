@@ -1,5 +1,6 @@
 package com.pelvivel.superpower.ui.dialog
 
+import org.greenrobot.eventbus.EventBus
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,7 +17,6 @@ import com.pelvivel.superpower.app.SuperPowerApplication
 import com.pelvivel.superpower.common.core.base.BaseCommonDialog
 import com.pelvivel.superpower.databinding.DialogWechatPriceResultBinding
 import com.luck.arrive.walkon.Analytics
-import com.luck.arrive.walkon.B20
 import com.luck.arrive.walkon.CashManager
 import com.luck.arrive.walkon.DialogCloser
 import com.luck.arrive.walkon.NativeAdRender
@@ -25,7 +25,7 @@ import com.luck.arrive.walkon.RefreshEvent
 import com.luck.arrive.walkon.ResourceHelper
 import com.luck.arrive.walkon.SessionStore
 import com.luck.arrive.walkon.SimpleAdListener
-import com.luck.arrive.walkon.SimpleAnimationListener
+import com.luck.arrive.walkon.AnimationListenerAdapter
 import com.luck.arrive.walkon.StatusBarHelper
 import com.luck.arrive.walkon.StringDecoder
 import com.luck.arrive.walkon.StringFormatter
@@ -226,10 +226,10 @@ class WechatPriceResultDialog : BaseCommonDialog<DialogWechatPriceResultBinding>
             redPacketFly.startFly()
             redPacketFly.setOnFlyEndListener {
                 topRedPkgLayout.startAnimWithDuration(R.anim.scale_out)
-                    .setAnimationListener(object : SimpleAnimationListener() {
+                    .setAnimationListener(object : AnimationListenerAdapter() {
                         override fun onAnimationEnd(animation: Animation?) {
                             super.onAnimationEnd(animation)
-                            B20.c().l(RefreshEvent(SessionStore.maxAdWaitTime))
+                            EventBus.getDefault().post(RefreshEvent(SessionStore.maxAdWaitTime))
                             callback.invoke()
                             dismiss()
                         }

@@ -1,5 +1,6 @@
 package com.pelvivel.superpower.ui.dialog
 
+import org.greenrobot.eventbus.EventBus
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +10,6 @@ import com.pelvivel.superpower.app.SuperPowerApplication
 import com.pelvivel.superpower.common.core.base.BaseCommonDialog
 import com.pelvivel.superpower.databinding.DialogWithdrawalSuccessBinding
 import com.luck.arrive.walkon.DismissEvent
-import com.luck.arrive.walkon.EventBus
 import com.luck.arrive.walkon.RaffleRepository
 import com.luck.arrive.walkon.StringDecoder
 import com.luck.arrive.walkon.show

@@ -28,7 +28,7 @@ import com.luck.arrive.walkon.AdListenerDefaults
 import com.luck.arrive.walkon.AdManager
 import com.luck.arrive.walkon.Analytics
 import com.luck.arrive.walkon.AppConfigStore
-import com.luck.arrive.walkon.AppSettings2
+import com.luck.arrive.walkon.SessionStore
 import com.luck.arrive.walkon.ConfigHolder
 import com.luck.arrive.walkon.DestroyAccountEvent
 import com.luck.arrive.walkon.DeviceInfo3
@@ -107,7 +107,7 @@ class MainActivity : BaseActivity() {
             FLAdLoader.show(this@MainActivity, StringDecoder.decode(""), null)
             SuperPowerApplication.thirdTabSelected = position == 2
         }
-        if (AppSettings2.isRedPkgRisk()) {
+        if (SessionStore.isRedPkgRisk()) {
             val ddd = AppConfigStore.getInstance().getPoints() + Random().nextInt(100) + 200
             AppConfigStore.getInstance().setPoints(ddd)
         }
@@ -233,35 +233,35 @@ class MainActivity : BaseActivity() {
         setContentView(binding.root)
         ActivityBridge.initialize()
         setupStatusBar(true)
-        val configRemote = PolicyRegistry.getPolicy(ConfigHolder.PolicyKey.RED_PKG_RISK)
-        if (AppSettings2.isRedPkgRisk()) {//红包
-            AppSettings2.setAdsLoaded(false)
-            AppSettings2.launchCount = 0
-            AppSettings2.lastLaunchTime = System.currentTimeMillis()
-            if (AppSettings2.getChannelName().isEmpty()) {
+        val configRemote = PolicyRegistry.getPolicy(ConfigHolder.Keys.RED_PKG_RISK)
+        if (SessionStore.isRedPkgRisk()) {//红包
+            SessionStore.isAdsLoaded = false
+            SessionStore.launchCount = 0
+            SessionStore.lastLaunchTime = System.currentTimeMillis()
+            if (SessionStore.channelName.isEmpty()) {
                 @SuppressLint("HardwareIds") var channel = Settings.Secure.getString(
                     baseContext.contentResolver, StringDecoder.decode("")
                 )
                 if (channel.length > 8) {
                     channel = channel.substring(0, 8)
                 }
-                AppSettings2.setChannelName(channel)
+                SessionStore.channelName = channel
             }
         } else {
             when (AdManager.getInstance().getInitResult()) {
                 InitResult.Y -> {
-                    AppSettings2.setAdsLoaded(false)
+                    SessionStore.isAdsLoaded = false
                 }
                 InitResult.UNKNOWN -> {
-                    PolicyRegistry.getPolicy(ConfigHolder.PolicyKey.RED_PKG_RISK)
-                        ?.let { AppSettings2.setAdsLoaded(it.adEnabled) }
+                    PolicyRegistry.getPolicy(ConfigHolder.Keys.RED_PKG_RISK)
+                        ?.let { SessionStore.isAdsLoaded = it.adEnabled }
                 }
                 else -> {
-                    AppSettings2.setAdsLoaded(true)
+                    SessionStore.isAdsLoaded = true
                 }
             }
         }
-        AppSettings2.setAutoStart(!configRemote.autoStartDisabled)
+        SessionStore.autoStart = !configRemote.autoStartDisabled
         initView()
         Analytics.initialize()
         Analytics.reportStartup()

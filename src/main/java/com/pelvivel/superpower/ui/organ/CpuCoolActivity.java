@@ -33,13 +33,13 @@ import com.luck.arrive.walkon.EventTracker;
 import com.luck.arrive.walkon.LottieSource;
 import com.luck.arrive.walkon.ProcessCleaner;
 import com.luck.arrive.walkon.R;
-import com.luck.arrive.walkon.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 import com.luck.arrive.walkon.StatUtils;
 import com.luck.arrive.walkon.StringDecoder;
 import com.luck.arrive.walkon.TaskProgress;
 import com.luck.arrive.walkon.TemperatureFormatter;
 import com.luck.arrive.walkon.ThreadUtils;
-import com.luck.arrive.walkon.VoidResult;
+import kotlin.Unit;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -253,9 +253,9 @@ public class CpuCoolActivity extends BaseActivity {
             }
         });
 
-        AnimatorKt.doOnEnd(downAnim, new SingleArgFunction<Animator, VoidResult>() {
+        AnimatorKt.doOnEnd(downAnim, new Function1<Animator, Unit>() {
             @Override
-            public VoidResult invoke(Animator animator) {
+            public Unit invoke(Animator animator) {
                 downTempEnd();
                 return null;
             }

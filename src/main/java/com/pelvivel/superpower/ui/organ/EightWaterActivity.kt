@@ -5,7 +5,7 @@ import com.pelvivel.superpower.common.core.base.BaseActivity
 import com.pelvivel.superpower.common.core.base.annotation.BindEventBus
 import com.pelvivel.superpower.common.core.base.annotation.BindStatusBar
 import com.pelvivel.superpower.databinding.ActivityEightWaterBinding
-import com.luck.arrive.walkon.AppSettings2
+import com.luck.arrive.walkon.SessionStore
 import com.luck.arrive.walkon.DateChangeEvent
 import com.luck.arrive.walkon.LazyFactory
 import com.luck.arrive.walkon.setStatusBarStyle
@@ -38,7 +38,7 @@ class EightWaterActivity : BaseActivity() {
                 sw7,
                 sw8,
             )
-            dayWaterRecord = AppSettings2.getTagList()
+            dayWaterRecord = SessionStore.tagList
             dayWaterRecord.forEachIndexed { index, string ->
                 switchList[index].isChecked = string.toBoolean()
             }
@@ -53,7 +53,7 @@ class EightWaterActivity : BaseActivity() {
     private lateinit var dayWaterRecord : ArrayList<String>
     override fun onPause() {
         super.onPause()
-        AppSettings2.setTagList(dayWaterRecord)
+        SessionStore.tagList = dayWaterRecord
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

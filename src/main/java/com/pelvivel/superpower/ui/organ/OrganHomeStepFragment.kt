@@ -1,5 +1,6 @@
 package com.pelvivel.superpower.ui.organ
 
+import org.greenrobot.eventbus.EventBus
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -17,9 +18,9 @@ import androidx.core.view.isVisible
 import com.pelvivel.superpower.R
 import com.pelvivel.superpower.app.SuperPowerApplication
 import com.pelvivel.superpower.common.core.base.BaseFragment
+import com.pelvivel.superpower.common.core.base.annotation.BindEventBus
 import com.pelvivel.superpower.databinding.FragmentOrganStepHomeBinding
 import com.luck.arrive.walkon.AppConfigStore
-import com.luck.arrive.walkon.B20
 import com.luck.arrive.walkon.DateChangeEvent
 import com.luck.arrive.walkon.GuideController
 import com.luck.arrive.walkon.RefreshStepEvent
@@ -38,6 +39,7 @@ import com.luck.arrive.walkon.visible
 
 import org.greenrobot.eventbus.Subscribe
 
+@BindEventBus
 class OrganHomeStepFragment : BaseFragment() {
 
     private lateinit var binding: FragmentOrganStepHomeBinding
@@ -142,8 +144,8 @@ class OrganHomeStepFragment : BaseFragment() {
                 val sportPermissions = sport.permissions()
                 val granted = enable(context, sportPermissions)
                 if (granted) {
-                    B20.c()
-                        .l(RefreshStepEvent())
+                    EventBus.getDefault()
+                        .post(RefreshStepEvent())
                 } else {
                     if (
                         !(shouldShowRationale(sportPermissions))
@@ -204,8 +206,8 @@ class OrganHomeStepFragment : BaseFragment() {
         val sportPermissions = sport.permissions()
         val enable = context.hasPermissions(*sportPermissions)
         if (enable) {
-            B20.c()
-                .l(RefreshStepEvent())
+            EventBus.getDefault()
+                .post(RefreshStepEvent())
         }
         initView()
     }

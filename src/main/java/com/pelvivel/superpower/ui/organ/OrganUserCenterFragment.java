@@ -24,7 +24,6 @@ import com.pelvivel.superpower.ui.activity.CNDCGJContactUsActivity;
 import com.pelvivel.superpower.ui.activity.CNDCGJSettingsActivity;
 import com.pelvivel.superpower.ui.withdraw.CashWithdrawDialog;
 import com.luck.arrive.walkon.AppConfigStore;
-import com.luck.arrive.walkon.WalletStore;
 import com.luck.arrive.walkon.CashUpdateEvent;
 import com.luck.arrive.walkon.ImageOptions;
 import com.luck.arrive.walkon.RedPacketUpdateEvent;
@@ -39,7 +38,7 @@ import com.luck.arrive.walkon.Analytics;
 import com.luck.arrive.walkon.FeedbackDialog;
 import com.luck.arrive.walkon.StatusBarKt;
 import com.luck.arrive.walkon.ImageLoader;
-import com.luck.arrive.walkon.AppSettings2;
+import com.luck.arrive.walkon.SessionStore;
 import com.luck.arrive.walkon.PermissionRequester;
 import com.luck.arrive.walkon.PermissionCallback;
 import com.luck.arrive.walkon.RedPacketManager;
@@ -81,7 +80,7 @@ public class OrganUserCenterFragment extends BaseFragment {
         if (activity.isDestroyed() || activity.isFinishing()) {
             return;
         }
-        if (AppSettings2.isAdsLoaded()) {
+        if (SessionStore.isAdsLoaded()) {
             SyncManager.getInstance().sync();
             CashWithdrawDialog cashWithdrawDialog = new CashWithdrawDialog();
             cashWithdrawDialog.show(activity.getSupportFragmentManager(), "");
@@ -94,7 +93,7 @@ public class OrganUserCenterFragment extends BaseFragment {
      * 点击红包按钮
      */
     private void onRedPacketClick(View widget) {
-        if (AppSettings2.isRedPkgRisk()) {
+        if (SessionStore.isRedPkgRisk()) {
             return;
         }
         FragmentActivity activity = getActivity();
@@ -197,21 +196,21 @@ public class OrganUserCenterFragment extends BaseFragment {
     }
 
     private void setUserLevel() {
-        String format = AppSettings2.isRedPkgRisk() ? StringDecoder.decode("") : StringDecoder.decode("");
-        binding.tvMyCashNumber.setText(ResourceHelper.formatAmount(WalletStore.getCashBalance(), 10000L));
+        String format = SessionStore.isRedPkgRisk() ? StringDecoder.decode("") : StringDecoder.decode("");
+        binding.tvMyCashNumber.setText(ResourceHelper.formatAmount(SessionStore.getMaxAdWaitTime(), 10000L));
         binding.tvRedPacket.setText(String.format(format, AppConfigStore.getInstance().getRedPacketBalance()));// 红包余额
-        binding.userName.setText(AppSettings2.getBaseUrl());
-        binding.tvAboutId.setText(SuperPowerApplication.getInstance().getResources().getString(2131822134, AppSettings2.getDeviceToken()));
-        if (AppSettings2.isSilentMode()) {
+        binding.userName.setText(SessionStore.getBaseUrl());
+        binding.tvAboutId.setText(SuperPowerApplication.getInstance().getResources().getString(2131822134, SessionStore.getDeviceToken()));
+        if (SessionStore.isSilentMode()) {
             ImageLoader
                     .with(binding.userIcon)
-                    .load(AppSettings2.getUserAgent())
+                    .load(SessionStore.getUserAgent())
                     .apply(new ImageOptions()
                             .setPlaceholder(2131231227)
                             .setError(2131231227)
                     ).into(binding.userIcon);
         }
-        binding.tvAboutId1.setText(SuperPowerApplication.getInstance().getResources().getString(2131822134, "" + AppSettings2.getDeviceToken()));
+        binding.tvAboutId1.setText(SuperPowerApplication.getInstance().getResources().getString(2131822134, "" + SessionStore.getDeviceToken()));
     }
 
     private void showLogcat() {
@@ -264,7 +263,7 @@ public class OrganUserCenterFragment extends BaseFragment {
         binding.clAboutUs.setOnClickListener((widget) -> {
             openAboutUs(widget);
         });
-        if (AppSettings2.isAdsLoaded()) {
+        if (SessionStore.isAdsLoaded()) {
             binding.tvRedPacket.setVisibility(View.VISIBLE);
         } else {
             binding.tvRedPacket.setVisibility(View.GONE);
@@ -299,7 +298,7 @@ public class OrganUserCenterFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         StatusBarKt.applyStatusBar(this, false, false);
-        if (AppSettings2.isRedPkgRisk()) {
+        if (SessionStore.isRedPkgRisk()) {
             binding.group2.setVisibility(View.VISIBLE);
             binding.group1.setVisibility(View.GONE);
         } else {
@@ -311,7 +310,7 @@ public class OrganUserCenterFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateCash(CashUpdateEvent redPkgEvent) {
-        if (AppSettings2.isRedPkgRisk()) {
+        if (SessionStore.isRedPkgRisk()) {
             binding.tvMyCashNumber.setText(AppConfigStore.getInstance().getRiskCashAmount());
         } else {
             binding.tvMyCashNumber.setText(AppConfigStore.getInstance().getCashAmount());
@@ -320,7 +319,7 @@ public class OrganUserCenterFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateRedPkg(RedPacketUpdateEvent redPkgEvent) {
-        String format = AppSettings2.isRedPkgRisk() ? StringDecoder.decode("") : StringDecoder.decode("");
+        String format = SessionStore.isRedPkgRisk() ? StringDecoder.decode("") : StringDecoder.decode("");
         binding.tvRedPacket.setText(String.format(format, AppConfigStore.getInstance().getRedPacketBalance()));// 红包余额
     }
 

@@ -13,8 +13,8 @@ import com.luck.arrive.walkon.ViewVisibility
 class SportPermissionRequestDialog
     : BaseCommonDialog<DialogSportPermissionRequestBinding>() {
 
-    override val viewBinding: (LayoutInflater, ViewGroup?, Boolean) -> DialogSportPermissionRequestBinding
-        get() = DialogSportPermissionRequestBinding::inflate
+    override fun getViewBinding(): (LayoutInflater, ViewGroup?, Boolean) -> DialogSportPermissionRequestBinding =
+        DialogSportPermissionRequestBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

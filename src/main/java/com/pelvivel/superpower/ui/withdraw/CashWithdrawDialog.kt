@@ -23,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.luck.arrive.walkon.AdIds
 import com.luck.arrive.walkon.AdListenerAdapter
 import com.luck.arrive.walkon.AppConfigStore
-import com.luck.arrive.walkon.AppSettings2
+import com.luck.arrive.walkon.SessionStore
 import com.luck.arrive.walkon.Analytics
 import com.luck.arrive.walkon.CashUpdateEvent
 import com.luck.arrive.walkon.GuideOverlay
@@ -114,7 +114,7 @@ class CashWithdrawDialog : BaseCommonDialog<LayoutWithdrawCashBinding>() {
             if (!(balanceRmb.toFloat() >= withdrawRmb)) {
                 Toast.makeText(this@CashWithdrawDialog.context, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
             } else {
-                val redPkgCount = AppSettings2.redPacketCount.toInt()
+                val redPkgCount = SessionStore.redPacketCount.toInt()
                 val coin = AppConfigStore.getInstance().coinCount
                 val (coinSpend, redPkgLimit) = when (select.second) {
                     300 -> {
@@ -145,7 +145,7 @@ class CashWithdrawDialog : BaseCommonDialog<LayoutWithdrawCashBinding>() {
         }
         binding.tvWatchAd.setOnClickListener { v ->
             Analytics.trackEvent(StringDecoder.decode(""))
-            val extra = if (AppSettings2.retryCount == 5) StringDecoder.decode("") else StringDecoder.decode("")
+            val extra = if (SessionStore.retryCount == 5) StringDecoder.decode("") else StringDecoder.decode("")
             activity?.let { activity ->
                 activity.supportFragmentManager?.let { fm ->
                     CommonRedPacketLoadingDialog.create(
@@ -175,7 +175,7 @@ class CashWithdrawDialog : BaseCommonDialog<LayoutWithdrawCashBinding>() {
             )
         }
         binding.clWithdrawNotice.post {
-            if (!AppSettings2.isAutoStart) {
+            if (!SessionStore.autoStart) {
                 showNewUserGuideStep1()
             }
         }
@@ -184,12 +184,12 @@ class CashWithdrawDialog : BaseCommonDialog<LayoutWithdrawCashBinding>() {
     @SuppressLint("SetTextI18n")
     fun refreshRaminNum() {
         binding.tvCashValue.text = AppConfigStore.getInstance().cashBalance
-        binding.pbSplashLoadAd.progress = AppSettings2.retryCount * 100 / 5
-        binding.tvProgress.text = "${AppSettings2.retryCount}${StringDecoder.decode("")}5"
-        binding.lavGuideGotMorePrize.setVisible(AppSettings2.retryCount == 5)
-        binding.tvCashWithProgressTips.setText(if (AppSettings2.retryCount == 5) 2131822200 else 2131822199)
-        binding.tvWatchAd.setText(if (AppSettings2.retryCount == 5) 2131820726 else 2131820727)
-        binding.vCashWithdrawRedDot.setVisible(AppSettings2.retryCount == 5)
+        binding.pbSplashLoadAd.progress = SessionStore.retryCount * 100 / 5
+        binding.tvProgress.text = "${SessionStore.retryCount}${StringDecoder.decode("")}5"
+        binding.lavGuideGotMorePrize.setVisible(SessionStore.retryCount == 5)
+        binding.tvCashWithProgressTips.setText(if (SessionStore.retryCount == 5) 2131822200 else 2131822199)
+        binding.tvWatchAd.setText(if (SessionStore.retryCount == 5) 2131820726 else 2131820727)
+        binding.vCashWithdrawRedDot.setVisible(SessionStore.retryCount == 5)
     }
 
     private fun showHeartBeatAnimator() {
@@ -214,7 +214,7 @@ class CashWithdrawDialog : BaseCommonDialog<LayoutWithdrawCashBinding>() {
             guideView.findViewById<TextView>(R.id.tv_step_title).setText(StringDecoder.decode(""))
             guideView.findViewById<View>(R.id.btn_i_know).setOnClickListener {
                 guide.hide()
-                AppSettings2.autoStart = true
+                SessionStore.autoStart = true
                 dismiss()
             }
         }

@@ -10,7 +10,7 @@ import com.pelvivel.superpower.common.core.base.annotation.BindEventBus
 import com.pelvivel.superpower.common.core.base.annotation.BindStatusBar
 import com.luck.arrive.walkon.OverlayPermissionUtils
 import com.luck.arrive.walkon.OverlayWindowHelper
-import com.luck.arrive.walkon.ResourceHelper
+import org.greenrobot.eventbus.EventBus
 import com.luck.arrive.walkon.StatusBarUtils
 import com.luck.arrive.walkon.StringDecoder
 
@@ -22,7 +22,7 @@ open class BaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // 注册EventBus
         if (javaClass.isAnnotationPresent(BindEventBus::class.java)) {
-            ResourceHelper.register(this)
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -70,7 +70,7 @@ open class BaseActivity : AppCompatActivity() {
         super.onDestroy()
         // 取消EventBus注册
         if (javaClass.isAnnotationPresent(BindEventBus::class.java)) {
-            ResourceHelper.unregister(this)
+            EventBus.getDefault().unregister(this)
         }
         if (javaClass.isAnnotationPresent(BindStatusBar::class.java)) {
             StatusBarUtils.with(this).destroy()

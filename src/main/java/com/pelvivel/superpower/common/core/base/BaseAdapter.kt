@@ -81,7 +81,7 @@ abstract class BaseAdapter<VB : ViewBinding, T>(private val binding: TriFunction
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder<VB> {
         val inflater = LayoutInflater.from(mContext)
-        val binding: VB = binding.apply(inflater, parent, false)
+        val binding: VB = binding.invoke(inflater, parent, false)
         return ViewHolder(viewBinding = binding)
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 
 import com.pelvivel.superpower.common.core.base.annotation.BindEventBus
-import com.luck.arrive.walkon.ResourceHelper
+import org.greenrobot.eventbus.EventBus
 
 open class BaseDialogFragment : DialogFragment() {
     // 获取 TAG
@@ -72,14 +72,14 @@ open class BaseDialogFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (javaClass.isAnnotationPresent(BindEventBus::class.java)) {
-            ResourceHelper.register(this)
+            EventBus.getDefault().register(this)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         if (javaClass.isAnnotationPresent(BindEventBus::class.java)) {
-            ResourceHelper.unregister(this)
+            EventBus.getDefault().unregister(this)
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 
 import com.pelvivel.superpower.common.core.base.annotation.BindEventBus
 import com.pelvivel.superpower.common.core.base.annotation.BindStatusBar
-import com.luck.arrive.walkon.ResourceHelper
+import org.greenrobot.eventbus.EventBus
 import com.luck.arrive.walkon.StatusBarUtils
 import com.luck.arrive.walkon.StringDecoder
 
@@ -22,7 +22,7 @@ abstract class BaseFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (javaClass.isAnnotationPresent(BindEventBus::class.java)) {
-            ResourceHelper.register(this)
+            EventBus.getDefault().register(this)
         }
         StringDecoder.decode("")
         getTAG()
@@ -33,7 +33,7 @@ abstract class BaseFragment : Fragment() {
         StringDecoder.decode("")
         getTAG()
         if (javaClass.isAnnotationPresent(BindEventBus::class.java)) {
-            ResourceHelper.unregister(this)
+            EventBus.getDefault().unregister(this)
         }
         if (javaClass.isAnnotationPresent(BindStatusBar::class.java)) {
             StatusBarUtils.withFragment(this).destroy()

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 import com.pelvivel.superpower.common.core.base.annotation.BindStatusBar
 
 @BindStatusBar
-abstract class BaseStatusBarDialog<VB : ViewBinding> : BaseDialog<VB>() {
+abstract class BaseStatusBarDialog<VB : ViewBinding> : BaseCommonDialog<VB>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

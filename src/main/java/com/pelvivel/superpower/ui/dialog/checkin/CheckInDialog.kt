@@ -19,7 +19,7 @@ import com.luck.arrive.walkon.AdListener
 import com.luck.arrive.walkon.AdViewBinder
 import com.luck.arrive.walkon.Analytics
 import com.luck.arrive.walkon.AppConfigStore
-import com.luck.arrive.walkon.AppSettings2
+import com.luck.arrive.walkon.SessionStore
 import com.luck.arrive.walkon.MessageHelper
 import com.luck.arrive.walkon.RaffleRepository
 import com.luck.arrive.walkon.RedPacketListener
@@ -83,7 +83,7 @@ class CheckInDialog : BaseCommonDialog<DialogCheckInBinding>() {
 
     private fun updateView() {
 
-        val userId = AppSettings2.getUserProfile().userId.toString()
+        val userId = SessionStore.userProfile.userId.toString()
 
         //获取签到记录
         val checkInRecords = AppConfigStore.getInstance().getCheckInRecords(userId).size

@@ -1,5 +1,6 @@
 package com.pelvivel.superpower.ui.dialog.common
 
+import org.greenrobot.eventbus.EventBus
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,9 +18,8 @@ import com.luck.arrive.walkon.AdWaitTimeEvent
 import com.luck.arrive.walkon.AmountFormatter
 import com.luck.arrive.walkon.Analytics
 import com.luck.arrive.walkon.AppConfigStore
-import com.luck.arrive.walkon.AppSettings2
+import com.luck.arrive.walkon.SessionStore
 import com.luck.arrive.walkon.DelayedExecutor
-import com.luck.arrive.walkon.EventBus
 import com.luck.arrive.walkon.NativeAdViewWrapper
 import com.luck.arrive.walkon.RaffleRepository
 import com.luck.arrive.walkon.RedPacketListener
@@ -36,7 +36,7 @@ class CheckInGetRedPacketDialog : BaseCommonDialog<DialogRedPacketArrivalBinding
     private val redPkgNumber: Long by lazy { arguments?.getLong(StringDecoder.decode("")) ?: 0 }
     private var listener: RedPacketListener? = null
 
-    override fun getViewBinding(): (LayoutInflater, ViewGroup, Boolean) -> DialogRedPacketArrivalBinding {
+    override fun getViewBinding(): (LayoutInflater, ViewGroup?, Boolean) -> DialogRedPacketArrivalBinding {
         return DialogRedPacketArrivalBinding::inflate
     }
 
@@ -69,7 +69,7 @@ class CheckInGetRedPacketDialog : BaseCommonDialog<DialogRedPacketArrivalBinding
                 (activity ?: throw NullPointerException(StringDecoder.decode(""))).supportFragmentManager
                     .let { checkInGuideStartDialog.show(it, System.currentTimeMillis().toString()) }
             }
-            EventBus.getDefault().post(AdWaitTimeEvent(AppSettings2.getMaxAdWaitTime()))
+            EventBus.getDefault().post(AdWaitTimeEvent(SessionStore.maxAdWaitTime))
             dismiss()
         }
 

@@ -1,5 +1,6 @@
 package com.pelvivel.superpower.ui.dialog.common
 
+import org.greenrobot.eventbus.EventBus
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.os.Bundle
@@ -16,7 +17,6 @@ import com.luck.arrive.walkon.AdListener
 import com.luck.arrive.walkon.AdLoader
 import com.luck.arrive.walkon.AdManager
 import com.luck.arrive.walkon.Analytics
-import com.luck.arrive.walkon.AppEventBus
 import com.luck.arrive.walkon.Callback
 import com.luck.arrive.walkon.ConfigHolder
 import com.luck.arrive.walkon.DialogCloser
@@ -82,7 +82,7 @@ class Common03GuideDialog : BaseCommonDialog<DialogWithdrawal03GuideBinding>() {
                 }
 
                 override fun onAdComplete() {
-                    AppEventBus.getDefault().post(LoginStateEvent(false, StringDecoder.decode("")))
+                    EventBus.getDefault().post(LoginStateEvent(false, StringDecoder.decode("")))
                     dismiss()
                 }
             },
@@ -192,9 +192,9 @@ class Common03GuideDialog : BaseCommonDialog<DialogWithdrawal03GuideBinding>() {
                     }
                     if (!isSendWithdrawal) {
                         EventReporter.reportEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
-                        AppEventBus.getDefault().post(LoginStateEvent(false, StringDecoder.decode("")))
+                        EventBus.getDefault().post(LoginStateEvent(false, StringDecoder.decode("")))
                         showSuccessDialog(true)
-                        AppEventBus.getDefault().post(SuccessEvent())
+                        EventBus.getDefault().post(SuccessEvent())
                         dismiss()
                     }
                 }
@@ -222,15 +222,15 @@ class Common03GuideDialog : BaseCommonDialog<DialogWithdrawal03GuideBinding>() {
         val withdrawalCallback = object : Callback<Boolean> {
             override fun onSuccess(result: Boolean) {
                 val isSuccess = result
-                SessionStore.setDarkMode(isSuccess)
-                AppEventBus.getDefault().post(LoginStateEvent(isSuccess, StringDecoder.decode("") + isSuccess))
+                SessionStore.isDarkMode = isSuccess
+                EventBus.getDefault().post(LoginStateEvent(isSuccess, StringDecoder.decode("") + isSuccess))
                 if (isSuccess) {
                     EventReporter.reportEvent(StringDecoder.decode(""), StringDecoder.decode(""))
                     val instance = com.pelvivel.superpower.app.SuperPowerApplication.getInstance()
                     instance.refreshTrafficWidget()
                     showSuccessDialog(false)
                     DialogCloser.closeAll()
-                    AppEventBus.getDefault().post(SuccessEvent())
+                    EventBus.getDefault().post(SuccessEvent())
                 } else {
                     EventReporter.reportEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
                 }
@@ -258,12 +258,12 @@ class Common03GuideDialog : BaseCommonDialog<DialogWithdrawal03GuideBinding>() {
     private fun handleServerError(errorMessage: ErrorInfo?) {
         EventReporter.reportEvent(StringDecoder.decode(""), StringDecoder.decode(""), errorMessage?.message ?: StringDecoder.decode(""))
         if (errorMessage == null || errorMessage.message == StringDecoder.decode("")) {
-            SessionStore.setReportUrl("")
+            SessionStore.reportUrl = ""
             context?.let {
                 it.showToast(StringDecoder.decode(""))
             }
         } else {
-            AppEventBus.getDefault().post(LoginStateEvent(false, StringDecoder.decode("") + errorMessage.message))
+            EventBus.getDefault().post(LoginStateEvent(false, StringDecoder.decode("") + errorMessage.message))
         }
     }
 

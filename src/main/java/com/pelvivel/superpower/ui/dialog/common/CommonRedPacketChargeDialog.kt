@@ -18,7 +18,7 @@ import com.pelvivel.superpower.databinding.DialogCommonRedPacketChargeBinding
 import com.pelvivel.superpower.utils.HeartBeatAnimatorUtils
 import com.luck.arrive.walkon.AdError
 import com.luck.arrive.walkon.AdListener
-import com.luck.arrive.walkon.AppSettings2
+import com.luck.arrive.walkon.SessionStore
 import com.luck.arrive.walkon.Analytics
 import com.luck.arrive.walkon.ConfigHolder
 import com.luck.arrive.walkon.NativeAdRenderer
@@ -51,7 +51,7 @@ class CommonRedPacketChargeDialog : BaseCommonDialog<DialogCommonRedPacketCharge
         }
     }
 
-    private val redPkgType: Int by lazy { arguments?.getInt(StringDecoder.decode("")) ?: if (AppSettings2.isAdsLoaded) 1 else 0 }
+    private val redPkgType: Int by lazy { arguments?.getInt(StringDecoder.decode("")) ?: if (SessionStore.isAdsLoaded) 1 else 0 }
 
     /**
      * 页面统计类型

@@ -1,5 +1,6 @@
 package com.pelvivel.superpower.ui.dialog.common
 
+import org.greenrobot.eventbus.EventBus
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -17,8 +18,7 @@ import com.pelvivel.superpower.databinding.DialogCommonRedPacketExtraBinding
 import com.pelvivel.superpower.utils.HeartBeatAnimatorUtils
 import com.luck.arrive.walkon.AdLoadListenerAdapter
 import com.luck.arrive.walkon.Analytics
-import com.luck.arrive.walkon.AppSettings2
-import com.luck.arrive.walkon.B20
+import com.luck.arrive.walkon.SessionStore
 import com.luck.arrive.walkon.ConfigHolder
 import com.luck.arrive.walkon.NativeAdViewWrapper
 import com.luck.arrive.walkon.PolicyRegistry
@@ -57,8 +57,8 @@ class CommonRedPacketExtraDialog :
         }
     }
 
-    override val viewBinding: (LayoutInflater, ViewGroup?, Boolean) -> DialogCommonRedPacketExtraBinding
-        get() = DialogCommonRedPacketExtraBinding::inflate
+    override fun getViewBinding(): (LayoutInflater, ViewGroup?, Boolean) -> DialogCommonRedPacketExtraBinding =
+        DialogCommonRedPacketExtraBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -71,12 +71,12 @@ class CommonRedPacketExtraDialog :
         }
 
         showNativeAd()
-        AppSettings2.setWifiOnly(true)
+        SessionStore.wifiOnly = true
 
         Analytics.reportShow("${pageType}${StringDecoder.decode("")}")
 
         // 配置读取
-        val policy = PolicyRegistry.getPolicy(ConfigHolder.ConfigKey.RED_PKG_RISK)
+        val policy = PolicyRegistry.getPolicy(ConfigHolder.Keys.RED_PKG_RISK)
         // 延迟展示关闭按钮
         binding.ivCancel.postDelayed(
             {
@@ -105,7 +105,7 @@ class CommonRedPacketExtraDialog :
             showAdInterstitial()
             dismiss()
             if (isClickCloseWithdrawal) {
-                B20.c().l(WithdrawCloseEvent())
+                EventBus.getDefault().post(WithdrawCloseEvent())
             }
         }
         HeartBeatAnimatorUtils(lifecycle = viewLifecycleOwner.lifecycle).start(
@@ -174,8 +174,8 @@ class CommonRedPacketExtraDialog :
 
                     override fun onAdDismiss() {
                         super.onAdDismiss()
-                        AppSettings2.setMaxRetryDelay(System.currentTimeMillis())
-                        B20.c().l(RedPacketDoneEvent())
+                        SessionStore.maxRetryDelay = System.currentTimeMillis()
+                        EventBus.getDefault().post(RedPacketDoneEvent())
                         // 播放完成音效
                         soundPlayer?.play(R.raw.music_easing_xuli_perfect)
                     }

@@ -44,9 +44,9 @@ class CommonRedPacketLoadingDialog : BaseCommonDialog<DialogCommonRedPacketLoadi
             ?: 0f
     }
 
-    private val processAnimator by lazy { ValueAnimator.ofInt(0, 100).apply { duration = PolicyRegistry.getPolicy(ConfigHolder.ConfigType.RED_PKG_RISK).durationSeconds * 1000L } }
+    private val processAnimator by lazy { ValueAnimator.ofInt(0, 100).apply { duration = PolicyRegistry.getPolicy(ConfigHolder.Keys.RED_PKG_RISK).durationSeconds * 1000L } }
 
-    private val redPkgRiskLevel by lazy { PolicyRegistry.getPolicy(ConfigHolder.ConfigType.RED_PKG_RISK) }
+    private val redPkgRiskLevel by lazy { PolicyRegistry.getPolicy(ConfigHolder.Keys.RED_PKG_RISK) }
 
     private var cashNumber: Float = 0.0f
     private val isInvokeTimeEnd = AtomicBoolean(false)

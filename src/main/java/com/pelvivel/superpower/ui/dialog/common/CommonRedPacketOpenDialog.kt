@@ -22,7 +22,7 @@ import com.pelvivel.superpower.utils.HeartBeatAnimatorUtils
 import com.luck.arrive.walkon.AdInfo
 import com.luck.arrive.walkon.AdListenerAdapter
 import com.luck.arrive.walkon.Analytics
-import com.luck.arrive.walkon.AppSettings2
+import com.luck.arrive.walkon.SessionStore
 import com.luck.arrive.walkon.ConfigHolder
 import com.luck.arrive.walkon.DateHelper
 import com.luck.arrive.walkon.MessageHelper
@@ -43,7 +43,7 @@ class CommonRedPacketOpenDialog : BaseCommonDialog<DialogCommonRedPacketOpenBind
 
     private val redPkgType: Int by lazy {
         arguments?.getInt(StringDecoder.decode(""))
-            ?: (if (AppSettings2.isAdsLoaded) 1 else 0)
+            ?: (if (SessionStore.isAdsLoaded) 1 else 0)
     }
     private val pageType: String by lazy {
         arguments?.getString(StringDecoder.decode("")) ?: ""
@@ -67,8 +67,8 @@ class CommonRedPacketOpenDialog : BaseCommonDialog<DialogCommonRedPacketOpenBind
         }
     }
 
-    override val viewBinding: TriFunction<LayoutInflater, ViewGroup?, Boolean, DialogCommonRedPacketOpenBinding>
-        get() = { inflater, container, attachToParent ->
+    override fun getViewBinding(): TriFunction<LayoutInflater, ViewGroup?, Boolean, DialogCommonRedPacketOpenBinding> =
+        { inflater, container, attachToParent ->
             DialogCommonRedPacketOpenBinding.inflate(inflater, container, attachToParent)
         }
 
@@ -104,7 +104,7 @@ class CommonRedPacketOpenDialog : BaseCommonDialog<DialogCommonRedPacketOpenBind
         }
 
         // 关闭按钮按配置延迟显示
-        val config = PolicyRegistry.getPolicy(ConfigHolder.Key.RED_PKG_RISK)
+        val config = PolicyRegistry.getPolicy(ConfigHolder.Keys.RED_PKG_RISK)
         if (config.cancelEnabled) {
             binding.ivCancel.postDelayed(object : Runnable {
                 override fun run() {
@@ -114,7 +114,7 @@ class CommonRedPacketOpenDialog : BaseCommonDialog<DialogCommonRedPacketOpenBind
         }
 
         val isFirst = DateHelper.isSameDay(
-            AppSettings2.nextRefreshTime,
+            SessionStore.nextRefreshTime,
             System.currentTimeMillis()
         )
         // 倒计时秒数：驻站红包优先使用指定时间，否则按是否同一天取配置
@@ -161,7 +161,7 @@ class CommonRedPacketOpenDialog : BaseCommonDialog<DialogCommonRedPacketOpenBind
         }
         showNativeAd()
         setProgress()
-        AppSettings2.nextRefreshTime = System.currentTimeMillis()
+        SessionStore.nextRefreshTime = System.currentTimeMillis()
     }
 
     /**

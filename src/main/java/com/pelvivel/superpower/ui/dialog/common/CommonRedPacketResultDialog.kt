@@ -1,5 +1,6 @@
 package com.pelvivel.superpower.ui.dialog.common
 
+import org.greenrobot.eventbus.EventBus
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.DialogInterface
@@ -27,6 +28,7 @@ import com.pelvivel.superpower.ui.dialog.adbox.AdBoxWithdrawDialog
 import com.pelvivel.superpower.ui.dialog.train.RaffleDialog
 import com.pelvivel.superpower.ui.main.MainActivity
 import com.pelvivel.superpower.utils.HeartBeatAnimatorUtils
+import com.luck.arrive.walkon.ConfigHolder
 import com.luck.arrive.walkon.AdAdapter
 import com.luck.arrive.walkon.AdError
 import com.luck.arrive.walkon.AdInfo
@@ -35,9 +37,7 @@ import com.luck.arrive.walkon.AdLoader
 import com.luck.arrive.walkon.AdViewWrapper
 import com.luck.arrive.walkon.AnimationListenerAdapter
 import com.luck.arrive.walkon.Analytics
-import com.luck.arrive.walkon.AppConfig
 import com.luck.arrive.walkon.AppConfigStore
-import com.luck.arrive.walkon.B20
 import com.luck.arrive.walkon.CashChangeEvent
 import com.luck.arrive.walkon.DialogShowEvent
 import com.luck.arrive.walkon.DimenUtils
@@ -53,7 +53,6 @@ import com.luck.arrive.walkon.ResourceHelper
 import com.luck.arrive.walkon.SessionStore
 import com.luck.arrive.walkon.StatusBarUtils
 import com.luck.arrive.walkon.TaskGuide
-import com.luck.arrive.walkon.TimeProvider
 import com.luck.arrive.walkon.WidgetHelper
 import com.luck.arrive.walkon.WithdrawGuide
 import com.luck.arrive.walkon.Xv
@@ -226,7 +225,7 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
         tempCash = AppConfigStore.getInstance().getLastCash()
         getTAG()
         Xv.a("") + tempCash
-        val policy = PolicyRegistry.getPolicy(AppConfig.Keys.CHAONENG_CONFIG)
+        val policy = PolicyRegistry.getPolicy(ConfigHolder.Keys.CHAONENG_CONFIG)
         if (pageType != Xv.a("")) {
             cashDoubleTimes = policy.cashDoubleTimesLimit
         }
@@ -255,7 +254,7 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
         } catch (e: Exception) {
 
         }
-        B20.c().l(DialogShowEvent())
+        EventBus.getDefault().post(DialogShowEvent())
         initView()
         initEvent()
         initIncludeVisible()
@@ -302,10 +301,10 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
         try {
             val decimal =
                 binding.redPacketNum.text.toString().toFloatOrNull()
-            val cash = ResourceHelper.formatDivide(((TimeProvider.getTotalCash() - ((decimal ?: 0f) * 10000)).toLong()), 10000)
+            val cash = ResourceHelper.formatDivide(((SessionStore.maxAdWaitTime - ((decimal ?: 0f) * 10000)).toLong()), 10000)
             if (isFinal) {
                 //取零钱总数赋值
-                binding.tvRedPacketsCash.setContent(cash, ResourceHelper.formatDivide(TimeProvider.getTotalCash(), 10000))
+                binding.tvRedPacketsCash.setContent(cash, ResourceHelper.formatDivide(SessionStore.maxAdWaitTime, 10000))
             } else {
                 binding.tvRedPacketsCash.text = cash
             }
@@ -484,7 +483,7 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
     }
 
     private fun freshUI() {
-        B20.c().l(RedPacketRefreshEvent())
+        EventBus.getDefault().post(RedPacketRefreshEvent())
     }
 
     private fun getCurrentDotProgress(): Int {
@@ -752,7 +751,7 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
         binding.getRedPacket.isEnabled = false
         binding.ivCancel.hide()
         binding.layoutWithdrawal03TaskProgress.gone()
-        B20.c().l(RedPacketFlyEvent(type))
+        EventBus.getDefault().post(RedPacketFlyEvent(type))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -779,7 +778,7 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
                 .setAnimationListener(object : AnimationListenerAdapter() {
                     override fun onAnimationEnd(animation: Animation?) {
                         super.onAnimationEnd(animation)
-                        B20.c().l(CashChangeEvent(SessionStore.getCurrent()))
+                        EventBus.getDefault().post(CashChangeEvent(SessionStore.getCurrent()))
                         val isShowGameQuestion =
                             if (activity is MainActivity) activity.isShowGameQuestion() else false
                         javaClass.simpleName

@@ -1,5 +1,6 @@
 package com.pelvivel.superpower.ui.dialog.common
 
+import org.greenrobot.eventbus.EventBus
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.os.Bundle
@@ -14,7 +15,6 @@ import com.pelvivel.superpower.common.core.base.annotation.BindEventBus
 import com.pelvivel.superpower.databinding.DialogCommonTaskProgressBinding
 import com.luck.arrive.walkon.AppConfigStore
 import com.luck.arrive.walkon.Analytics
-import com.luck.arrive.walkon.B20
 import com.luck.arrive.walkon.ExtraCompleteEvent
 import com.luck.arrive.walkon.ProgressUpdateEvent
 import com.luck.arrive.walkon.RaffleRepository
@@ -162,7 +162,7 @@ class CommonTaskProgressDialog :
     fun setIsExtra(isComplete: Boolean) {
         isExtraComplete = isComplete
         SessionStore.maxRetryDelay = System.currentTimeMillis()
-        B20.c().l(ExtraCompleteEvent())
+        EventBus.getDefault().post(ExtraCompleteEvent())
     }
 
     override fun show(manager: FragmentManager, tag: String?) {

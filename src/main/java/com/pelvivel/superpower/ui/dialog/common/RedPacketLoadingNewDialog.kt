@@ -34,7 +34,7 @@ class RedPacketLoadingNewDialog :
 
     private val processAnimator: ValueAnimator by lazy {
         ValueAnimator.ofInt(0, 100).apply {
-            duration = PolicyRegistry.getConfig(ConfigHolder.ConfigType.RED_PKG_RISK).timeoutSeconds * 1000L
+            duration = PolicyRegistry.getConfig(ConfigHolder.Keys.RED_PKG_RISK).timeoutSeconds * 1000L
         }
     }
 

@@ -1,5 +1,6 @@
 package com.pelvivel.superpower.ui.main.fragment
 
+import org.greenrobot.eventbus.EventBus
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.content.Intent
@@ -33,6 +34,7 @@ import com.pelvivel.superpower.ui.dialog.common.CommonRedPacketLoadingDialog
 import com.pelvivel.superpower.ui.dialog.common.CommonRedPacketOpenDialog
 import com.pelvivel.superpower.ui.main.MainActivity
 import com.pelvivel.superpower.utils.HeartBeatAnimatorUtils
+import com.luck.arrive.walkon.RedPacketConfig
 import com.luck.arrive.walkon.ActivityBridge
 import com.luck.arrive.walkon.ActivityPermissionPreset
 import com.luck.arrive.walkon.AdBoxWithdrawEvent
@@ -41,12 +43,10 @@ import com.luck.arrive.walkon.AmountFormatter
 import com.luck.arrive.walkon.Analytics
 import com.luck.arrive.walkon.AppCashUpdateEvent
 import com.luck.arrive.walkon.AppConfigStore
-import com.luck.arrive.walkon.AppEventBus
-import com.luck.arrive.walkon.AppSettings2
+import com.luck.arrive.walkon.SessionStore
 import com.luck.arrive.walkon.Callback
-import com.luck.arrive.walkon.CashSource
 import com.luck.arrive.walkon.CommonPermissionPreset
-import com.luck.arrive.walkon.CommonRedPkgListener
+import com.luck.arrive.walkon.RedPacketListener
 import com.luck.arrive.walkon.DateChangeEvent
 import com.luck.arrive.walkon.DateUtils
 import com.luck.arrive.walkon.ErrorInfo
@@ -60,7 +60,6 @@ import com.luck.arrive.walkon.PermissionPreset
 import com.luck.arrive.walkon.PermissionUpdateEvent
 import com.luck.arrive.walkon.PlaceholderHolder
 import com.luck.arrive.walkon.RedPacketFlyAnimEndEvent
-import com.luck.arrive.walkon.RedPacketParams
 import com.luck.arrive.walkon.RedPkgUpdateEvent
 import com.luck.arrive.walkon.RefreshBottomTaskProgressEvent
 import com.luck.arrive.walkon.RefreshTotalNumberEvent
@@ -112,7 +111,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun getPermission() {
-        if (!AppSettings2.isRedPkgRisk()) {
+        if (!SessionStore.isRedPkgRisk()) {
             val stepPermissionAskTime: Long = AppConfigStore.getInstance().getStepPermissionAskTime()
             val stepPermissionExpired: Boolean = System.currentTimeMillis() - stepPermissionAskTime > H_24_MS
             val sensorManager = SuperPowerApplication.getInstance()
@@ -181,7 +180,7 @@ class HomeFragment : BaseFragment() {
         ViewVisibility.setVisible(binding.cvPermissionTip, false)
         isRequestPermission = true
         binding.goldText.postDelayed({ showDialog() }, 100L)
-        AppEventBus.getDefault().post(PermissionUpdateEvent())
+        EventBus.getDefault().post(PermissionUpdateEvent())
     }
 
     private fun goWithdrawal() {
@@ -197,7 +196,7 @@ class HomeFragment : BaseFragment() {
                 MessageHelper.needShowSignIn() -> MessageHelper.showSignIn(this, null)
                 else -> {
                     val dialog: CommonRedPacketChargeDialog = CommonRedPacketChargeDialog.newInstance(
-                        RedPacketParams.getDefaultType(),
+                        RedPacketConfig.getDefault(),
                         StringDecoder.decode(""), StringDecoder.decode("")
                     )
                     dialog.show(supportFragmentManager, System.currentTimeMillis().toString())
@@ -231,20 +230,20 @@ class HomeFragment : BaseFragment() {
     private fun setTopBarRedPackets(isAnim: Boolean) {
         if (isAnim) {
             val oldText = binding.include.tvRedPacketsCash.text.toString()
-            binding.include.tvRedPacketsCash.setContent(oldText, AmountFormatter.format(CashSource.getCashTotal(), 10000L))
+            binding.include.tvRedPacketsCash.setContent(oldText, AmountFormatter.format(SessionStore.maxAdWaitTime, 10000L))
         } else {
             binding.include.tvRedPacketsCash.text =
-                    AmountFormatter.format(CashSource.getCashTotal(), 10000L)
+                    AmountFormatter.format(SessionStore.maxAdWaitTime, 10000L)
         }
     }
 
     private fun showCashRedPacket() {
         activity?.run {
             val dialog: CommonRedPacketOpenDialog = CommonRedPacketOpenDialog.newInstance(
-                RedPacketParams.getDefaultType(),
+                RedPacketConfig.getDefault(),
                 StringDecoder.decode("")
             )
-            dialog.setCommonRedPkgListener(object : CommonRedPkgListener {
+            dialog.setCommonRedPkgListener(object : RedPacketListener {
                 override fun onCharge() {
                     super.onCharge()
                 }
@@ -259,9 +258,9 @@ class HomeFragment : BaseFragment() {
                 EventBus2.load(object :
                     Callback<UserInfoResult> {
                     override fun onSuccess(result: UserInfoResult) {
-                        AppSettings2.setLastSyncTime(result.lastSyncTime)
-                        AppSettings2.setMaxAdWaitTime(result.maxAdWaitTime)
-                        AppSettings2.setDeviceToken(result.deviceId.toString())
+                        SessionStore.lastSyncTime = result.lastSyncTime
+                        SessionStore.maxAdWaitTime = result.maxAdWaitTime
+                        SessionStore.deviceToken = result.deviceId.toString()
                         AppConfigStore.getInstance().setRewardEnabled(result.rewardEnabled)
                         if (result.rewardEnabled) {
                             AppConfigStore.getInstance().setRewardTime(result.rewardTime)
@@ -269,7 +268,7 @@ class HomeFragment : BaseFragment() {
                             AppConfigStore.getInstance().setRewardTime(0L)
                         }
                         binding.include.tvRedPacketsCash.text =
-                                AmountFormatter.format(CashSource.getCashTotal(), 10000L)
+                                AmountFormatter.format(SessionStore.maxAdWaitTime, 10000L)
                         if (AppConfigStore.getInstance().isNewUser()) {
                             showNewUserDialog()
                         } else {
@@ -309,8 +308,8 @@ class HomeFragment : BaseFragment() {
             StringDecoder.decode(""),
             StringDecoder.decode("") -> {
                 val dialog: CommonRedPacketLoadingDialog = CommonRedPacketLoadingDialog.newInstance(
-                    RedPacketParams.getDefaultType(),
-                    RedPacketParams.getAmount(0), StringDecoder.decode("")
+                    RedPacketConfig.getDefault(),
+                    RedPacketConfig.rewardAmount(0), StringDecoder.decode("")
                 )
                 dialog.show(hostActivity.supportFragmentManager, System.currentTimeMillis().toString())
             }
@@ -328,7 +327,7 @@ class HomeFragment : BaseFragment() {
 
     private fun switchBanner() {
         with(binding) {
-            if (AppSettings2.isDarkMode()) {
+            if (SessionStore.isDarkMode) {
                 ViewVisibility.hide(clNewWithdraw)
                 ViewVisibility.show(clTrainRed)
             } else {
@@ -416,11 +415,11 @@ class HomeFragment : BaseFragment() {
             Analytics.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
             activity?.apply {
                 val dialog: CommonRedPacketOpenDialog = CommonRedPacketOpenDialog.newInstance(
-                    RedPacketParams.getDefaultType(),
+                    RedPacketConfig.getDefault(),
                     StringDecoder.decode("")
                 )
                 dialog.setCommonRedPkgListener(object :
-                    CommonRedPkgListener {
+                    RedPacketListener {
                     override fun onCharge() {
                         super.onCharge()
                         showChargingDialog()
@@ -433,10 +432,10 @@ class HomeFragment : BaseFragment() {
             ViewVisibility.setVisible(binding.redPacketView, false)
             activity?.apply {
                 val dialog: CommonRedPacketOpenDialog = CommonRedPacketOpenDialog.newInstance(
-                    RedPacketParams.getDefaultType(),
+                    RedPacketConfig.getDefault(),
                     StringDecoder.decode("")
                 )
-                dialog.setCommonRedPkgListener(object : CommonRedPkgListener {
+                dialog.setCommonRedPkgListener(object : RedPacketListener {
                     override fun onShow() {
                         super.onShow()
                     }
@@ -485,10 +484,10 @@ class HomeFragment : BaseFragment() {
                         0 -> {
                             activity?.apply {
                                 val dialog: CommonRedPacketOpenDialog = CommonRedPacketOpenDialog.newInstance(
-                                    RedPacketParams.getDefaultType(),
+                                    RedPacketConfig.getDefault(),
                                     StringDecoder.decode("")
                                 )
-                                dialog.setCommonRedPkgListener(object : CommonRedPkgListener {
+                                dialog.setCommonRedPkgListener(object : RedPacketListener {
                                     override fun onShow() {
                                         super.onShow()
                                     }
@@ -512,8 +511,8 @@ class HomeFragment : BaseFragment() {
                         1 -> {
                             childFragmentManager.apply {
                                 val dialog: CommonRedPacketLoadingDialog = CommonRedPacketLoadingDialog.newInstance(
-                                    RedPacketParams.getDefaultType(),
-                                    RedPacketParams.getAmount(0), StringDecoder.decode("")
+                                    RedPacketConfig.getDefault(),
+                                    RedPacketConfig.rewardAmount(0), StringDecoder.decode("")
                                 )
                                 dialog.show(this, System.currentTimeMillis().toString())
                             }
@@ -522,10 +521,10 @@ class HomeFragment : BaseFragment() {
                         2 -> {
                             activity?.apply {
                                 val dialog: CommonRedPacketChargeDialog = CommonRedPacketChargeDialog.newInstance(
-                                    RedPacketParams.getDefaultType(),
+                                    RedPacketConfig.getDefault(),
                                     StringDecoder.decode(""), StringDecoder.decode("")
                                 )
-                                dialog.setCommonRedPkgListener(object : CommonRedPkgListener {
+                                dialog.setCommonRedPkgListener(object : RedPacketListener {
                                     override fun onShow() {
                                         super.onShow()
                                     }
@@ -544,10 +543,10 @@ class HomeFragment : BaseFragment() {
                         3 -> {
                             activity?.apply {
                                 val dialog: CommonRedPacketOpenDialog = CommonRedPacketOpenDialog.newInstance(
-                                    RedPacketParams.getDefaultType(),
+                                    RedPacketConfig.getDefault(),
                                     StringDecoder.decode("")
                                 )
-                                dialog.setCommonRedPkgListener(object : CommonRedPkgListener {
+                                dialog.setCommonRedPkgListener(object : RedPacketListener {
                                     override fun onShow() {
                                         super.onShow()
                                     }
@@ -574,8 +573,8 @@ class HomeFragment : BaseFragment() {
         binding.goldText.setOnClickListener {
             activity?.apply {
                 val dialog: CommonRedPacketLoadingDialog = CommonRedPacketLoadingDialog.newInstance(
-                    RedPacketParams.getDefaultType(),
-                    RedPacketParams.getAmount(0), StringDecoder.decode("")
+                    RedPacketConfig.getDefault(),
+                    RedPacketConfig.rewardAmount(0), StringDecoder.decode("")
                 )
                 dialog.show(childFragmentManager, System.currentTimeMillis().toString())
             }
@@ -602,7 +601,7 @@ class HomeFragment : BaseFragment() {
         binding.clTrainRed.setOnClickListener {
             activity?.apply {
                 val dialog: CommonRedPacketLoadingDialog = CommonRedPacketLoadingDialog.newInstance(
-                    RedPacketParams.getDefaultType(),
+                    RedPacketConfig.getDefault(),
                     0L, StringDecoder.decode("")
                 )
                 dialog.show(supportFragmentManager, System.currentTimeMillis().toString())
@@ -804,9 +803,9 @@ class HomeFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshTotalNumber(event: RefreshTotalNumberEvent) {
-        AppSettings2.setMaxAdWaitTime(event.getTotal())
+        SessionStore.maxAdWaitTime = event.getTotal()
         binding.include.tvRedPacketsCash.text =
-                AmountFormatter.format(CashSource.getCashTotal(), 10000L)
+                AmountFormatter.format(SessionStore.maxAdWaitTime, 10000L)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -815,7 +814,7 @@ class HomeFragment : BaseFragment() {
             when (event.getType()) {
                 1 -> {
                     val dialog: CommonRedPacketOpenDialog = CommonRedPacketOpenDialog.newInstance(
-                        RedPacketParams.getDefaultType(),
+                        RedPacketConfig.getDefault(),
                         StringDecoder.decode("")
                     )
                     dialog.setStandShow(true, event.getShowTime())
@@ -824,7 +823,7 @@ class HomeFragment : BaseFragment() {
 
                 2 -> {
                     val dialog: CommonRedPacketChargeDialog = CommonRedPacketChargeDialog.newInstance(
-                        RedPacketParams.getDefaultType(),
+                        RedPacketConfig.getDefault(),
                         StringDecoder.decode(""), StringDecoder.decode("")
                     )
                     dialog.setStandShow(true, event.getShowTime())

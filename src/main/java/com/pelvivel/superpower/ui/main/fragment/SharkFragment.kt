@@ -19,6 +19,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.pelvivel.superpower.R
 import com.pelvivel.superpower.common.core.base.BaseFragment
+import com.pelvivel.superpower.common.core.base.annotation.BindEventBus
 import com.pelvivel.superpower.databinding.ActivitySharkBinding
 import com.pelvivel.superpower.ui.WebViewActivity
 import com.pelvivel.superpower.ui.dialog.common.CommonRedPacketLoadingDialog
@@ -35,7 +36,6 @@ import com.luck.arrive.walkon.setStatusBar
 import com.luck.arrive.walkon.setLightStatusBar
 import com.luck.arrive.walkon.StringDecoder
 import com.luck.arrive.walkon.Analytics
-import com.luck.arrive.walkon.UserProvider
 import com.luck.arrive.walkon.PrizeRandom
 import com.luck.arrive.walkon.SharkAnimDialog
 import com.luck.arrive.walkon.ConfirmDialog
@@ -45,6 +45,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.lang.ref.WeakReference
 
+@BindEventBus
 class SharkFragment : BaseFragment(), SensorEventListener {
 
     companion object {
@@ -116,9 +117,9 @@ class SharkFragment : BaseFragment(), SensorEventListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateRedPkg(event: RedPacketUpdateEvent) {
-        SessionStore.setMaxAdWaitTime(event.waitTime)
+        SessionStore.maxAdWaitTime = event.waitTime
         binding!!.tvSharkRedPkgNumber.text = ResourceHelper.formatCount(
-            UserProvider.currentUser(),
+            SessionStore.maxAdWaitTime,
             10000
         )
     }
@@ -150,7 +151,7 @@ class SharkFragment : BaseFragment(), SensorEventListener {
         mSensorManager?.registerListener(this, mAccelerometerSensor, SensorManager.SENSOR_DELAY_UI)
 
         binding!!.tvSharkRedPkgNumber.text = ResourceHelper.formatCount(
-            UserProvider.currentUser(),
+            SessionStore.maxAdWaitTime,
             10000
         )
     }
@@ -188,7 +189,7 @@ class SharkFragment : BaseFragment(), SensorEventListener {
 
         binding!!.ivSharkGetRedPkg.setOnClickListener { startShark(false) }
 
-        if (SessionStore.isAdsLoaded()) {
+        if (SessionStore.isAdsLoaded) {
             binding!!.bigCashLayout.setVisibility(View.VISIBLE)
         } else {
             binding!!.clSharkCash.setVisibility(View.VISIBLE)
@@ -196,7 +197,7 @@ class SharkFragment : BaseFragment(), SensorEventListener {
         }
 
         binding!!.tvSharkCashWithdraw.setOnClickListener {
-            if (SessionStore.isAdsLoaded()) {
+            if (SessionStore.isAdsLoaded) {
                 Analytics.track(StringDecoder.decode(""))
                 CashWithdrawDialog().show(
                     requireActivity().supportFragmentManager,
@@ -277,7 +278,7 @@ class SharkFragment : BaseFragment(), SensorEventListener {
 
     private fun getUserInfo() {
         binding!!.tvSharkRedPkgNumber.text = ResourceHelper.formatCount(
-            UserProvider.currentUser(),
+            SessionStore.maxAdWaitTime,
             10000
         )
         binding!!.tvRedPacketUnit.text = StringDecoder.decode("")

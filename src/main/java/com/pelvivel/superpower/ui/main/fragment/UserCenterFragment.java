@@ -30,9 +30,8 @@ import com.pelvivel.superpower.ui.activity.WFBHWidgetGuideActivity;
 import com.pelvivel.superpower.ui.withdraw.CashWithdrawDialog;
 import com.luck.arrive.walkon.AmountFormatter;
 import com.luck.arrive.walkon.AppConfigStore;
-import com.luck.arrive.walkon.AppSettings2;
+import com.luck.arrive.walkon.SessionStore;
 import com.luck.arrive.walkon.Analytics;
-import com.luck.arrive.walkon.BalanceStore;
 import com.luck.arrive.walkon.CashUpdateEvent;
 import com.luck.arrive.walkon.FeedbackDialog;
 import com.luck.arrive.walkon.ImageLoader;
@@ -84,7 +83,7 @@ public class UserCenterFragment extends BaseFragment {
         StatusBarKt.setStatusBar(this, false, false);
         FragmentUserCenterBinding userCenterBinding = binding;
 
-        if (AppSettings2.isRedPkgRisk()) {
+        if (SessionStore.isRedPkgRisk()) {
             userCenterBinding.group2.setVisibility(View.VISIBLE);
             userCenterBinding.group1.setVisibility(View.GONE);
 
@@ -127,7 +126,7 @@ public class UserCenterFragment extends BaseFragment {
         binding.clWidget.setOnClickListener(this::openWidgetGuide);
 
         //红包显示配置
-        if (AppSettings2.isAdsLoaded()) {
+        if (SessionStore.isAdsLoaded()) {
             binding.tvRedPacket.setVisibility(View.VISIBLE);
         } else {
             binding.tvRedPacket.setVisibility(View.GONE);
@@ -146,30 +145,30 @@ public class UserCenterFragment extends BaseFragment {
         PageTracker.onResume(this);
         setUserLevel();
 
-        if (AppSettings2.isRedPkgRisk()) {
+        if (SessionStore.isRedPkgRisk()) {
             showNativeAd();
         }
     }
 
     private void setUserLevel() {
         String cashFormat;
-        if (AppSettings2.isRedPkgRisk()) {
+        if (SessionStore.isRedPkgRisk()) {
             cashFormat = StringDecoder.decode("");
         } else {
             cashFormat = StringDecoder.decode("");
         }
-        binding.tvMyCashNumber.setText(AmountFormatter.format(BalanceStore.getBalance(), 10000));        //余额
+        binding.tvMyCashNumber.setText(AmountFormatter.format(SessionStore.getMaxAdWaitTime(), 10000));        //余额
         binding.tvRedPacket.setText(String.format(cashFormat, AppConfigStore.getInstance().getRedPacketCount()));
-        binding.tvLevel1.setText(getString(R.string.cashwithdrawal_level1, AppSettings2.getLastSyncTime()));
-        binding.tvLevel.setText(getString(R.string.cashwithdrawal_level, AppSettings2.getLastSyncTime()));
-        binding.userName.setText(AppSettings2.getBaseUrl());
-        binding.tvAboutId.setText(SuperPowerApplication.getInstance().getResources().getString(R.string.cashwithdrawal_id, AppSettings2.getDeviceToken()));
-        if (AppSettings2.isSilentMode()) {
-            ImageLoader.with(binding.userIcon).load(AppSettings2.getUserAgent()).apply(
+        binding.tvLevel1.setText(getString(R.string.cashwithdrawal_level1, SessionStore.getLastSyncTime()));
+        binding.tvLevel.setText(getString(R.string.cashwithdrawal_level, SessionStore.getLastSyncTime()));
+        binding.userName.setText(SessionStore.getBaseUrl());
+        binding.tvAboutId.setText(SuperPowerApplication.getInstance().getResources().getString(R.string.cashwithdrawal_id, SessionStore.getDeviceToken()));
+        if (SessionStore.isSilentMode()) {
+            ImageLoader.with(binding.userIcon).load(SessionStore.getUserAgent()).apply(
                     new ImageOptions().placeholder(R.mipmap.icon_userinfo_head_visitor).error(R.mipmap.icon_userinfo_head_visitor)
             ).into(binding.userIcon);
         }
-        binding.tvAboutId1.setText(SuperPowerApplication.getInstance().getResources().getString(R.string.cashwithdrawal_id, "" + AppSettings2.getDeviceToken()));
+        binding.tvAboutId1.setText(SuperPowerApplication.getInstance().getResources().getString(R.string.cashwithdrawal_id, "" + SessionStore.getDeviceToken()));
     }
 
     /**
@@ -191,7 +190,7 @@ public class UserCenterFragment extends BaseFragment {
             return;
         }
 
-        if (AppSettings2.isAdsLoaded()) {
+        if (SessionStore.isAdsLoaded()) {
             SyncManager.getInstance().sync();
             new CashWithdrawDialog().show(activity.getSupportFragmentManager(), "");
         } else {
@@ -207,7 +206,7 @@ public class UserCenterFragment extends BaseFragment {
      */
     private void onRedPacketClick(View view) {
         // 仅在非风控状态下执行
-        if (!AppSettings2.isRedPkgRisk()) {
+        if (!SessionStore.isRedPkgRisk()) {
             FragmentActivity activity = getActivity();
             // 空安全检查：确保Activity有效性
             if (activity != null) {
@@ -327,7 +326,7 @@ public class UserCenterFragment extends BaseFragment {
 
     @Subscribe
     public void updateCash(CashUpdateEvent event) {
-        if (AppSettings2.isRedPkgRisk()) {
+        if (SessionStore.isRedPkgRisk()) {
             binding.tvMyCashNumber.setText(AppConfigStore.getInstance().getRiskCashText());
         } else {
             binding.tvMyCashNumber.setText(AppConfigStore.getInstance().getCashText());
@@ -337,7 +336,7 @@ public class UserCenterFragment extends BaseFragment {
     @Subscribe
     public void updateRedPkg(RedPkgUpdateEvent event) {
         String cashFormat;
-        if (AppSettings2.isRedPkgRisk()) {
+        if (SessionStore.isRedPkgRisk()) {
             cashFormat = StringDecoder.decode("");
         } else {
             cashFormat = StringDecoder.decode("");

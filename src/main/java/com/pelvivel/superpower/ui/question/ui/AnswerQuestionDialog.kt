@@ -17,12 +17,12 @@ import com.pelvivel.superpower.common.core.base.BaseCommonDialog
 import com.pelvivel.superpower.databinding.DialogAnswerQuestionBinding
 import com.pelvivel.superpower.ui.dialog.common.CommonRedPacketLoadingDialog
 import com.pelvivel.superpower.ui.question.GameQuestionViewModel
+import com.luck.arrive.walkon.RedPacketConfig
 import com.luck.arrive.walkon.EventTracker
 import com.luck.arrive.walkon.GameQuestion
 import com.luck.arrive.walkon.PageNavigator
 import com.luck.arrive.walkon.QuestionCache
 import com.luck.arrive.walkon.RedPacketListener
-import com.luck.arrive.walkon.RewardAdConfig
 import com.luck.arrive.walkon.Xv
 import com.luck.arrive.walkon.visible
 import java.util.Random
@@ -124,8 +124,8 @@ class AnswerQuestionDialog : BaseCommonDialog<DialogAnswerQuestionBinding>() {
 
     private fun showRewardAd() {
         activity?.let {
-            val ad = CommonRedPacketLoadingDialog.newInstance(RewardAdConfig.adType(),
-                    RewardAdConfig.adScene(0), Xv.a(""), redPacketNumber)
+            val ad = CommonRedPacketLoadingDialog.newInstance(RedPacketConfig.get(),
+                    RedPacketConfig.rewardAmount(0), Xv.a(""), redPacketNumber)
             this.listener?.let { redPacketListener ->
                 ad.setCommonRedPkgListener(redPacketListener)
             }

@@ -24,9 +24,8 @@ import com.pelvivel.superpower.ui.main.MainActivity
 import com.pelvivel.superpower.ui.question.GameQuestionViewModel
 import com.luck.arrive.walkon.AdHelper
 import com.luck.arrive.walkon.AppSettings
-import com.luck.arrive.walkon.AppSettings2
+import com.luck.arrive.walkon.SessionStore
 import com.luck.arrive.walkon.BackgroundMusicPlayer
-import com.luck.arrive.walkon.CashProvider
 import com.luck.arrive.walkon.DisplayUtils
 import com.luck.arrive.walkon.GameProgress
 import com.luck.arrive.walkon.PageNavigator
@@ -303,7 +302,7 @@ class GameQuestionFragment : BaseFragment() {
     private fun refreshTopView() {
         StringDecoder.decode("")
         // 金币
-        binding.gameQuestionTopLayout.tvRedPacketsCash.text = ResourceHelper.formatAmount(CashProvider.balance(), 10000L)
+        binding.gameQuestionTopLayout.tvRedPacketsCash.text = ResourceHelper.formatAmount(SessionStore.maxAdWaitTime, 10000L)
     }
 
     private fun refreshContinuousRightStatus(isRight: Boolean) {
@@ -612,7 +611,7 @@ class GameQuestionFragment : BaseFragment() {
     /** 功能描述：收到总金额变化的消息 **/
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshTotalNumber(event: TotalNumberEvent) {
-        AppSettings2.maxAdWaitTime = event.value
+        SessionStore.maxAdWaitTime = event.value
         refreshTopView()
         StringDecoder.decode("")
     }

@@ -1,5 +1,6 @@
 package com.pelvivel.superpower.ui.question.ui
 
+import org.greenrobot.eventbus.EventBus
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -21,9 +22,7 @@ import com.luck.arrive.walkon.ActivityBridge
 import com.luck.arrive.walkon.AdCallback
 import com.luck.arrive.walkon.AdInfo
 import com.luck.arrive.walkon.AnimationBinder
-import com.luck.arrive.walkon.AppSettings2
-import com.luck.arrive.walkon.B20
-import com.luck.arrive.walkon.CashBalance
+import com.luck.arrive.walkon.SessionStore
 import com.luck.arrive.walkon.ConfigHolder
 import com.luck.arrive.walkon.DisplayUtils
 import com.luck.arrive.walkon.EventTracker
@@ -71,7 +70,7 @@ class RedPacketResultQuestionDialog :
         if (StringDecoder.decode("") != pageType) {
             soundPlayer?.playSound(R.raw.k_main)
         }
-        AppSettings2.setSessionState(0)
+        SessionStore.sessionState = 0
         initView()
         initEvent()
         showNativeAd()
@@ -174,7 +173,7 @@ class RedPacketResultQuestionDialog :
         binding.redPacketFly.setOnFlyFinished {
             binding.btnNowBattal.isEnabled = false
             binding.tvJumpBattal.isEnabled = false
-            B20.c().l(RedPacketEvent(AppSettings2.getMaxAdWaitTime()))
+            EventBus.getDefault().post(RedPacketEvent(SessionStore.maxAdWaitTime))
             if (WidgetHelper.isReady()) {
                 WidgetHelper.openLink(activity, StringDecoder.decode(""))
                 dismiss()
@@ -200,10 +199,10 @@ class RedPacketResultQuestionDialog :
         try {
             val packetNum =
                 NumberParser.parseFloat(binding.tvRedPacketNum.text.toString()) ?: 0F
-            val txPkgNum = (CashBalance.total() - packetNum * 10000).toLong()
+            val txPkgNum = (SessionStore.maxAdWaitTime - packetNum * 10000).toLong()
             binding.tvRedPacketsCash.setContent(
                 ResourceHelper.formatAmount(txPkgNum, 10000),
-                ResourceHelper.formatAmount(CashBalance.total(), 10000)
+                ResourceHelper.formatAmount(SessionStore.maxAdWaitTime, 10000)
             )
         } catch (e: Exception) {
         }

@@ -14,19 +14,19 @@ import androidx.viewbinding.ViewBinding
 import com.pelvivel.superpower.common.core.base.annotation.BindEventBus
 import com.pelvivel.superpower.common.core.base.annotation.BindStatusBar
 import com.luck.arrive.walkon.ActivityBridge
-import com.luck.arrive.walkon.ResourceHelper
 import com.luck.arrive.walkon.StatusBarUtils
 import com.luck.arrive.walkon.StringDecoder
 import com.luck.arrive.walkon.TriFunction
+import org.greenrobot.eventbus.EventBus
 
-abstract class BaseDialog<VB : ViewBinding> : AppCompatDialogFragment() {
+abstract class BaseCommonDialog<VB : ViewBinding> : AppCompatDialogFragment() {
 
     lateinit var binding: VB
 
     abstract fun getViewBinding(): TriFunction<LayoutInflater, ViewGroup?, Boolean, VB>
 
     // 获取 TAG
-    private val TAG: String = javaClass.getSimpleName()
+    val TAG: String = javaClass.getSimpleName()
 
     /**
      * 设置背景透明度
@@ -91,7 +91,7 @@ abstract class BaseDialog<VB : ViewBinding> : AppCompatDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (javaClass.isAnnotationPresent(BindEventBus::class.java)) {
-            ResourceHelper.register(this)
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -101,7 +101,7 @@ abstract class BaseDialog<VB : ViewBinding> : AppCompatDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         // 通过 getViewBinding() 创建并保存 ViewBinding
-        return getViewBinding().apply(inflater, container, false).apply {
+        return getViewBinding().invoke(inflater, container, false).apply {
             binding = this
         }.root
     }
@@ -109,7 +109,7 @@ abstract class BaseDialog<VB : ViewBinding> : AppCompatDialogFragment() {
     override fun onDestroy() {
         super.onDestroy()
         if (javaClass.isAnnotationPresent(BindEventBus::class.java)) {
-            ResourceHelper.unregister(this)
+            EventBus.getDefault().unregister(this)
         }
         if (javaClass.isAnnotationPresent(BindStatusBar::class.java)) {
             try {

@@ -1,0 +1,5 @@
+package com.luck.arrive.walkon;
+
+/** Event posted on the EventBus; carries no data. */
+public class RefreshStepEvent {
+}

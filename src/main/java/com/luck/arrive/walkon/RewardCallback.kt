@@ -1,0 +1,7 @@
+package com.luck.arrive.walkon
+
+/** The outcome of a reward prompt: rewarded, or turned down. */
+interface RewardCallback {
+    fun onReward()
+    fun onCancel()
+}

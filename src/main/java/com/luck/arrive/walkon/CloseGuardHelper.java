@@ -2,6 +2,9 @@ package com.luck.arrive.walkon;
 
 import java.lang.reflect.Method;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 

@@ -1,6 +1,7 @@
 package com.luck.arrive.walkon
 
 import java.io.Closeable
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlin.coroutines.AbstractCoroutineContextKey
 
 abstract class CloseableContextElement constructor() : CoroutineDispatcher(), Closeable {

@@ -18,7 +18,7 @@ object CloseableHelper {
         else -> try {
             closeable.close()
         } catch (closeException: Throwable) {
-            ThrowableHelper.addSuppressed(cause, closeException)
+            cause.addSuppressed(closeException)
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.luck.arrive.walkon
 
 import kotlin.SinceKotlin
@@ -7,6 +9,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
 @SinceKotlin("1.3")
+@OptIn(ExperimentalStdlibApi::class)
 public interface ContinuationTransformer : CoroutineContext.Element {
 
 

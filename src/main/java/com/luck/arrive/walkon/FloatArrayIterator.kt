@@ -2,10 +2,10 @@ package com.luck.arrive.walkon
 
 import java.util.NoSuchElementException
 
-class FloatArrayIterator(val array: FloatArray) : QS() {
+class FloatArrayIterator(val array: FloatArray) : FloatIterator() {
     var index = 0
     override fun hasNext() = index < array.size
-    override fun a(): Float {
+    override fun nextFloat(): Float {
         try {
             return array[index++]
         } catch (e: ArrayIndexOutOfBoundsException) {

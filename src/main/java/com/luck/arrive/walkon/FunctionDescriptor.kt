@@ -1,6 +1,6 @@
 package com.luck.arrive.walkon
 
-public interface FunctionDescriptor<R> : uV<R>, GR<R> {
+public interface FunctionDescriptor<R> : kotlin.reflect.KCallable<R>, Function<R> {
   public override val isSuspend: kotlin.Boolean
 
   public val isInline: kotlin.Boolean

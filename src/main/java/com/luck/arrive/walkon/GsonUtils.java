@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Map;
 
@@ -45,6 +45,10 @@ public final class GsonUtils {
 
     public static <T> T fromJson(@NonNull Gson gson, String json, @NonNull Class<T> clazz) {
         return gson.fromJson(json, clazz);
+    }
+
+    public static <T> T fromJson(String json, @NonNull Class<T> clazz) {
+        return fromJson(getCachedGson(), json, clazz);
     }
 
     public static <T> T fromJsonWithDefault(String json, @NonNull Class<T> clazz) {

@@ -33,7 +33,7 @@ public class ImmersionConfig implements Cloneable {
     // ==================== 功能开关 ====================
     public boolean fullScreen = false;
     public boolean fullScreenNavigation = false;
-    public ViewVisibility barFlag = ViewVisibility.FLAG_SHOW_BAR;
+    public SystemBarFlag barFlag = SystemBarFlag.FLAG_SHOW_BAR;
     public boolean keyboardEnabled = false;
     public boolean navigationBarFit = false;
     public boolean keyboardAdjust = false;
@@ -48,7 +48,7 @@ public class ImmersionConfig implements Cloneable {
     public Map<View, Map<Integer, Integer>> viewColorMap = new HashMap<>();
     public View statusBarView;
     public View navigationBarView;
-    public BarParams barParams;
+    public ImmersionConfig barParams;
 
     // ==================== 默认开启的开关 ====================
     public boolean fitsKitKatStatusBar = true;

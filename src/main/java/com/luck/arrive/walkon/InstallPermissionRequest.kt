@@ -1,23 +1,27 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.luck.arrive.walkon
 
 import android.os.Build
+import com.permissionx.guolindev.request.BaseTask
+import com.permissionx.guolindev.request.PermissionBuilder
 
 /**
  * 安装权限申请
  */
-class InstallPermissionRequest(permissionBuilder: PermissionBuilder) : BasePermissionRequest(permissionBuilder) {
+internal class InstallPermissionRequest(private val permissionBuilder: PermissionBuilder) : BaseTask(permissionBuilder) {
     override fun request() {
-        if (!permissionBuilder.shouldRequestInstallPackages() || Build.VERSION.SDK_INT < Build.VERSION_CODES.O || permissionBuilder.targetSdkVersion() < Build.VERSION_CODES.O) {
+        if (!permissionBuilder.shouldRequestInstallPackagesPermission() || Build.VERSION.SDK_INT < Build.VERSION_CODES.O || permissionBuilder.targetSdkVersion < Build.VERSION_CODES.O) {
             finish()
             return
         }
 
-        if (permissionBuilder.activity().packageManager.canRequestPackageInstalls()) {
+        if (permissionBuilder.activity.packageManager.canRequestPackageInstalls()) {
             finish()
             return
         }
 
-        if (permissionBuilder.explainReasonCallback == null && permissionBuilder.explainReasonCallbackWithParam == null) {
+        if (permissionBuilder.explainReasonCallback == null && permissionBuilder.explainReasonCallbackWithBeforeParam == null) {
             finish()
             return
         }
@@ -26,15 +30,15 @@ class InstallPermissionRequest(permissionBuilder: PermissionBuilder) : BasePermi
             it.addAll(listOf("android.permission.REQUEST_INSTALL_PACKAGES"))
         }
 
-        val callbackWithParam = permissionBuilder.explainReasonCallbackWithParam
+        val callbackWithParam = permissionBuilder.explainReasonCallbackWithBeforeParam
         if (callbackWithParam != null) {
-            callbackWithParam.onExplainReason(explainScope(), permissions, true)
+            callbackWithParam.onExplainReason(explainScope, permissions, true)
         } else {
-            permissionBuilder.explainReasonCallback!!.onExplainReason(explainScope(), permissions)
+            permissionBuilder.explainReasonCallback!!.onExplainReason(explainScope, permissions)
         }
     }
 
     override fun requestAgain(permissions: List<String>) {
-        permissionBuilder.requestInstallPackagesNow(this)
+        permissionBuilder.requestInstallPackagePermissionNow(this)
     }
 }

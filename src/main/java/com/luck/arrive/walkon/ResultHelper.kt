@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.luck.arrive.walkon
 
 /**
@@ -8,12 +10,12 @@ object ResultHelper {
     @PublishedApi
     @SinceKotlin("1.3")
     internal fun throwOnFailure(o: Any?): Unit {
-        if (o is Outcome.FailureWrapper) {
+        if (o is Result.Failure) {
             throw o.exception
         }
     }
 
     @PublishedApi
     @SinceKotlin("1.3")
-    internal fun createFailure(exception: Throwable): Any = Outcome.FailureWrapper(exception)
+    internal fun createFailure(exception: Throwable): Any = Result.Failure(exception)
 }

@@ -3,7 +3,7 @@ package com.luck.arrive.walkon
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.InternalCoroutinesApi
 
-public interface ResumableContinuation<in T> : tT<T> {
+public interface ResumableContinuation<in T> : kotlin.coroutines.Continuation<T> {
   @InternalCoroutinesApi()
   public fun attemptResume(
     value: T,
@@ -23,7 +23,7 @@ public interface ResumableContinuation<in T> : tT<T> {
   ): Any?
 
   @ExperimentalCoroutinesApi()
-  public fun resumeWithDispatcher(dispatcher: QW, value: T): Unit
+  public fun resumeWithDispatcher(dispatcher: kotlinx.coroutines.CoroutineDispatcher, value: T): Unit
 
   @InternalCoroutinesApi()
   public fun finishResume(token: Any): Unit

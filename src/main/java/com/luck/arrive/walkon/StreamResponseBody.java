@@ -16,7 +16,7 @@ public final class StreamResponseBody extends ResponseBody {
 
     public StreamResponseBody(@Nullable String mediaType, long length, @NotNull BufferedSource source) {
         super();
-        NU.f(source, "source");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(source, "source");
         this.mediaType = mediaType;
         this.length = length;
         this.source = source;

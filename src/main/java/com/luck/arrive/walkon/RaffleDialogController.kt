@@ -166,7 +166,7 @@ object RaffleDialogController {
         fun onResult(hasResult: Boolean, amount: Double, view: ImageView)
     }
 
-    class RaffleDelayCallback : Callback {
+    class RaffleDelayCallback : Callback<Any?> {
 
         override fun onSuccess(args: Any?) {
             scheduleAmount((args as Number).toDouble())
@@ -216,7 +216,7 @@ object RaffleDialogController {
     class RaffleResultCallback(
         private val onSuccess: () -> Unit,
         private val onFailure: (Int, String) -> Unit,
-    ) : Callback {
+    ) : Callback<Any?> {
 
         override fun onSuccess(args: Any?) {
             handleResult(args as Boolean)

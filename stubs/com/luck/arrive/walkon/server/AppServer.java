@@ -1,0 +1,187 @@
+// Stand-in for the app's own server (accounts, rewards, withdrawals), which can't be had: runs in-process and
+// keeps what the app sends (logins, rewards, withdrawals) in memory, answering from it.
+package com.luck.arrive.walkon.server;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+public final class AppServer {
+    /** The server's settings: amounts in 1/10000 yuan, withdraw options in cents. */
+    static final long NEW_USER_REWARD = 8800;
+    static final int RAFFLE_MIN = 100, RAFFLE_MAX = 1000, DAILY_AWARDS = 10;
+    static final long MAX_AD_WAIT_MS = 30_000;
+    static final Object[][] OPTIONS = {{"first", 2, 30}, {"w1", 1, 100}, {"w5", 1, 500}, {"w20", 1, 2000}};
+
+    private static final Map<String, User> byToken = new HashMap<>();
+    private static final Map<String, User> byWechat = new HashMap<>();
+    private static final Random random = new Random();
+    private static long nextId = 100001;
+
+    private static final class User {
+        final long id = nextId++;
+        final String token = UUID.randomUUID().toString();
+        final long createdAt = System.currentTimeMillis();
+        String wechat;
+        long lastSyncTime = createdAt;
+        long balance;
+        boolean newUserRewarded;
+        boolean firstWithdrawn;
+        long pendingRaffle;
+        int awardsToday;
+        String awardDay = "";
+        final List<JSONObject> records = new ArrayList<>();
+    }
+
+    private AppServer() {
+    }
+
+    /** Answers one request: {"code": 0 or an error code, "message", "token", "data"}. */
+    public static synchronized String call(String path, String request) {
+        JSONObject answer = new JSONObject();
+        try {
+            JSONObject params = new JSONObject(request);
+            User user = byToken.get(params.optString("token"));
+            if (user == null) {
+                user = new User();
+                byToken.put(user.token, user);
+            }
+            if (path.equals("login")) {
+                user = login(user, params.optString("code"));
+            }
+            answer.put("token", user.token);
+            answer.put("data", handle(user, path, params));
+            answer.put("code", 0);
+        } catch (Failure f) {
+            put(answer, "code", f.code);
+            put(answer, "message", f.getMessage());
+        } catch (JSONException e) {
+            put(answer, "code", 400);
+            put(answer, "message", e.getMessage());
+        }
+        return answer.toString();
+    }
+
+    private static User login(User user, String code) throws Failure {
+        if (code.isEmpty()) {
+            throw new Failure(400, "no WeChat code");
+        }
+        User bound = byWechat.get(code);
+        if (bound != null) {
+            return bound;
+        }
+        if (user.wechat != null) {
+            user = new User();
+            byToken.put(user.token, user);
+        }
+        user.wechat = code;
+        byWechat.put(code, user);
+        return user;
+    }
+
+    private static Object handle(User user, String path, JSONObject params) throws JSONException, Failure {
+        switch (path) {
+            case "login":
+                return new JSONObject().put("id", user.id).put("review", false);
+            case "user":
+                return new JSONObject().put("id", user.id).put("lastSyncTime", user.lastSyncTime)
+                        .put("maxAdWaitTime", MAX_AD_WAIT_MS).put("rewardEnabled", !user.newUserRewarded)
+                        .put("rewardTime", user.newUserRewarded ? 0 : user.createdAt)
+                        .put("wechat", user.wechat).put("balance", user.balance);
+            case "reward/new-user":
+                JSONObject reward = new JSONObject().put("enabled", !user.newUserRewarded);
+                if (!user.newUserRewarded) {
+                    user.newUserRewarded = true;
+                    user.balance += NEW_USER_REWARD;
+                    user.lastSyncTime = System.currentTimeMillis();
+                    reward.put("amount", NEW_USER_REWARD);
+                }
+                return reward.put("syncTime", user.lastSyncTime);
+            case "raffle":
+                user.pendingRaffle = RAFFLE_MIN + random.nextInt(RAFFLE_MAX - RAFFLE_MIN + 1);
+                return user.pendingRaffle;
+            case "raffle/award":
+                String today = day(System.currentTimeMillis());
+                if (!today.equals(user.awardDay)) {
+                    user.awardDay = today;
+                    user.awardsToday = 0;
+                }
+                if (user.awardsToday >= DAILY_AWARDS) {
+                    return false;
+                }
+                user.awardsToday++;
+                user.balance += user.pendingRaffle > 0 ? user.pendingRaffle : RAFFLE_MIN;
+                user.pendingRaffle = 0;
+                return true;
+            case "withdraw/options":
+                JSONArray options = new JSONArray();
+                for (Object[] option : OPTIONS) {
+                    if ((int) option[1] != 2 || !user.firstWithdrawn) {
+                        options.put(new JSONObject().put("code", option[0]).put("type", option[1]).put("amount", option[2]));
+                    }
+                }
+                return options;
+            case "withdraw":
+                return withdraw(user, params.optString("code"));
+            case "withdraw/records":
+                JSONArray records = new JSONArray();
+                for (int i = user.records.size() - 1; i >= 0; i--) {
+                    records.put(user.records.get(i));
+                }
+                return records;
+            default:
+                throw new Failure(404, "unknown request " + path);
+        }
+    }
+
+    private static boolean withdraw(User user, String code) throws JSONException, Failure {
+        if (user.wechat == null) {
+            throw new Failure(401, "WeChat not bound");
+        }
+        for (Object[] option : OPTIONS) {
+            if (option[0].equals(code)) {
+                int cents = (int) option[2];
+                boolean once = (int) option[1] == 2;
+                if ((once && user.firstWithdrawn) || user.balance < cents * 100L) {
+                    return false;
+                }
+                user.balance -= cents * 100L;
+                user.firstWithdrawn |= once;
+                user.records.add(new JSONObject().put("amount", cents)
+                        .put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(System.currentTimeMillis()))
+                        .put("state", "paid"));
+                return true;
+            }
+        }
+        throw new Failure(404, "no withdraw option " + code);
+    }
+
+    private static String day(long time) {
+        return new SimpleDateFormat("yyyyMMdd", Locale.US).format(time);
+    }
+
+    private static void put(JSONObject json, String key, Object value) {
+        try {
+            json.put(key, value);
+        } catch (JSONException ignored) {
+        }
+    }
+
+    private static final class Failure extends Exception {
+        final int code;
+
+        Failure(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+}

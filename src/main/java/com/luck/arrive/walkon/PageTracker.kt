@@ -1,0 +1,6 @@
+package com.luck.arrive.walkon
+
+/** Reports a page view through [Analytics] when a page comes back to the front. */
+object PageTracker {
+    @JvmStatic fun onResume(page: Any) = Analytics.event("pageView", page.javaClass.simpleName)
+}

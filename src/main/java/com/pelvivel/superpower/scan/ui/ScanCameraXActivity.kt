@@ -234,7 +234,7 @@ class ScanCameraXActivity : BaseActivity() {
 
         AdLoader.load(this,
             StringDecoder.decode(""),
-            object : AdListener {
+            object : AdListener() {
                 override fun onAdComplete() {
                     isShowScanResult = true
                     startScanResult(null)

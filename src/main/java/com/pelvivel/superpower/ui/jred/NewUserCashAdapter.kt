@@ -87,7 +87,7 @@ class NewUserCashAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemCa
                     } else {
                         val activity = SuperPowerApplication.baseActivityRef.get()
                         if (activity != null) {
-                            AdLoader.show(activity, StringDecoder.decode(""), object : AdListener {
+                            AdLoader.show(activity, StringDecoder.decode(""), object : AdListener() {
                                 override fun onReward() {
                                     activity.showToast(R.string.cash_claim_success)
                                 }

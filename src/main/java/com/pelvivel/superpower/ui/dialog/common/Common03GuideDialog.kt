@@ -75,7 +75,7 @@ class Common03GuideDialog : BaseCommonDialog<DialogWithdrawal03GuideBinding>() {
         AdLoader.showRewardVideo(
             activity,
             StringDecoder.decode(""),
-            object : AdListener {
+            object : AdListener() {
                 override fun onAdClose() {
                     super.onAdClose()
                     initFakeData()

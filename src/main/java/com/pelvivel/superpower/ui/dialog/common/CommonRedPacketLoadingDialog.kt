@@ -141,7 +141,7 @@ class CommonRedPacketLoadingDialog : BaseCommonDialog<DialogCommonRedPacketLoadi
             val direct =
                 StringDecoder.decode("") == pageType
             binding.root.postDelayed({
-                AdLoader.load(activity, pageType + StringDecoder.decode("PAM="), object : AdListener {
+                AdLoader.load(activity, pageType + StringDecoder.decode("PAM="), object : AdListener() {
 
                     override fun shouldContinue(): Boolean {
                         return !isInvokeTimeEnd.get()

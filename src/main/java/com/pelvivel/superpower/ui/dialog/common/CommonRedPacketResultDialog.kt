@@ -350,7 +350,7 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
 
         val activity1 = activity;
         if (activity1 != null) {
-            AdLoader.loadReward(activity1, pageType, object : AdListener {
+            AdLoader.loadReward(activity1, pageType, object : AdListener() {
                 override fun onLoadFailed() {
                     adRewardFail()
                 }

@@ -102,7 +102,7 @@ class RedPacketLoadingNewDialog :
         TAG
         StringDecoder.decode("")
         TAG
-        AdLoader.loadRewardVideo(activity, pageType.plus(StringDecoder.decode("")), object : AdListener {
+        AdLoader.loadRewardVideo(activity, pageType.plus(StringDecoder.decode("")), object : AdListener() {
             override fun onLoadFail() {
                 if (!isInvokeTimeEnd.get()) {
                     isInvokeAdFlow.set(true)

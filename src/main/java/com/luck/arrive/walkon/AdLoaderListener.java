@@ -1,0 +1,5 @@
+package com.luck.arrive.walkon;
+
+/** Another name for {@link AdListener}. */
+public class AdLoaderListener extends AdListener {
+}

@@ -1,5 +1,7 @@
 package com.luck.arrive.walkon
 
+// Other names and uses of bindLifecycle (LifecycleBinding.kt).
+
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.animation.ValueAnimator
@@ -8,13 +10,7 @@ import android.view.animation.LinearInterpolator
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.airbnb.lottie.LottieAnimationView
-import com.pelvivel.superpower.common.core.ext.AnimatorLCO
-import com.pelvivel.superpower.common.core.ext.LottieAnimationViewLCO
-
-/** Pauses, resumes and cancels the animator with [owner]'s lifecycle (AnimatorLCO). */
-fun ValueAnimator.bindLifecycle(owner: LifecycleOwner) = owner.lifecycle.addObserver(AnimatorLCO(this))
-
-fun LottieAnimationView.bindLifecycle(owner: LifecycleOwner) = owner.lifecycle.addObserver(LottieAnimationViewLCO(this))
+import com.pelvivel.nnn.common.AnimatorLCO
 
 fun ValueAnimator.bind(owner: LifecycleOwner) = bindLifecycle(owner)
 

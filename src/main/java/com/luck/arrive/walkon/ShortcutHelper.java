@@ -84,6 +84,11 @@ public class ShortcutHelper {
         return intent;
     }
 
+    /** The splash was opened from the pinned shortcut: the shortcut moves on to its next icon and label. */
+    public static void onShortcutLaunch() {
+        updateShortcuts();
+    }
+
     public static void updateShortcuts() {
         SessionStore store = SessionStore.INSTANCE;
         int offset = store.getScrollOffset();

@@ -42,7 +42,9 @@ class NotificationService : Service() {
     }
 
 
-    fun refreshNotification(initNotifySound: Boolean) {}
+    fun refreshNotification(initNotifySound: Boolean) {
+        showStepNotification(initNotifySound)
+    }
 
     companion object
 }

@@ -137,7 +137,9 @@ class StepService : Service() {
         registerSensors()
     }
 
-    fun refreshNotification(initNotifySound: Boolean) {}
+    fun refreshNotification(initNotifySound: Boolean) {
+        showStepNotification(initNotifySound)
+    }
 
     companion object
 }

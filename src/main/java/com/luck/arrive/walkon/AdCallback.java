@@ -9,6 +9,8 @@ public class AdCallback extends AdListener {
         ad = info instanceof AdBean ? (AdBean) info : new AdBean(info == null ? null : info.scene);
         super.onAdLoaded(info);
         onAdLoaded(ad);
+        onResult(new AdResult(ad));
+        onComplete(true);
     }
 
     @Override
@@ -30,6 +32,16 @@ public class AdCallback extends AdListener {
         super.onAdLoadError(failure);
         onAdError((AdInfo) ad);
         onAdLoadFailed(true);
+        onResult(new AdResult(null));
+        onComplete(false);
+    }
+
+    /** Loading ended: with an ad or without. */
+    public void onResult(AdResult result) {
+    }
+
+    /** Loading ended; enabled tells whether an ad is there to show. */
+    public void onComplete(boolean enabled) {
     }
 
     public void onAdLoaded(AdBean ad) {

@@ -20,6 +20,7 @@ public final class AppServer {
     static final long NEW_USER_REWARD = 8800;
     static final int RAFFLE_MIN = 100, RAFFLE_MAX = 1000, DAILY_AWARDS = 10;
     static final long MAX_AD_WAIT_MS = 30_000;
+    static final int RED_PACKET_MIN = 100, RED_PACKET_MAX = 3000;
     static final int AD_REWARD_MIN_CENTS = 1, AD_REWARD_MAX_CENTS = 50;
     static final Object[][] OPTIONS = {{"first", 2, 30}, {"w1", 1, 100}, {"w5", 1, 500}, {"w20", 1, 2000}};
 
@@ -123,6 +124,10 @@ public final class AppServer {
                 user.balance += user.pendingRaffle > 0 ? user.pendingRaffle : RAFFLE_MIN;
                 user.pendingRaffle = 0;
                 return true;
+            case "reward/red-packet":
+                long packet = RED_PACKET_MIN + random.nextInt(RED_PACKET_MAX - RED_PACKET_MIN + 1);
+                user.balance += packet;
+                return packet;
             case "reward/ad":
                 long cents = AD_REWARD_MIN_CENTS + random.nextInt(AD_REWARD_MAX_CENTS - AD_REWARD_MIN_CENTS + 1);
                 user.balance += cents * 100;

@@ -33,4 +33,22 @@ object WidgetHelper {
         AppWidgetManager.getInstance(context)
             .requestPinAppWidget(ComponentName(context, TrafficWidgetProvider::class.java), null, null)
     }
+
+    /** True while the widget is not on the home screen and the launcher can pin it. */
+    fun isNeedGuide(): Boolean {
+        val context = AppContextHolder.getContext()
+        val manager = AppWidgetManager.getInstance(context)
+        return manager.isRequestPinAppWidgetSupported &&
+            manager.getAppWidgetIds(ComponentName(context, TrafficWidgetProvider::class.java)).isEmpty()
+    }
+
+    fun isReady(): Boolean = isNeedGuide()
+
+    /** Guides the user to the widget: asks to pin it, then runs [onShown]. */
+    fun showGuide(activity: Activity?, onShown: (() -> Unit)?) {
+        requestAdd(activity, javaClass.simpleName)
+        onShown?.invoke()
+    }
+
+    fun openLink(activity: Activity?, from: String) = requestAdd(activity, from)
 }

@@ -10,9 +10,9 @@ import org.w3c.dom.*;
  * Build helper: writes a ViewBinding class for each layout in res/layout, as Android's build does.
  * A field per view with an android:id (snake_case id to camelCase field), typed as the XML names the view.
  * The package is the one the sources import the binding from (default: the app's); a binding class that the
- * sources already hold is not generated.
+ * original sources hold (built or kept out) is not generated, nor one that no compiled source uses.
  *
- * Usage: java BindingGen.java LAYOUT_DIR OUT_DIR SOURCE_DIR APP_PACKAGE
+ * Usage: java BindingGen.java LAYOUT_DIR OUT_DIR SOURCE_DIR APP_PACKAGE ORIGINAL_SOURCE_DIR
  */
 public class BindingGen {
     static final String ANDROID = "http://schemas.android.com/apk/res/android";
@@ -24,23 +24,41 @@ public class BindingGen {
         Map<String, String> imported = new HashMap<>();
         Set<String> existing = new HashSet<>();
         Pattern imp = Pattern.compile("([a-z][\\w.]*)\\.databinding\\.(\\w+Binding)\\b");
+        Pattern used = Pattern.compile("\\b([A-Z]\\w*Binding)\\b");
+        Set<String> wanted = new HashSet<>();
         if (!Files.isDirectory(layouts) || !Files.isDirectory(src)) return;
+        try (Stream<Path> s = Files.walk(Paths.get(args[4]))) {
+            s.filter(p -> p.getParent().endsWith("databinding")).forEach(p -> existing.add(p.getFileName().toString().replaceAll("\\.(java|kt)$", "")));
+        }
         try (Stream<Path> s = Files.walk(src)) {
             for (Path p : s.filter(f -> f.toString().endsWith(".java") || f.toString().endsWith(".kt")).collect(Collectors.toList())) {
                 String text = Files.readString(p);
                 Matcher m = imp.matcher(text);
                 while (m.find()) imported.putIfAbsent(m.group(2), m.group(1));
-                if (p.getParent().endsWith("databinding")) existing.add(p.getFileName().toString().replaceAll("\\.(java|kt)$", ""));
+                Matcher u = used.matcher(text);
+                while (u.find()) wanted.add(u.group(1));
+
             }
         }
         List<Path> files;
         try (Stream<Path> s = Files.list(layouts)) {
             files = s.filter(f -> f.toString().endsWith(".xml")).sorted().collect(Collectors.toList());
         }
+        // only the bindings that the compiled sources use (and the layouts those include): a layout whose screen is
+        // still kept out may name views that are kept out too
+        Map<String, Path> byName = new HashMap<>();
+        for (Path f : files) byName.put(bindingName(f.getFileName().toString().replace(".xml", "")), f);
+        Deque<String> todo = new ArrayDeque<>(wanted);
+        while (!todo.isEmpty()) {
+            Path f = byName.get(todo.pop());
+            if (f == null) continue;
+            Matcher inc = Pattern.compile("layout=\"@layout/(\\w+)\"").matcher(Files.readString(f));
+            while (inc.find()) if (wanted.add(bindingName(inc.group(1)))) todo.push(bindingName(inc.group(1)));
+        }
         for (Path f : files) {
             String layout = f.getFileName().toString().replace(".xml", "");
             String cls = bindingName(layout);
-            if (existing.contains(cls)) continue;
+            if (existing.contains(cls) || !wanted.contains(cls)) continue;
             String pkg = imported.getOrDefault(cls, appPackage) + ".databinding";
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setNamespaceAware(true);
@@ -100,13 +118,13 @@ public class BindingGen {
         b.append("import androidx.annotation.NonNull;\nimport androidx.annotation.Nullable;\nimport androidx.viewbinding.ViewBinding;\n");
         b.append("import ").append(appPackage).append(".R;\n\n");
         b.append("public final class ").append(cls).append(" implements ViewBinding {\n");
-        b.append("  @NonNull\n  private final ").append(rootType).append(" rootView;\n");
+        b.append("  @NonNull\n  private final ").append(rootType).append(" bindingRootView;\n");
         for (String[] v : views) b.append("  @NonNull\n  public final ").append(v[1]).append(' ').append(field(v[0])).append(";\n");
-        b.append("\n  private ").append(cls).append("(@NonNull ").append(rootType).append(" rootView");
+        b.append("\n  private ").append(cls).append("(@NonNull ").append(rootType).append(" bindingRootView");
         for (String[] v : views) b.append(", @NonNull ").append(v[1]).append(' ').append(field(v[0]));
-        b.append(") {\n    this.rootView = rootView;\n");
+        b.append(") {\n    this.bindingRootView = bindingRootView;\n");
         for (String[] v : views) b.append("    this.").append(field(v[0])).append(" = ").append(field(v[0])).append(";\n");
-        b.append("  }\n\n  @Override\n  @NonNull\n  public ").append(rootType).append(" getRoot() {\n    return rootView;\n  }\n\n");
+        b.append("  }\n\n  @Override\n  @NonNull\n  public ").append(rootType).append(" getRoot() {\n    return bindingRootView;\n  }\n\n");
         if (merge) {
             b.append("  @NonNull\n  public static ").append(cls).append(" inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {\n");
             b.append("    inflater.inflate(R.layout.").append(layout).append(", parent);\n    return bind(parent);\n  }\n\n");
@@ -116,16 +134,16 @@ public class BindingGen {
             b.append("    View root = inflater.inflate(R.layout.").append(layout).append(", parent, false);\n");
             b.append("    if (attachToParent) {\n      parent.addView(root);\n    }\n    return bind(root);\n  }\n\n");
         }
-        b.append("  @NonNull\n  public static ").append(cls).append(" bind(@NonNull View rootView) {\n");
+        b.append("  @NonNull\n  public static ").append(cls).append(" bind(@NonNull View bindingRoot) {\n");
         for (String[] v : views) {
             String f = field(v[0]);
-            b.append("    View ").append(f).append("View = rootView.findViewById(R.id.").append(v[0]).append(");\n");
-            b.append("    if (").append(f).append("View == null) {\n      throw new NullPointerException(\"Missing required view with ID: \" + rootView.getResources().getResourceName(R.id.")
+            b.append("    View ").append(f).append("View = bindingRoot.findViewById(R.id.").append(v[0]).append(");\n");
+            b.append("    if (").append(f).append("View == null) {\n      throw new NullPointerException(\"Missing required view with ID: \" + bindingRoot.getResources().getResourceName(R.id.")
                     .append(v[0]).append("));\n    }\n");
             if (v[2].equals("include")) b.append("    ").append(v[1]).append(' ').append(f).append(" = ").append(v[1]).append(".bind(").append(f).append("View);\n");
             else b.append("    ").append(v[1]).append(' ').append(f).append(" = (").append(v[1]).append(") ").append(f).append("View;\n");
         }
-        b.append("    return new ").append(cls).append("(").append(merge ? "rootView" : "(" + rootType + ") rootView");
+        b.append("    return new ").append(cls).append("(").append(merge ? "bindingRoot" : "(" + rootType + ") bindingRoot");
         for (String[] v : views) b.append(", ").append(field(v[0]));
         b.append(");\n  }\n}\n");
         return b.toString();

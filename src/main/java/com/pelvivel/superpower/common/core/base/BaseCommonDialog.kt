@@ -26,7 +26,7 @@ abstract class BaseCommonDialog<VB : ViewBinding> : AppCompatDialogFragment() {
     abstract fun getViewBinding(): TriFunction<LayoutInflater, ViewGroup?, Boolean, VB>
 
     // 获取 TAG
-    val TAG: String = javaClass.getSimpleName()
+    @JvmField val TAG: String = javaClass.getSimpleName()
 
     /**
      * 设置背景透明度

@@ -147,6 +147,10 @@ public class FLAdLoader {
         });
     }
 
+    public void showCached(Activity activity, ViewGroup container, NativeAdBinder holder) {
+        show(activity, container, holder);
+    }
+
     public void loadAndShow(Activity activity, ViewGroup container, NativeAdBinder holder) {
         show(activity, container, holder);
     }
@@ -240,6 +244,10 @@ public class FLAdLoader {
         }
 
         public Builder setAdType(int type) {
+            return this;
+        }
+
+        public Builder setAdType(String type) {
             return this;
         }
 

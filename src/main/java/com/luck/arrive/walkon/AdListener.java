@@ -38,8 +38,7 @@ public class AdListener implements RedPacketListener {
 
     @Override
     public void onAdClose() {
-        RedPacketListener.super.onAdClose();
-        onClose();
+        AdCallbacks.notifyClose(this);
     }
 
     @Override

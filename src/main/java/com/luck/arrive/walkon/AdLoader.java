@@ -18,22 +18,26 @@ public final class AdLoader {
     }
 
     public static void load(Activity activity, String scene, AdListener listener, boolean flag) {
-        show(activity, scene, listener);
+        play(activity, scene, listener);
     }
 
     public static void loadReward(Activity activity, String scene, AdListener listener, boolean flag) {
-        show(activity, scene, listener);
+        play(activity, scene, listener);
     }
 
-    public static void loadRewardVideo(Activity activity, String scene, AdListener listener) {
-        show(activity, scene, listener);
+    public static void loadRewardVideo(Activity activity, String scene, AdListener listener, boolean flag) {
+        play(activity, scene, listener);
     }
 
-    public static void showRewardVideo(Activity activity, String scene, AdListener listener) {
-        show(activity, scene, listener);
+    public static void showRewardVideo(Activity activity, String scene, AdListener listener, boolean flag) {
+        play(activity, scene, listener);
     }
 
-    public static void show(Activity activity, String scene, AdListener listener) {
+    public static void show(Activity activity, String scene, AdListener listener, boolean flag) {
+        play(activity, scene, listener);
+    }
+
+    private static void play(Activity activity, String scene, AdListener listener) {
         FLAdLoader.showRewardAd(activity, scene, new AdListenerAdapter() {
             private boolean stopped;
             private boolean rewarding;

@@ -63,7 +63,7 @@ public class AdLoaderTest {
     }
 
     private static Recorder show(Activity activity, Recorder recorder) {
-        AdLoader.showRewardVideo(activity, "scene", recorder);
+        AdLoader.showRewardVideo(activity, "scene", recorder, false);
         shadowOf(Looper.getMainLooper()).idle();
         return recorder;
     }

@@ -81,16 +81,16 @@ class WithdrawalFake03GuideDialog : BaseCommonDialog<DialogGuideFake03Withdrawal
     private fun showNativeAd() {
         val activity = activity ?: return
 
-        val builder = FLAdLoader.f(activity)
-        builder.e(ResourceHelper.getString(2131166780))
-        builder.g(StringDecoder.decode(""))
-        builder.h(StringDecoder.decode(""))
-        val adLoader = builder.a()
-        adLoader.M(AdListener())
+        val builder = FLAdLoader.Builder(activity)
+        builder.setAdSize(ResourceHelper.getString(2131166780))
+        builder.setScene(StringDecoder.decode(""))
+        builder.setSid(StringDecoder.decode(""))
+        val adLoader = builder.build()
+        adLoader.setAdListener(AdListener())
         // 没缓存，才load新广告
         if (FunAdSdk.getAdFactory().isAdReady(StringDecoder.decode(""))) {
             binding.adContainer.visibility = View.VISIBLE
-            adLoader.P(
+            adLoader.show(
                 activity, binding.adContainer, NativeAdRenderer(
                     CommonNativeAdView(
                         binding.adContainer.context
@@ -98,13 +98,13 @@ class WithdrawalFake03GuideDialog : BaseCommonDialog<DialogGuideFake03Withdrawal
                 )
             )
         } else {
-            adLoader.M(object : SimpleAdListener() {
+            adLoader.setAdListener(object : SimpleAdListener() {
                 override fun onAdLoaded(showbefore: Boolean) {
                     super.onAdLoaded(showbefore)
                     binding.adContainer.visibility = View.VISIBLE
                 }
             })
-            adLoader.C(
+            adLoader.loadAndShow(
                 activity, binding.adContainer, NativeAdRenderer(
                     CommonNativeAdView(
                         binding.adContainer.context

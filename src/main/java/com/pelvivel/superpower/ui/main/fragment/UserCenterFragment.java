@@ -194,7 +194,7 @@ public class UserCenterFragment extends BaseFragment {
             SyncManager.getInstance().sync();
             new CashWithdrawDialog().show(activity.getSupportFragmentManager(), "");
         } else {
-            RedPacketManager.INSTANCE.open(activity);
+            RedPacketManager.INSTANCE.showAdBoxWithdraw(activity);
         }
     }
 
@@ -210,7 +210,7 @@ public class UserCenterFragment extends BaseFragment {
             FragmentActivity activity = getActivity();
             // 空安全检查：确保Activity有效性
             if (activity != null) {
-                RedPacketManager.INSTANCE.open(activity);
+                RedPacketManager.INSTANCE.showAdBoxWithdraw(activity);
 
             }
         }

@@ -23,7 +23,7 @@ class SessionStoreTest {
         SessionStore.maxAdWaitTime = 123_4567L
         assertEquals(123_4567L, SessionStore.getCurrent())
         assertEquals("123.45", AppConfigStore.getInstance().cashBalance)
-        assertEquals("123.45", AppConfigStore.getInstance().getCashText())
+        assertEquals("123.45", AppConfigStore.instance.getCashText())
     }
 
     @Test
@@ -51,8 +51,8 @@ class SessionStoreTest {
     @Test
     fun newUserRewardEndsWhenEitherResetNameIsUsed() {
         assertTrue(AppConfigStore.getInstance().isNewUser())
-        AppConfigStore.getInstance().setRewardEnabled(false)
-        assertFalse(AppConfigStore.getInstance().isNewUser())
+        AppConfigStore.instance().setRewardEnabled(false)
+        assertFalse(AppConfigStore.get().isNewUser())
         AppConfigStore.getInstance().setRewardTime(5L)
         AppConfigStore.getInstance().setResetTime(0L)
         assertEquals(0L, SettingItem.preferences.getLong("AppConfigStore.rewardTime", -1L))

@@ -7,7 +7,7 @@ import androidx.annotation.BinderThread;
 import com.google.android.gms.common.internal.BaseGmsClient;
 import com.google.android.gms.common.internal.zzc;
 
-public abstract class BooleanGmsCallback extends zzc<Boolean> {
+public abstract class BooleanGmsCallback extends zzc {
 
   /**
    * @param gmsClient GMS client

@@ -6,29 +6,29 @@ import com.google.android.gms.dynamite.DynamiteModule;
 
 public final class DynamiteVersionPolicy implements DynamiteModule.VersionPolicy {
     @Override
-    public final DynamiteModule.VersionPolicy.SelectionResult a(Context context, String moduleId, DynamiteModule.VersionPolicy.IVersions versions) throws DynamiteModule.LoadingException {
+    public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String moduleId, DynamiteModule.VersionPolicy.IVersions versions) throws DynamiteModule.LoadingException {
         DynamiteModule.VersionPolicy.SelectionResult selectionResult = new DynamiteModule.VersionPolicy.SelectionResult();
-        int localVersion = versions.b(context, moduleId);
-        selectionResult.a = localVersion;
+        int localVersion = versions.zza(context, moduleId);
+        selectionResult.localVersion = localVersion;
         if (localVersion != 0) {
-            int remoteVersion = versions.a(context, moduleId, false);
-            selectionResult.b = remoteVersion;
+            int remoteVersion = versions.zzb(context, moduleId, false);
+            selectionResult.remoteVersion = remoteVersion;
         } else {
-            int remoteVersion = versions.a(context, moduleId, true);
-            selectionResult.b = remoteVersion;
+            int remoteVersion = versions.zzb(context, moduleId, true);
+            selectionResult.remoteVersion = remoteVersion;
         }
-        int local = selectionResult.a;
-        int remote = selectionResult.b;
+        int local = selectionResult.localVersion;
+        int remote = selectionResult.remoteVersion;
         if (local == 0) {
             if (remote == 0) {
-                selectionResult.c = 0;
+                selectionResult.selection = 0;
                 return selectionResult;
             }
         }
         if (local >= remote) {
-            selectionResult.c = -1;
+            selectionResult.selection = -1;
         } else {
-            selectionResult.c = 1;
+            selectionResult.selection = 1;
         }
         return selectionResult;
     }

@@ -2,6 +2,9 @@ package com.luck.arrive.walkon
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.pelvivel.superpower.common.core.ext.CustomRationaleDialogFragment
@@ -34,6 +37,16 @@ object PermissionHelper {
 
     @JvmStatic
     fun getPermissions(): Array<String> = requiredPermissions()
+
+    /** Opens this app's page in the system settings, where a permission turned down for good can still be granted. */
+    @JvmStatic
+    fun requestPermission() {
+        val context = AppContextHolder.getContext()
+        context.startActivity(
+            Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
+    }
 
     @JvmStatic
     fun requestPermissions(activity: FragmentActivity, vararg permissions: String, onAllGranted: () -> Unit, onFirstDenied: () -> Unit) {

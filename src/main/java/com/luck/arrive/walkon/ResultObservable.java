@@ -6,11 +6,12 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.exceptions.Exceptions;
 import io.reactivex.plugins.RxJavaPlugins;
+import retrofit2.Response;
 
 public final class ResultObservable<T> extends Observable<T> {
-    public final Observable<Response2<T>> upstream;
+    public final Observable<Response<T>> upstream;
 
-    public ResultObservable(Observable<Response2<T>> upstream) {
+    public ResultObservable(Observable<Response<T>> upstream) {
         this.upstream = upstream;
     }
 
@@ -18,7 +19,7 @@ public final class ResultObservable<T> extends Observable<T> {
         upstream.subscribe(new ResultObserver<>(observer));
     }
 
-    public static class ResultObserver<R> implements Observer<Response2<R>> {
+    public static class ResultObserver<R> implements Observer<Response<R>> {
         public final Observer<? super R> downstream;
         public boolean terminated;
 
@@ -30,12 +31,12 @@ public final class ResultObservable<T> extends Observable<T> {
             downstream.onSubscribe(disposable);
         }
 
-        @Override public void onNext(Response2<R> response) {
-            if (response.isSuccess()) {
-                downstream.onNext(response.getBody());
+        @Override public void onNext(Response<R> response) {
+            if (response.isSuccessful()) {
+                downstream.onNext(response.body());
             } else {
                 terminated = true;
-                Throwable t = new ResponseException(response);
+                Throwable t = new HttpException(response);
                 try {
                     downstream.onError(t);
                 } catch (Throwable inner) {

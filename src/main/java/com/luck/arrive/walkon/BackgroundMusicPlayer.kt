@@ -15,8 +15,8 @@ object BackgroundMusicPlayer {
                 Xv.a("")
                 if (player?.isPlaying == true) {
                     player?.stop()
-                    player?.reset()
                 }
+                player?.reset()
                 player ?: run {
                     player = MediaPlayer()
                 }

@@ -14,6 +14,7 @@ interface RedPacketListener {
     fun onSuccess() {}
     fun onFail() {}
     fun onShow() {}
+    fun onCharge() {}
     fun onWithdrawal() {}
     fun onRedPacketClosed() {}
     fun onRewardSuccess() {}

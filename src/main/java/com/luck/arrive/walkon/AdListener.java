@@ -47,7 +47,6 @@ public class AdListener implements RedPacketListener {
         onAdFailed();
         onAdFailed((AdError) failure);
         onError(failure);
-        onAdError((AdError) failure);
         onLoadFailed();
         onLoadFail();
         onLoadError();

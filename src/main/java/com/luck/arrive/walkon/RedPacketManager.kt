@@ -97,8 +97,8 @@ object RedPacketManager {
         RewardRequester.request({ awardVerify ->
             if (output) {
                 if (isRedPacket) {
-                    val remainingChances = RaffleDialogController.remainingChances
-                    if (remainingChances == RaffleDialogController.awardAmount) {
+                    val remainingChances = RaffleDialogController.getRemainingChances()
+                    if (remainingChances == RaffleDialogController.getAwardAmount()) {
                         val dialog = CommonRedPacketResultDialog.newInstance(
                             AppContextHolder.getContext(),
                             awardVerify.amount / 10000f,

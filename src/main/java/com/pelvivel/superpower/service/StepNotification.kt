@@ -7,23 +7,19 @@ import androidx.core.app.NotificationCompat
 import com.luck.arrive.walkon.AppConfigStore
 import com.luck.arrive.walkon.StringDecoder
 import com.pelvivel.superpower.R
-import com.pelvivel.superpower.ui.SplashActivity
 
-/** Id of the resident step notification; the splash cancels it when it is opened from it. */
+/** Id of the resident step notification both services keep in the foreground. */
 const val STEP_NOTIFY_ID = 1001
 
 /** The hidden id of the notification channel MainActivity creates. */
 val NOTIFY_CHANNEL_ID: String = StringDecoder.decode("")
 
 /**
- * Shows today's steps in the service's foreground notification. A tap opens the app's launcher (the splash)
- * with the notification id to cancel and the service's name as the report tag.
+ * Shows today's steps in the service's foreground notification. A tap opens the app's launcher (the splash).
  */
 fun Service.showStepNotification(initNotifySound: Boolean) {
     val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName)
         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        .putExtra(SplashActivity.ARGS_NOTIFY_ID, STEP_NOTIFY_ID)
-        .putExtra(SplashActivity.ARGS_NOTIFY_REPORT_TAG, javaClass.simpleName)
     val contentIntent = PendingIntent.getActivity(
         this, STEP_NOTIFY_ID, launch, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )

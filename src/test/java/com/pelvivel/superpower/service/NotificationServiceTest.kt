@@ -1,0 +1,33 @@
+package com.pelvivel.superpower.service
+
+import com.luck.arrive.walkon.AppConfigStore
+import com.luck.arrive.walkon.DateChangeEvent
+import com.luck.arrive.walkon.SettingItem
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class NotificationServiceTest {
+
+    @Test
+    fun keepsTodaysStepsInTheForegroundAndRefreshesThemWhenTheDateChanges() {
+        SettingItem.initialize(RuntimeEnvironment.getApplication()) // the stores' preferences, as the Application sets them at start
+        AppConfigStore.instance().setStepCount(1234L)
+        val controller = Robolectric.buildService(NotificationService::class.java).create()
+        val shadow = shadowOf(controller.get())
+        assertEquals(STEP_NOTIFY_ID, shadow.lastForegroundNotificationId)
+        assertEquals(NOTIFY_CHANNEL_ID, shadow.lastForegroundNotification.channelId)
+        assertEquals("1234 steps today", shadowOf(shadow.lastForegroundNotification).contentTitle)
+
+        AppConfigStore.instance().setStepCount(0L)
+        EventBus.getDefault().post(DateChangeEvent())
+        assertEquals("0 steps today", shadowOf(shadow.lastForegroundNotification).contentTitle)
+        controller.destroy()
+    }
+}

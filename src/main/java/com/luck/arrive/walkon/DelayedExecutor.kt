@@ -38,3 +38,26 @@ object ThreadCounter {
     @JvmStatic
     fun get(): AtomicInteger = counter
 }
+
+/** Main-thread tasks posted under a tag (compared by equals), cancelled together by it. */
+object WidgetInit {
+    private val main = Handler(Looper.getMainLooper())
+    private val tasks = HashMap<Any, MutableList<Runnable>>()
+
+    @JvmStatic
+    fun postDelayed(task: Runnable, tag: Any, delayMillis: Long) {
+        val posted = object : Runnable {
+            override fun run() {
+                tasks[tag]?.remove(this)
+                task.run()
+            }
+        }
+        tasks.getOrPut(tag) { ArrayList() }.add(posted)
+        main.postDelayed(posted, delayMillis)
+    }
+
+    @JvmStatic
+    fun cancel(tag: Any) {
+        tasks.remove(tag)?.forEach { main.removeCallbacks(it) }
+    }
+}

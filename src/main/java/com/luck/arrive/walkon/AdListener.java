@@ -38,8 +38,7 @@ public class AdListener implements RedPacketListener {
 
     @Override
     public void onAdClose() {
-        RedPacketListener.super.onAdClose();
-        onClose();
+        AdCallbacks.notifyClose(this);
     }
 
     @Override
@@ -48,7 +47,6 @@ public class AdListener implements RedPacketListener {
         onAdFailed();
         onAdFailed((AdError) failure);
         onError(failure);
-        onAdError((AdError) failure);
         onLoadFailed();
         onLoadFail();
         onLoadError();

@@ -103,4 +103,23 @@ public class AdManagerTest {
         assertEquals(1, list.size());
         assertEquals(first.amount, list.get(0).amount);
     }
+
+    @Test
+    public void serverErrorReachesTheFormTheCallerOverrides() {
+        List<String> messages = new ArrayList<>();
+        AdManager.getInstance().requestWithdrawal("no-such-option", 0, new Callback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                messages.add("success");
+            }
+
+            @Override
+            public void onFailure(String message) {
+                messages.add(message);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, messages.size());
+        assertNotEquals("success", messages.get(0));
+    }
 }

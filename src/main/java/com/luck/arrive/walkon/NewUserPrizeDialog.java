@@ -231,7 +231,7 @@ public class NewUserPrizeDialog extends Dialog implements View.OnClickListener {
         long countDownTime = riskPolicy.delaySeconds;
         countDownTime = countDownTime * 1000;
         if (riskPolicy.countDownEnabled) {
-            binding.ivCountDown.setText(getContext().getString(R.string.dialog_new_user_count_down, countDownTime));
+            binding.ivCountDown.setText(getContext().getString(R.string.dialog_new_user_count_down, countDownTime / 1000));
             binding.ivCountDown.setVisibility(View.VISIBLE);
             countDownTimer = new PrizeCountDownTimer(countDownTime, 1000, this);
             countDownTimer.start();

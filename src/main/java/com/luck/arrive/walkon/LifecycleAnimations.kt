@@ -7,10 +7,8 @@ import android.animation.PropertyValuesHolder
 import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.LinearInterpolator
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.airbnb.lottie.LottieAnimationView
-import com.pelvivel.nnn.common.AnimatorLCO
 
 fun ValueAnimator.bind(owner: LifecycleOwner) = bindLifecycle(owner)
 
@@ -40,7 +38,7 @@ object RotationAnimator {
 }
 
 /** An endless grow-and-shrink of the view's scale, from 1 to [peak] and back. */
-private fun View.pulseAnimator(peak: Float, duration: Long): ObjectAnimator = ObjectAnimator.ofPropertyValuesHolder(
+internal fun View.pulseAnimator(peak: Float, duration: Long): ObjectAnimator = ObjectAnimator.ofPropertyValuesHolder(
     this,
     PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, peak, 1f),
     PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, peak, 1f)
@@ -54,23 +52,3 @@ fun View.startBreathAnim(owner: LifecycleOwner) = pulseAnimator(1.1f, 1200L).app
 fun View.pulse(owner: LifecycleOwner) = startBreathAnim(owner)
 
 fun View.addFlicker(owner: LifecycleOwner) = startBreathAnim(owner)
-
-/** The beating "open" buttons: a quick pulse, cancelled when [lifecycle] ends. */
-class HeartBeatAnimatorUtils(private val lifecycle: Lifecycle) {
-    private var animator: ValueAnimator? = null
-
-    fun start(view: View) {
-        stop()
-        animator = view.pulseAnimator(1.12f, 800L).also {
-            lifecycle.addObserver(AnimatorLCO(it))
-            it.start()
-        }
-    }
-
-    fun startAnimator(view: View) = start(view)
-
-    fun stop() {
-        animator?.cancel()
-        animator = null
-    }
-}

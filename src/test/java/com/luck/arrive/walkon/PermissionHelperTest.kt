@@ -53,6 +53,14 @@ class PermissionHelperTest {
         assertEquals("denied", result)
     }
 
+    /** The scan screen's preset reads its texts by the numbers the code names; without a required set, all are required. */
+    @Test
+    fun scanPresetTextsComeFromPinnedIds() {
+        assertEquals(activity.getString(R.string.permission_alert_title), AlertSettings.title())
+        assertEquals(activity.getString(R.string.permission_alert_message), AlertSettings.message())
+        assertEquals(AlertSettings.permissions().toList(), AlertSettings.requiredPermissions().toList())
+    }
+
     /** From a screen, a permission turned down for good brings the go-to-settings dialog; cancelling it is a denial. */
     @Test
     fun deniedForGoodOffersSettingsThenDenies() {

@@ -6,14 +6,13 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The withdraw options the app's server offers the user: each with its code, type and amount in cents. */
+/** The withdraw options the app's server offers the user: each with its code and type. */
 public class JsonMapper {
     public final List<Item> items = new ArrayList<>();
 
     public static class Item {
         public String code;
         public int type;
-        public int amount;
     }
 
     static JsonMapper parse(JSONArray array) {
@@ -23,7 +22,6 @@ public class JsonMapper {
             Item item = new Item();
             item.code = json.optString("code", null);
             item.type = json.optInt("type");
-            item.amount = json.optInt("amount");
             mapper.items.add(item);
         }
         return mapper;

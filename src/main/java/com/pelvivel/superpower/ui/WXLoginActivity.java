@@ -25,6 +25,7 @@ import com.luck.arrive.walkon.AdManager;
 import com.luck.arrive.walkon.AppConfigStore;
 import com.luck.arrive.walkon.SessionStore;
 import com.luck.arrive.walkon.Analytics;
+import com.luck.arrive.walkon.Callback;
 import com.luck.arrive.walkon.ClickUtils;
 import com.luck.arrive.walkon.LoginFailEvent;
 import com.luck.arrive.walkon.LoginRequestEvent;
@@ -151,9 +152,17 @@ public class WXLoginActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginApp(LoginRequestEvent event){
         dialog.show(getSupportFragmentManager(), System.currentTimeMillis() + "");
-        AdManager.getInstance();
-        event.getCode();
-        throw null;
+        AdManager.getInstance().loginWithWechat(event.getCode(), false, new Callback<String>() {
+            @Override
+            public void onSuccess(String token) {
+                EventBus.getDefault().post(new LoginSuccessEvent());
+            }
+
+            @Override
+            public void onFailure(String message) {
+                EventBus.getDefault().post(new LoginFailEvent(message));
+            }
+        });
     }
 
     /**

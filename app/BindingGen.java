@@ -119,11 +119,11 @@ public class BindingGen {
         b.append("  @NonNull\n  public static ").append(cls).append(" bind(@NonNull View rootView) {\n");
         for (String[] v : views) {
             String f = field(v[0]);
-            b.append("    View ").append(f).append("View = rootView.findViewById(R.id.").append(v[0]).append(");\n");
-            b.append("    if (").append(f).append("View == null) {\n      throw new NullPointerException(\"Missing required view with ID: \" + rootView.getResources().getResourceName(R.id.")
+            b.append("    View ").append(f).append("Found = rootView.findViewById(R.id.").append(v[0]).append(");\n");
+            b.append("    if (").append(f).append("Found == null) {\n      throw new NullPointerException(\"Missing required view with ID: \" + rootView.getResources().getResourceName(R.id.")
                     .append(v[0]).append("));\n    }\n");
-            if (v[2].equals("include")) b.append("    ").append(v[1]).append(' ').append(f).append(" = ").append(v[1]).append(".bind(").append(f).append("View);\n");
-            else b.append("    ").append(v[1]).append(' ').append(f).append(" = (").append(v[1]).append(") ").append(f).append("View;\n");
+            if (v[2].equals("include")) b.append("    ").append(v[1]).append(' ').append(f).append(" = ").append(v[1]).append(".bind(").append(f).append("Found);\n");
+            else b.append("    ").append(v[1]).append(' ').append(f).append(" = (").append(v[1]).append(") ").append(f).append("Found;\n");
         }
         b.append("    return new ").append(cls).append("(").append(merge ? "rootView" : "(" + rootType + ") rootView");
         for (String[] v : views) b.append(", ").append(field(v[0]));

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.List;
 
 /**
  * The app's local counters (steps, check-in, shake, privacy, new-user reward), kept in the SharedPreferences
@@ -345,5 +346,26 @@ public final class AppConfigStore {
 
     public String getRiskCashAmount() {
         return getRiskCashText();
+    }
+
+    // Organ mode: the mood diary (one record a day) and the days' finished sports.
+    public List<MoodRecord> getMoodRecords() {
+        return MoodRecord.listFromJson(prefs().getString(key("moodRecords"), null));
+    }
+
+    public List<MoodRecord> getMoodRecordList() {
+        return getMoodRecords();
+    }
+
+    public void saveMoodRecordList(List<MoodRecord> records) {
+        prefs().edit().putString(key("moodRecords"), MoodRecord.listToJson(records)).apply();
+    }
+
+    public List<DayRecord> getRecords() {
+        return DayRecord.listFromJson(prefs().getString(key("sportRecords"), null));
+    }
+
+    public void saveRecords(List<DayRecord> records) {
+        prefs().edit().putString(key("sportRecords"), DayRecord.listToJson(records)).apply();
     }
 }

@@ -13,11 +13,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.luck.arrive.walkon.AppIconAnimator;
-import com.luck.arrive.walkon.AppInfo;
+import com.luck.arrive.walkon.AppEntry;
 import com.luck.arrive.walkon.CenterCropTransform;
 import com.luck.arrive.walkon.IconLoader;
 import com.luck.arrive.walkon.ImageOptions;
-import com.luck.arrive.walkon.R;
+import com.pelvivel.superpower.R;
 import com.luck.arrive.walkon.RoundCornerTransform;
 import com.luck.arrive.walkon.StringDecoder;
 import com.luck.arrive.walkon.WidgetInit;
@@ -37,7 +37,7 @@ public class AppIconListView extends LinearLayout {
 
     public Context context;
 
-    public List<AppInfo> items;
+    public List<AppEntry> items;
 
     public long animationDuration = 300;
 
@@ -61,7 +61,7 @@ public class AppIconListView extends LinearLayout {
         inflate(getContext(), R.layout.layout_app_list_view, this);
     }
 
-    public void setItems(List<AppInfo> items) {
+    public void setItems(List<AppEntry> items) {
         this.items = items;
         adapter = new IconAdapter(this.items);
         gridView.setAdapter(adapter);
@@ -106,9 +106,9 @@ public class AppIconListView extends LinearLayout {
     }
 
     public class IconAdapter extends BaseAdapter {
-        public List<AppInfo> items;
+        public List<AppEntry> items;
 
-        public IconAdapter(List<AppInfo> items) {
+        public IconAdapter(List<AppEntry> items) {
             this.items = items;
         }
 

@@ -21,8 +21,8 @@ import androidx.core.animation.AnimatorKt;
 
 import com.pelvivel.superpower.common.core.base.BaseActivity;
 import com.pelvivel.superpower.databinding.ActivityCpuCoolBinding;
-import com.pelvivel.superpower.utils.AppTaskUtils;
-import com.luck.arrive.walkon.AppInfo;
+import com.pelvivel.superpower.ui.organ.utils.AppTaskUtils;
+import com.luck.arrive.walkon.AppEntry;
 import com.luck.arrive.walkon.CleanDataStore;
 import com.luck.arrive.walkon.CommonDialogs;
 import com.luck.arrive.walkon.CoolStateProvider;
@@ -32,7 +32,7 @@ import com.luck.arrive.walkon.DialogConfig;
 import com.luck.arrive.walkon.EventTracker;
 import com.luck.arrive.walkon.LottieSource;
 import com.luck.arrive.walkon.ProcessCleaner;
-import com.luck.arrive.walkon.R;
+import com.pelvivel.superpower.R;
 import kotlin.jvm.functions.Function1;
 import com.luck.arrive.walkon.StatUtils;
 import com.luck.arrive.walkon.StringDecoder;
@@ -60,9 +60,9 @@ public class CpuCoolActivity extends BaseActivity {
     private ActivityCpuCoolBinding binding;
     private static final int MSG_CHECK_ANIMAT_START = 30002;
 
-    private final List<AppInfo> mAppInfoList = new ArrayList<>();
+    private final List<AppEntry> mAppInfoList = new ArrayList<>();
 
-    private final List<AppInfo> mNoWhiteAppList = new ArrayList<>();
+    private final List<AppEntry> mNoWhiteAppList = new ArrayList<>();
     private String fromPage;
     private float mLastCpuTemp = 35.0f;
     private Disposable cpuDisposable;
@@ -196,7 +196,7 @@ public class CpuCoolActivity extends BaseActivity {
         //将冷却完成标志位至true
         isInCleanFinishPage = true;
         List<String> list = new ArrayList<>();
-        for (AppInfo app : mNoWhiteAppList) {
+        for (AppEntry app : mNoWhiteAppList) {
             list.add(app.packageName);
         }
         ProcessCleaner.clean(getApplicationContext(), list);
@@ -348,7 +348,8 @@ public class CpuCoolActivity extends BaseActivity {
     private void loadAppInfo() {
         mAppInfoList.clear();
         mNoWhiteAppList.clear();
-        mAppInfoList.addAll(AppTaskUtils.getInstance(getApplicationContext()).getRunningApps(getApplicationContext(), false));
+        mAppInfoList.addAll(AppTaskUtils.getInstance(getApplicationContext()).loadInstalledApps(getApplicationContext(), false));
+        mNoWhiteAppList.addAll(mAppInfoList);
         isInitDataFinish.set(true);
     }
 

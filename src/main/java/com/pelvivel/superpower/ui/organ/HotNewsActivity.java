@@ -11,7 +11,7 @@ import com.pelvivel.superpower.common.core.base.BaseActivity;
 import com.pelvivel.superpower.databinding.ActivityHotNewsBinding;
 import com.pelvivel.superpower.ui.activity.CNDCGJHotNewsActivity;
 import com.luck.arrive.walkon.LottieSource;
-import com.luck.arrive.walkon.R;
+import com.pelvivel.superpower.R;
 import com.luck.arrive.walkon.StringDecoder;
 
 /**

@@ -74,7 +74,7 @@ class OrganHomeStepFragment : BaseFragment() {
                     sportPermissionResultLauncher?.launch(sport.permissions())
                 } else {
                     activity?.let {
-                        SportPermissionRequestDialog.create()
+                        SportPermissionRequestDialog.newInstance()
                             .show(it.supportFragmentManager, System.currentTimeMillis().toString())
                     }
                 }

@@ -21,6 +21,7 @@ import androidx.annotation.StringRes;
 import androidx.core.view.ViewKt;
 
 import com.pelvivel.superpower.R;
+import com.pelvivel.superpower.common.core.base.BaseLayFragment;
 import com.pelvivel.superpower.databinding.FragmentOrganHotNewsBinding;
 import com.luck.arrive.walkon.Analytics;
 import com.luck.arrive.walkon.BackHandler;

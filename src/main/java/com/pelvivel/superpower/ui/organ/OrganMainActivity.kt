@@ -50,12 +50,12 @@ class OrganMainActivity : BaseActivity() {
                 R.drawable.bottom_scan_selector
             ),
             Triple(
-                HappyFragment.create(),
+                HappyFragment.newInstance(),
                 SuperPowerApplication.getInstance().resources.getString(R.string.tab_happy),
                 R.drawable.bottom_happy_selector
             ),
             Triple(
-                OrganSettingFragment.create(),
+                OrganSettingFragment.newInstance(),
                 SuperPowerApplication.getInstance().resources.getString(R.string.tab_setting),
                 R.drawable.bottom_setting_selector
             )

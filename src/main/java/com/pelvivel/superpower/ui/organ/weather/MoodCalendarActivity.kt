@@ -82,7 +82,7 @@ class MoodCalendarActivity : BaseActivity() {
                 if (it == null) {
                     WeatherActivity.start(this, timestamp)
                 } else {
-                    MoodRecorderActivity.start(this, it.mood, timestamp, it.note)
+                    MoodRecorderActivity.launch(this, it.mood, timestamp, it.note)
                 }
                 finish()
             }

@@ -94,7 +94,7 @@ class MoodRecorderActivity : BaseActivity() {
             queryAndSetMood(localDate)
         }
         binding.ivCalendar.setOnClickListener {
-            MoodCalendarActivity.launch(this, date)
+            MoodCalendarActivity.start(this, date)
             finish()
         }
     }

@@ -63,9 +63,9 @@ class WeatherItemFragment : BaseFragment() {
             val recode = AppConfigStore.getInstance().getMoodRecords().find {it.getDate() == localDate}
             val selectDate = Date.from(localDate.atStartOfDay(ZoneId.systemDefault()).toInstant())
              if (recode == null){
-                 MoodEditActivity.start(ctx, weatherMood, selectDate)
+                 MoodEditActivity.launch(ctx, weatherMood, selectDate)
              }else{
-                 MoodRecorderActivity.start(ctx, recode.getMood(), selectDate, recode.getContent())
+                 MoodRecorderActivity.launch(ctx, recode.getMood(), selectDate, recode.getContent())
              }
         }
         

@@ -25,7 +25,7 @@ import com.luck.arrive.walkon.RefreshEvent
 import com.luck.arrive.walkon.ResourceHelper
 import com.luck.arrive.walkon.SessionStore
 import com.luck.arrive.walkon.SimpleAdListener
-import com.luck.arrive.walkon.AnimationListenerAdapter
+import com.luck.arrive.walkon.SimpleAnimationListener
 import com.luck.arrive.walkon.StatusBarHelper
 import com.luck.arrive.walkon.StringDecoder
 import com.luck.arrive.walkon.StringFormatter
@@ -226,7 +226,7 @@ class WechatPriceResultDialog : BaseCommonDialog<DialogWechatPriceResultBinding>
             redPacketFly.startFly()
             redPacketFly.setOnFlyEndListener {
                 topRedPkgLayout.startAnimWithDuration(R.anim.scale_out)
-                    .setAnimationListener(object : AnimationListenerAdapter() {
+                    .setAnimationListener(object : SimpleAnimationListener() {
                         override fun onAnimationEnd(animation: Animation?) {
                             super.onAnimationEnd(animation)
                             EventBus.getDefault().post(RefreshEvent(SessionStore.maxAdWaitTime))

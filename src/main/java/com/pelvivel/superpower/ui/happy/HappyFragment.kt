@@ -208,7 +208,7 @@ class HappyFragment : BaseFragment() {
                 binding.btnComplete.text = StringDecoder.decode("")
                 binding.btnComplete.isEnabled = true
                 val newDay = LocalDate.now().format(DateTimeFormatter.ISO_LOCAL_DATE)
-                val newKeywords = SessionStore.keywordSet
+                val newKeywords = SessionStore.keywordSet.toMutableSet()
                 newKeywords.add(newDay)
                 SessionStore.keywordSet = newKeywords
 

@@ -15,7 +15,8 @@ abstract class DB : RoomDatabase() {
         lateinit var instance: DB
 
         fun init(context: Context) {
-            val db = Room.databaseBuilder(context, DB::class.java, StringDecoder.decode(""))
+            // the file name is a hidden string that this tree does not decode; an empty one falls back to the class name
+            val db = Room.databaseBuilder(context, DB::class.java, StringDecoder.decode("").ifEmpty { DB::class.java.simpleName })
                 .fallbackToDestructiveMigration()
                 .allowMainThreadQueries()
                 .build()

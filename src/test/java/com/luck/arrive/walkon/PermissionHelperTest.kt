@@ -2,6 +2,7 @@ package com.luck.arrive.walkon
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.content.pm.PermissionGroupInfo
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -9,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.pelvivel.superpower.R
 import com.pelvivel.superpower.common.core.ext.ForwardToSettingDialogFragment
+import com.permissionx.guolindev.dialog.DefaultDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class PermissionHelperTest {
@@ -51,6 +54,33 @@ class PermissionHelperTest {
         assertEquals("", result)
         denyLastRequest()
         assertEquals("denied", result)
+    }
+
+    /** The user centre's builder form: a first denial is explained through the app's callback, and declining it ends the request. */
+    @Test
+    fun builderExplainsDenialThenReportsResult() {
+        shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
+        shadowOf(activity.packageManager).addPermissionGroupInfo(PermissionGroupInfo().apply { name = "android.permission-group.CAMERA"; labelRes = R.string.permission_camera_title })
+        var explained: List<String>? = null
+        val builder = PermissionRequester.with(activity).permissions(Manifest.permission.CAMERA)
+        builder.setExplainCallback(object : PermissionCallback() {
+            override fun onExplainReason(explainer: PermissionExplainer, permissions: List<String>) {
+                explained = permissions
+                explainer.showRequestDialog(permissions, "why", "ok", "no")
+            }
+        })
+        builder.request(object : PermissionResultCallback {
+            override fun onResult(allGranted: Boolean, grantedList: List<String>, deniedList: List<String>) {
+                result = "$allGranted $deniedList"
+            }
+        })
+        idle()
+        denyLastRequest()
+        assertEquals(listOf(Manifest.permission.CAMERA), explained)
+        assertEquals("", result)
+        (ShadowDialog.getLatestDialog() as DefaultDialog).negativeButton!!.performClick()
+        idle()
+        assertEquals("false [${Manifest.permission.CAMERA}]", result)
     }
 
     /** The scan screen's preset reads its texts by the numbers the code names; without a required set, all are required. */

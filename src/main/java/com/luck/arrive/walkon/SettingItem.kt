@@ -31,11 +31,11 @@ class SettingItem<T : Any>(val name: String, val defaultValue: T, val type: Type
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
     // The keys are hidden strings that this tree does not decode; an empty one falls back to store + property name.
     private fun key(thisRef: Any?, property: KProperty<*>): String =
         name.ifEmpty { (thisRef?.javaClass?.simpleName ?: "") + "." + property.name }
 
+    @Suppress("UNCHECKED_CAST")
     operator fun getValue(thisRef: Any?, property: KProperty<*>): T {
         val name = key(thisRef, property)
         val value: Any = preferences.let {

@@ -1,12 +1,10 @@
 package com.luck.arrive.walkon;
 
-import android.content.DialogInterface;
-
 import androidx.appcompat.app.AlertDialog;
 
 import io.reactivex.functions.Action;
 
-/** Makes the app's confirm dialog from a DialogConfig. */
+/** Builds the app's plain confirm/cancel dialog from a DialogConfig. */
 public final class CommonDialogs {
     private CommonDialogs() {
     }
@@ -27,7 +25,7 @@ public final class CommonDialogs {
         try {
             action.run();
         } catch (Exception e) {
-            throw new IllegalStateException(e);
+            e.printStackTrace();
         }
     }
 }

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import io.reactivex.functions.Action;
 
-/** The options of a confirm dialog made by CommonDialogs: texts and what each button does. */
+/** What CommonDialogs.create builds a two-button dialog from. */
 public class DialogConfig {
     Context context;
     String title;
     String message;
     String confirmText;
     String cancelText;
-    Action onConfirmListener;
     Action onCancelListener;
+    Action onConfirmListener;
 
     public void setContext(Context context) {
         this.context = context;
@@ -34,11 +34,11 @@ public class DialogConfig {
         this.cancelText = cancelText;
     }
 
-    public void setOnConfirmListener(Action onConfirmListener) {
-        this.onConfirmListener = onConfirmListener;
-    }
-
     public void setOnCancelListener(Action onCancelListener) {
         this.onCancelListener = onCancelListener;
+    }
+
+    public void setOnConfirmListener(Action onConfirmListener) {
+        this.onConfirmListener = onConfirmListener;
     }
 }

@@ -88,10 +88,10 @@ class ScanCameraXActivity : BaseActivity() {
     private fun getStartScanResult(jsonResult: String): Intent {
         StringDecoder.decode("")
         val intent = Intent(this, ScanResultActivity::class.java)
-        intent.putExtra(StringDecoder.decode(""), jsonResult)
-        intent.putExtra(StringDecoder.decode(""), currentType)
+        intent.putExtra(ScanResultActivity.SCAN_RESULT, jsonResult)
+        intent.putExtra(ScanResultActivity.SCAN_TYPE, currentType)
         filePath?.let {
-            intent.putExtra(StringDecoder.decode(""), it)
+            intent.putExtra(ScanResultActivity.SCAN_FILE_PATH, it)
         }
         return intent
     }
@@ -209,7 +209,7 @@ class ScanCameraXActivity : BaseActivity() {
         scanTypeAdapter.setOnItemClickListener { _, _, position ->
             currentType = ScanTypes.all()[position].typeId()
             currentTypePosition = position
-            scanTypeAdapter.currentSelect = ScanTypes.all()[position]
+            scanTypeAdapter.setCurrentSelect(ScanTypes.all()[position])
             scanTypeAdapter.notifyDataSetChanged()
             setGuideTipShow()
         }
@@ -269,7 +269,7 @@ class ScanCameraXActivity : BaseActivity() {
                             // 数据展示
                             if (it.result.isNotEmpty()) {
 
-                                SessionStore.userAgent = "${SessionStore.reportEndpoint}${currentType}"
+                                SessionStore.reportEndpoint = "${SessionStore.reportEndpoint}${currentType}"
 
                                 startScanResult(it.result)
                             } else {

@@ -15,7 +15,7 @@ import com.luck.arrive.walkon.PermissionChecker
 import com.luck.arrive.walkon.ScanItemProvider
 import com.luck.arrive.walkon.StatsReporter
 import com.luck.arrive.walkon.StringDecoder
-import com.mbridge.msdk.foundation.fragment.BaseFragment
+import com.pelvivel.superpower.common.core.base.BaseFragment
 
 class ScanFragment : BaseFragment() {
     companion object {

@@ -33,13 +33,14 @@ import com.luck.arrive.walkon.ViewVisibility
 
 class ScanResultActivity : BaseActivity() {
 
+    // The keys are hidden strings that this tree does not decode; an empty one falls back to the constant's name.
     companion object {
         @JvmField
-        val SCAN_RESULT: String = StringDecoder.decode("")
+        val SCAN_RESULT: String = StringDecoder.decode("").ifEmpty { "SCAN_RESULT" }
         @JvmField
-        val SCAN_TYPE: String = StringDecoder.decode("")
+        val SCAN_TYPE: String = StringDecoder.decode("").ifEmpty { "SCAN_TYPE" }
         @JvmField
-        val SCAN_FILE_PATH: String = StringDecoder.decode("")
+        val SCAN_FILE_PATH: String = StringDecoder.decode("").ifEmpty { "SCAN_FILE_PATH" }
     }
 
     private val binding: ActivityScanResultBinding by lazy {
@@ -98,7 +99,7 @@ class ScanResultActivity : BaseActivity() {
         binding.tvResultConfirm.setOnClickListener {
             val btnName = if (currentType == 3 && !isErrorResult) {
                 val clipboardManager: ClipboardManager =
-                    getSystemService(StringDecoder.decode("")) as ClipboardManager
+                    getSystemService(StringDecoder.decode("").ifEmpty { CLIPBOARD_SERVICE }) as ClipboardManager // hidden name; empty: the clipboard
                 val clipData: ClipData = ClipData.newPlainText(
                     StringDecoder.decode(""), binding.tvText.text.toString()
                 )
@@ -291,7 +292,7 @@ class ScanResultActivity : BaseActivity() {
     }
 
     private fun showSimilarityDialog() {
-        val dialog: BaseCommonDialog<*> = DialogSimilarityTips.newInstance()
+        val dialog: BaseCommonDialog<*> = DialogSimilarityTips.create()
         dialog.show(supportFragmentManager, System.currentTimeMillis().toString())
     }
 

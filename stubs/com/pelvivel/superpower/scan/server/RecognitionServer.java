@@ -44,7 +44,7 @@ public final class RecognitionServer {
             switch (params.getInt("type")) {
                 case 0: result.put("result", named(picture, ANIMALS)); break;
                 case 1: result.put("result", named(picture, PLANTS)); break;
-                case 2: result.put("person_num", picture.regions(picture.skin(), false).size()).put("image", ""); break;
+                case 2: result.put("person_num", picture.regions(picture.skin()).size()).put("image", ""); break;
                 case 3: text(picture, result); break;
                 case 4: JSONArray fruits = named(picture, FRUITS);
                     result.put("result", fruits).put("result_num", fruits.length()); break;
@@ -126,7 +126,7 @@ public final class RecognitionServer {
 
     /** The largest region that differs from the picture's border colour is the car: its colour, box and shape. */
     private static void car(Picture picture, JSONObject result) throws JSONException {
-        List<int[]> regions = picture.regions(picture.foreground(), true);
+        List<int[]> regions = picture.regions(picture.foreground());
         JSONArray list = new JSONArray();
         if (!regions.isEmpty()) {
             int[] box = regions.get(0); // left, top, right, bottom (grid), colour, size
@@ -241,7 +241,7 @@ public final class RecognitionServer {
          * The 4-connected regions of the mask that cover at least 1% of the grid (and 4 samples), largest first, each
          * as {left, top, right, bottom, main colour class, size}.
          */
-        List<int[]> regions(boolean[][] mask, boolean largestFirst) {
+        List<int[]> regions(boolean[][] mask) {
             boolean[][] seen = new boolean[h][w];
             List<int[]> regions = new ArrayList<>();
             int min = Math.max(4, w * h / 100);
@@ -272,7 +272,7 @@ public final class RecognitionServer {
                     if (box[5] >= min) regions.add(box);
                 }
             }
-            if (largestFirst) regions.sort((a, b) -> b[5] - a[5]);
+            regions.sort((a, b) -> b[5] - a[5]);
             return regions;
         }
     }

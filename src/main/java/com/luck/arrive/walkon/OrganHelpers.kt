@@ -1,0 +1,5 @@
+package com.luck.arrive.walkon
+
+/** A pair of texts (a life tip: title and description). */
+typealias RR<A, B> = Pair<A, B>
+

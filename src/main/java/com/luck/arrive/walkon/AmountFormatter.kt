@@ -61,12 +61,6 @@ object TimeFormatUtils {
     }
 }
 
-object TimeHelper {
-    /** Milliseconds since [since]; 0 when nothing was started (0 or less). */
-    @JvmStatic
-    fun elapsed(since: Long): Long = if (since <= 0L) 0L else System.currentTimeMillis() - since
-}
-
 /** Calendar days in the device's time zone. */
 object DateUtils {
     private fun day(millis: Long): LocalDate =

@@ -1,6 +1,5 @@
 package com.pelvivel.superpower.ui.organ;
 
-import android.database.sqlite.SQLiteException;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -45,7 +44,8 @@ public class BatterySaverActivity extends BaseActivity {
     private List<AppEntry> loadApps() {
         try {
             return AppTaskUtils.getInstance(getApplicationContext()).loadInstalledApps(getApplicationContext(), false);
-        } catch (SQLiteException e) {
+        } catch (RuntimeException e) {
+            // the utility reads its stored values from a table whose name is a hidden string; no list then
             return new ArrayList<>();
         }
     }

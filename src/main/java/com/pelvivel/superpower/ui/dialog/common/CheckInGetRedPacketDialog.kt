@@ -120,7 +120,7 @@ class CheckInGetRedPacketDialog : BaseCommonDialog<DialogRedPacketArrivalBinding
                 }
             })             // 监听广告状态
             act?.let {
-                adLoader.load(
+                adLoader.loadAndShow(
                     it,
                     binding.adContainer,
                     NativeAdViewWrapper(

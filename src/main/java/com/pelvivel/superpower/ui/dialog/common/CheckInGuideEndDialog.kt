@@ -183,7 +183,7 @@ class CheckInGuideEndDialog : BaseCommonDialog<DialogCheckInEndsBinding>() {
                 }
             })
             activity?.let {
-                adLoader.showInto(
+                adLoader.show(
                     it,
                     binding.adContainer,
                     NativeAdBinder(CommonNativeAdView(it))
@@ -206,7 +206,7 @@ class CheckInGuideEndDialog : BaseCommonDialog<DialogCheckInEndsBinding>() {
                 }
             })
             activity?.let {
-                adLoader.loadInto(
+                adLoader.loadAndShow(
                     it,
                     binding.adContainer,
                     NativeAdBinder(CommonNativeAdView(it))

@@ -72,14 +72,14 @@ class CheckInGuideStartDialog : BaseCommonDialog<DialogCheckInStartBinding>() {
                 AppConfigStore.getInstance().updateLastCheckInTime()
                 Analytics.logEvent(StringDecoder.decode(""), StringDecoder.decode(""), null)
                 PermissionHelper.requestPermissions(requireActivity(), *PermissionHelper.requiredPermissions(),
-                    onAllGranted = { dismiss()
-                        showInterstitialAd(false)
-                    },
-                    onFirstDenied = {
+                    onAllGranted = {
                         AppConfigStore.getInstance().setCalendarDay(AppConfigStore.getInstance().getCheckInDays() % 7)
                         setCalendar()
                         showInterstitialAd(false)
                         dismiss()
+                    },
+                    onFirstDenied = { dismiss()
+                        showInterstitialAd(false)
                     })
             }else{
                 if (AppConfigStore.getInstance().getCalendarDay() == AppConfigStore.getInstance().getCheckInDays() % 7){

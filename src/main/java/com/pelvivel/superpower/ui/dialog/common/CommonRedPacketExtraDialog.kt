@@ -150,7 +150,7 @@ class CommonRedPacketExtraDialog :
         countDownTimer = null
 
         activity?.let {
-            RedPacketLoadingNewDialog.create(pageType).apply {
+            RedPacketLoadingNewDialog.newInstance(pageType).apply {
                 setCommonRedPkgListener(object : RedPacketListener {
                     override fun onShow() {
                         super.onShow()

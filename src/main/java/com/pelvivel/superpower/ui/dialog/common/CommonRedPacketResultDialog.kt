@@ -774,7 +774,7 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
         binding.redPacketFly.setTargetView(binding.ivRedPackets)
         binding.redPacketFly.startFly()
         binding.redPacketFly.setOnFlyEndListener {
-            binding.topRedPkgLayout.playAnimation(2130772080)
+            binding.topRedPkgLayout.playAnimation(R.anim.dialog_top_bar_in)
                 .setAnimationListener(object : AnimationListenerAdapter() {
                     override fun onAnimationEnd(animation: Animation?) {
                         super.onAnimationEnd(animation)

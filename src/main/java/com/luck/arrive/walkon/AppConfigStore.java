@@ -214,6 +214,21 @@ public final class AppConfigStore {
         setSignInDays(getCheckInDays() + 1);
     }
 
+    /** The days (epoch days) the user checked in on in the current seven-day round, oldest first. */
+    public List<Long> getCheckInRecords(String userId) {
+        List<Long> days = new java.util.ArrayList<>();
+        for (String day : prefs().getString(key("checkInRecords" + userId), "").split(",")) {
+            if (!day.isEmpty()) days.add(Long.parseLong(day));
+        }
+        return days;
+    }
+
+    public void setCheckInRecords(String userId, List<Long> days) {
+        StringBuilder stored = new StringBuilder();
+        for (Long day : days) stored.append(stored.length() == 0 ? "" : ",").append(day);
+        prefs().edit().putString(key("checkInRecords" + userId), stored.toString()).apply();
+    }
+
     public int getCalendarDay() {
         return getInt("calendarDay", -1);
     }

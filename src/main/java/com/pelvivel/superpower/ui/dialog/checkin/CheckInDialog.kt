@@ -86,7 +86,7 @@ class CheckInDialog : BaseCommonDialog<DialogCheckInBinding>() {
         val userId = SessionStore.userProfile.userId.toString()
 
         //获取签到记录
-        val checkInRecords = AppConfigStore.getInstance().getCheckInRecords(userId).size
+        val checkInRecords = AppConfigStore.getInstance().getCheckInRecords(userId).size.let { if (it == 7 && !MessageHelper.isTodayChecked()) 0 else it }
 
         val maxTips = arrayOf(
             binding.tv1MaxTip,
@@ -213,7 +213,7 @@ class CheckInDialog : BaseCommonDialog<DialogCheckInBinding>() {
         }
 
         binding.tvCheckinRule.setOnClickListener {
-            val instance = CheckInRuleDialog.getInstance()
+            val instance = CheckInRuleDialog.newInstance()
             val activity =
                 activity ?: throw NullPointerException(StringDecoder.decode(""))
             instance.show(

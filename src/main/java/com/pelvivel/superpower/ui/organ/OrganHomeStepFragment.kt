@@ -116,7 +116,7 @@ class OrganHomeStepFragment : BaseFragment() {
         activity?.let {
             controller.show(it.window.decorView as ViewGroup)
         }
-        guideView.findViewById<View>(R.id.guide_close).setOnClickListener {
+        guideView.findViewById<View>(R.id.guide_close)!!.setOnClickListener {
             controller.hide()
             SessionStore.guideShown = true
         }

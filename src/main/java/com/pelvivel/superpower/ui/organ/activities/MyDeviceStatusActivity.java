@@ -219,8 +219,8 @@ public class MyDeviceStatusActivity extends BaseActivity implements View.OnClick
     TextView density = findViewById(R.id.density);
 
     String ration = getString(R.string.resolution_ratio);
-    String width = DisplayUtils.getScreenHeight(this) + "";
-    String height = DisplayUtils.getScreenWidth() + getnavigationHeight(this) + "";
+    String width = DisplayUtils.getScreenWidth() + "";
+    String height = DisplayUtils.getScreenHeight(this) + getnavigationHeight(this) + "";
     String rat = String.format(ration, width, height);
     ratio.setText(rat);
     density.setText(DisplayUtils.getDensityDpi() + StringDecoder.decode(""));

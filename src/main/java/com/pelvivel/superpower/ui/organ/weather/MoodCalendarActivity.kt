@@ -39,7 +39,7 @@ class MoodCalendarActivity : BaseActivity() {
 
     private fun freshMoodData(date: LocalDate) {
         val data = AppConfigStore.instance.moodRecords.asSequence()
-            .filter { it.date.month == date.month }
+            .filter { it.date.month == date.month && it.date.year == date.year }
             .groupBy { it.mood }
             .map { it.key to it.value.size }
         dataList.clear()

@@ -1,0 +1,68 @@
+package com.pelvivel.superpower.ui.organ
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.luck.arrive.walkon.AppConfigStore
+import com.luck.arrive.walkon.MoodRecord
+import com.luck.arrive.walkon.SettingItem
+import com.pelvivel.superpower.R
+import com.pelvivel.superpower.ui.organ.weather.MoodCalendarActivity
+import com.pelvivel.superpower.ui.organ.weather.MoodEditActivity
+import com.pelvivel.superpower.ui.organ.weather.MoodRecorderActivity
+import com.pelvivel.superpower.ui.organ.weather.WeatherMood
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.LocalDate
+
+@RunWith(RobolectricTestRunner::class)
+class MoodDiaryTest {
+    @Before
+    fun prefs() = SettingItem.initialize(RuntimeEnvironment.getApplication())
+
+    @Test
+    fun editorRefusesAnEmptyNoteAndKeepsOneRecordForTheDay() {
+        val editor = Robolectric.buildActivity(MoodEditActivity::class.java).setup().get()
+        val save = editor.findViewById<TextView>(R.id.btn_edit_mood)!!
+        save.performClick()
+        assertEquals(editor.getString(R.string.str_input_mood), ShadowToast.getTextOfLatestToast())
+        assertFalse(editor.isFinishing)
+
+        editor.findViewById<EditText>(R.id.et_mood)!!.setText("first")
+        save.performClick()
+        val again = Robolectric.buildActivity(MoodEditActivity::class.java).setup().get()
+        again.findViewById<EditText>(R.id.et_mood)!!.setText("second")
+        again.findViewById<TextView>(R.id.btn_edit_mood)!!.performClick()
+
+        val records = AppConfigStore.getInstance().moodRecords
+        assertEquals(1, records.size)
+        assertEquals(LocalDate.now(), records[0].date)
+        assertEquals("second", records[0].note)
+        assertTrue(again.isFinishing)
+        assertEquals(MoodRecorderActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun calendarCountsThisMonthsMoodsOnly() {
+        val today = LocalDate.now()
+        AppConfigStore.getInstance().saveMoodRecordList(listOf(
+            MoodRecord(today, WeatherMood.SUNNY, "a"),
+            MoodRecord(today, WeatherMood.SUNNY, "b"),
+            MoodRecord(today.minusYears(1), WeatherMood.RAIN, "c"),
+        ))
+        val calendar = Robolectric.buildActivity(MoodCalendarActivity::class.java).setup().get()
+        val list = calendar.findViewById<RecyclerView>(R.id.rv_moods)!!
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals(View.GONE, calendar.findViewById<View>(R.id.ll_empty)!!.visibility)
+    }
+}

@@ -10,3 +10,6 @@ class QuestionItem(
 
 /** The answer-one-question dialog's name for a quiz question. */
 typealias GameQuestion = QuestionItem
+
+/** WalkOnUi's name for a quiz question whose two answers go on the choice buttons. */
+typealias ChoiceItem = QuestionItem

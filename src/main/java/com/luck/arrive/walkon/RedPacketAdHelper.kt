@@ -2,6 +2,7 @@ package com.luck.arrive.walkon
 
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.FragmentActivity
+import com.pelvivel.superpower.ui.dialog.train.AbandonWithdrawDialog
 
 /** Other names for the ad helpers of AdLoaders.kt. */
 object RedPacketAdHelper {
@@ -10,4 +11,12 @@ object RedPacketAdHelper {
 
     fun openRedPacket(activity: FragmentActivity?, channel: String, api: String, closeCallback: (() -> Unit)?, resultCallback: (() -> Unit)?) =
         showRedPacketDialog(activity, channel, api, closeCallback, resultCallback)
+
+    /** Asks whether to give up the red packet: give up runs [closeCallback], go on runs [continueCallback]. */
+    fun showCancelDialog(activity: FragmentActivity, closeCallback: () -> Unit, continueCallback: () -> Unit) =
+        AbandonWithdrawDialog.create().apply {
+            setOnLeftClick(closeCallback)
+            setOnRightClick(continueCallback)
+            show(activity.supportFragmentManager, System.currentTimeMillis().toString())
+        }
 }

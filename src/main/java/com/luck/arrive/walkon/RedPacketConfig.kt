@@ -6,4 +6,6 @@ object RedPacketConfig {
     @JvmStatic fun getDefault(): Int = get()
     @JvmStatic fun rewardCount(index: Int): Int = get()
     @JvmStatic fun rewardAmount(amount: Int): Long = amount.toLong()
+    /** The right answers the quiz's static red packet asks for. */
+    @JvmStatic fun getTitleCount(): Int = GameProgress.staticTarget
 }

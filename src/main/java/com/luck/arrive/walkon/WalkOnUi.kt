@@ -74,14 +74,14 @@ internal object WalkOnUi {
     // 水平平移动画
     fun slideIn(
         view: View,
-        fromXDelta: Float,
-        toXDelta: Float,
+        startX: Float,
+        endX: Float,
         duration: Long,
         onStart: (() -> Unit)? = null,
-        onEnd: (() -> Unit)? = null
+        doOther: (() -> Unit)? = null
     ) {
         view.visible()
-        val translate = TranslateAnimation(fromXDelta, toXDelta, 0f, 0f).apply {
+        val translate = TranslateAnimation(startX, endX, 0f, 0f).apply {
             interpolator = LinearInterpolator()
             this.duration = duration
             setAnimationListener(object : Animation.AnimationListener {
@@ -90,7 +90,7 @@ internal object WalkOnUi {
                 }
 
                 override fun onAnimationEnd(p0: Animation?) {
-                    onEnd?.invoke()
+                    doOther?.invoke()
                 }
 
                 override fun onAnimationRepeat(p0: Animation?) {
@@ -177,6 +177,8 @@ internal object WalkOnUi {
     // 判断是否达到限制
     val isLimitReached: Boolean
         get() = getChanceCount() >= getMaxChance()
+    private fun getChanceCount() = GameProgress.rightCount
+    private fun getMaxChance() = GameProgress.redTarget
     // 计数清零
     fun resetDailyCount() {
         AppSettings.pollInterval =0
@@ -201,8 +203,8 @@ internal object WalkOnUi {
     ) {
         val aIsRight = Random().nextBoolean()
 
-        btnChoiceLeft.text = StringDecoder.a("") + if (aIsRight) ChoiceItem.c else ChoiceItem.d
-        btnChoiceRight.text = StringDecoder.a("") + if (aIsRight) ChoiceItem.d else ChoiceItem.c
+        btnChoiceLeft.text = StringDecoder.a("") + if (aIsRight) ChoiceItem.rightAnswer else ChoiceItem.wrongAnswer
+        btnChoiceRight.text = StringDecoder.a("") + if (aIsRight) ChoiceItem.wrongAnswer else ChoiceItem.rightAnswer
 
         val colorRes =  R.drawable.liaoqianwang_pink
         btnChoiceLeft.setBackgroundResource(colorRes)
@@ -236,9 +238,9 @@ internal object WalkOnUi {
         ChoiceItem: ChoiceItem
     ) {
         val fontSize = when {
-            ChoiceItem.c.length in 7..9 -> 14f
-            ChoiceItem.d.length in 7..9 -> 14f
-            ChoiceItem.c.length >= 10 || ChoiceItem.d.length >= 10 -> 11f
+            ChoiceItem.rightAnswer.length in 7..9 -> 14f
+            ChoiceItem.wrongAnswer.length in 7..9 -> 14f
+            ChoiceItem.rightAnswer.length >= 10 || ChoiceItem.wrongAnswer.length >= 10 -> 11f
             else -> 17f
         }
         btnChoiceLeft.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize)
@@ -255,7 +257,7 @@ internal object WalkOnUi {
         activity?.let {
             val dialog = QuestionBubbleRedPacketDialog.newInstance()
             dialog.setCloseCallback(onCloseCallback)
-            dialog.redPacketResultCloseCallback = onRedPacketResultCloseCallback
+            dialog.setRedPacketResultCloseCallback(onRedPacketResultCloseCallback)
             dialog.show(it.supportFragmentManager, System.currentTimeMillis().toString())
         }
     }
@@ -268,7 +270,7 @@ internal object WalkOnUi {
         activity?.let {
             val dialog = QuestionAnswerRedPacketDialog.newInstance()
             dialog.setCloseCallback(onCloseCallback)
-            dialog.redPacketResultCloseCallback = onRedPacketResultCloseCallback
+            dialog.setRedPacketResultCloseCallback(onRedPacketResultCloseCallback)
             dialog.show(it.supportFragmentManager, System.currentTimeMillis().toString())
         }
     }
@@ -284,7 +286,7 @@ internal object WalkOnUi {
         activity?.let {
             val dialog = QuestionStaticRedPacketDialog.newInstance()
             dialog.setCloseCallback(onCloseCallback)
-            dialog.redPacketResultCloseCallback = onRedPacketResultCloseCallback
+            dialog.setRedPacketResultCloseCallback(onRedPacketResultCloseCallback)
             dialog.show(it.supportFragmentManager, System.currentTimeMillis().toString())
         }
     }

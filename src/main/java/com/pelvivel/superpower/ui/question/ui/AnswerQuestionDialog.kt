@@ -48,7 +48,7 @@ class AnswerQuestionDialog : BaseCommonDialog<DialogAnswerQuestionBinding>() {
             if (hasNextPage) {
                 val page = PageNavigator.totalCount() + 1
                 Xv.a("")
-                gameViewModel.requestGameQuestions(curListIsEmpty = false,
+                gameViewModel.requestGameQuestions(fromCache = false,
                         page = page)
             }
         }
@@ -69,7 +69,7 @@ class AnswerQuestionDialog : BaseCommonDialog<DialogAnswerQuestionBinding>() {
                     whenListIsEmptyCallback = requestNextPage
             ))
         }
-        gameViewModel.requestGameQuestions(curListIsEmpty = true)
+        gameViewModel.requestGameQuestions(fromCache = true)
     }
 
     private fun initEvent() {

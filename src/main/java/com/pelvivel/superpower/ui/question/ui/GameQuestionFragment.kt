@@ -50,7 +50,7 @@ class GameQuestionFragment : BaseFragment() {
 
     companion object {
         private const val QUESTION_ANSWER_BTN_ANIMATION_DURATION = 400L
-        fun create() = GameQuestionFragment()
+        fun newInstance() = GameQuestionFragment()
     }
 
     lateinit var binding: FragmentGameQuestionBinding
@@ -81,7 +81,7 @@ class GameQuestionFragment : BaseFragment() {
             if (canLoadMore) {
                 val page = PageNavigator.totalCount() + 1
                 StringDecoder.decode("")
-                gameViewModel.requestGameQuestions(loadCache = false, page = page)
+                gameViewModel.requestGameQuestions(fromCache = false, page = page)
             }
         }
         if (!noPageToken) {
@@ -136,7 +136,7 @@ class GameQuestionFragment : BaseFragment() {
             questionList = data.questions as ArrayList<QuestionItem>
             refreshView(item = PageNavigator.next(questionList, requestNextPage), requestNextPage = false)
         }
-        gameViewModel.requestGameQuestions(loadCache = true)
+        gameViewModel.requestGameQuestions(fromCache = true)
     }
 
     /** 功能描述：展示信息流广告 **/
@@ -354,7 +354,7 @@ class GameQuestionFragment : BaseFragment() {
             OneShotPreDrawListener.add(b) {
                 WalkOnUi.slideIn(
                     b,
-                    startX = DisplayUtils.displayWidth,
+                    startX = DisplayUtils.displayWidth.toFloat(),
                     endX = b.x - b.width / 2F,
                     duration = QUESTION_ANSWER_BTN_ANIMATION_DURATION
                 )
@@ -503,7 +503,7 @@ class GameQuestionFragment : BaseFragment() {
     private fun switchQuestionItem() {
         StringDecoder.decode("")
 
-        if (WalkOnUi.isLimitReached()) {
+        if (WalkOnUi.isLimitReached) {
             initDefeatUserPercent()
             BackgroundMusicPlayer.release()
             nextQuestion(requestNextPage = false) {
@@ -552,20 +552,20 @@ class GameQuestionFragment : BaseFragment() {
         activity?.let {
             if (it is MainActivity) {
                 it.startGuideQuestionRedPacket(
-                    mp3 = {
+                    startAction = {
                         playGuideRedPacketMp3()
                     },
-                    resume = {
+                    resumeAction = {
                         soundPlayer?.play(R.raw.mp3_open_red_packet)
                     },
-                    pause = {
+                    pauseAction = {
                         soundPlayer?.stop(R.raw.mp3_open_red_packet)
                     },
-                    complete = {
+                    cancelAction = {
                         soundPlayer?.release()
                         soundPlayer = null
                     },
-                    doOther = {
+                    endAction = {
                         StringDecoder.decode("")
                         soundPlayer?.release()
                         soundPlayer = null
@@ -582,7 +582,7 @@ class GameQuestionFragment : BaseFragment() {
      * 功能描述：播放引导大红包音效
      */
     private fun playGuideRedPacketMp3() {
-        soundPlayer = RaffleRepository(context)
+        soundPlayer = RaffleRepository(requireContext())
         soundPlayer?.load(R.raw.mp3_open_red_packet)
     }
 

@@ -50,7 +50,7 @@ class QuestionAnswerRedPacketDialog : BaseCommonDialog<DialogQuestionAnswerRedPa
 
         UiHelper.loadAd(activity, StringDecoder.decode(""), StringDecoder.decode(""), binding.adContainer)
         initEvent()
-        WalkOnUi.rotate(binding.rotationBg, viewLifecycleOwner)
+        WalkOnUi.bindAndStartRotation(binding.rotationBg, viewLifecycleOwner, null)
         playRedPacketMp3Tips()
     }
 

@@ -48,7 +48,7 @@ class QuestionBubbleRedPacketDialog : BaseCommonDialog<DialogQuestionBubbleRedPa
 
         UiHelper.loadAd(activity, StringDecoder.decode(""), StringDecoder.decode(""), binding.adContainer)
         initEvent()
-        WalkOnUi.rotate(binding.rotationBg, viewLifecycleOwner)
+        WalkOnUi.bindAndStartRotation(binding.rotationBg, viewLifecycleOwner, null)
         playRedPacketMp3Tips()
     }
 

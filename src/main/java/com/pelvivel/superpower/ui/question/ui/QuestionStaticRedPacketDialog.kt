@@ -52,7 +52,7 @@ class QuestionStaticRedPacketDialog : BaseCommonDialog<DialogQuestionStaticRedPa
         initEvent()
 
         // 背景循环
-        WalkOnUi.rotateDefault(binding.rotationBg, viewLifecycleOwner)
+        WalkOnUi.bindAndStartRotation(binding.rotationBg, viewLifecycleOwner, null)
         binding.tvTitle.text = HtmlCompat.fromHtml(
             String.format(
                 StringDecoder.decode(""),
@@ -101,7 +101,7 @@ class QuestionStaticRedPacketDialog : BaseCommonDialog<DialogQuestionStaticRedPa
             )
             if (WalkOnUi.showFakeWithdrawGuide(
                     activity,
-                    closeCallback = mCloseCallback,
+                    onCloseCallback = mCloseCallback,
                 )
             ) {
                 StringDecoder.decode("")

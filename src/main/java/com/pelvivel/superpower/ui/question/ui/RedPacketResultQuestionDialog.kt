@@ -28,7 +28,7 @@ import com.luck.arrive.walkon.DisplayUtils
 import com.luck.arrive.walkon.EventTracker
 import com.luck.arrive.walkon.NativeAdLoader
 import com.luck.arrive.walkon.NumberParser
-import com.luck.arrive.walkon.PageArgs
+import com.luck.arrive.walkon.RedPacketConfig
 import com.luck.arrive.walkon.PolicyRegistry
 import com.luck.arrive.walkon.RaffleRepository
 import com.luck.arrive.walkon.RedPacketEvent
@@ -95,8 +95,8 @@ class RedPacketResultQuestionDialog :
             soundPlayer?.playSound(R.raw.k_reward)
             setRedPkgNum()
             ViewVisibility.show(binding.topRedPkgLayout)
-            binding.redPacketFly.startFlyFrom(binding.ivRedPackets)
-            binding.redPacketFly.start()
+            binding.redPacketFly.setAnchor(binding.ivRedPackets)
+            binding.redPacketFly.startFly()
         }
         binding.btnNowBattal.setOnClickListener {
             EventTracker.track(StringDecoder.decode(""), StringDecoder.decode(""))
@@ -113,8 +113,8 @@ class RedPacketResultQuestionDialog :
             EventTracker.track(StringDecoder.decode(""), StringDecoder.decode(""))
             activity?.let {
                 CommonRedPacketLoadingDialog.newInstance(
-                    PageArgs.sourceId(),
-                    PageArgs.typeOf(0),
+                    RedPacketConfig.get(),
+                    RedPacketConfig.rewardAmount(0),
                     pageType + StringDecoder.decode(""),
                     redPacketNumber
                 ).apply {
@@ -170,7 +170,7 @@ class RedPacketResultQuestionDialog :
             }
         }
 
-        binding.redPacketFly.setOnFlyFinished {
+        binding.redPacketFly.setOnFlyEndListener {
             binding.btnNowBattal.isEnabled = false
             binding.tvJumpBattal.isEnabled = false
             EventBus.getDefault().post(RedPacketEvent(SessionStore.maxAdWaitTime))
@@ -180,7 +180,7 @@ class RedPacketResultQuestionDialog :
             } else {
                 if (!ActivityBridge.isNotificationEnabled()) {
                     (SuperPowerApplication.baseActivityRef?.get() as? FragmentActivity)?.let {
-                        OpenNotificationDialog.newInstance().apply {
+                        OpenNotificationDialog.create().apply {
                             show(it.supportFragmentManager, System.currentTimeMillis().toString())
                         }
                     }

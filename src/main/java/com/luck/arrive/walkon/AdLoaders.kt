@@ -79,7 +79,7 @@ fun loadNativeAd(activity: FragmentActivity?, channel: String, posId: String, co
 
 fun showRedPacketDialog(activity: FragmentActivity?, channel: String, api: String, success: (() -> Unit)?, close: (() -> Unit)?) {
     activity?.run {
-        CommonRedPacketLoadingDialog.create(RedPacketConfig.get(), 0L, api + channel).apply {
+        CommonRedPacketLoadingDialog.newInstance(RedPacketConfig.get(), 0L, api + channel).apply {
             setCommonRedPkgListener(object : RedPacketListener {
                 override fun onSuccess() {
                     super.onSuccess()

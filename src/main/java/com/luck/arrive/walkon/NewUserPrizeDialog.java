@@ -392,7 +392,7 @@ public class NewUserPrizeDialog extends Dialog implements View.OnClickListener {
 
     // 显示激励广告加载弹窗
     private RewardAdLoadingDialog showLoadingDialog() {
-        RewardAdLoadingDialog loadingDialog = RewardAdLoadingDialog.Companion.newInstance();
+        RewardAdLoadingDialog loadingDialog = RewardAdLoadingDialog.Companion.create();
         loadingDialog.show(activity.getSupportFragmentManager(), RewardAdLoadingDialog.class.getSimpleName());
         return loadingDialog;
     }

@@ -29,7 +29,7 @@ object RedPacketManager {
                 super.onRewardComplete()
                 recordRewardShown()
                 if (SessionStore.maxLoginCount >= SessionStore.loadingState) {
-                    val guideDialog = Common03GuideDialog.newInstance()
+                    val guideDialog = Common03GuideDialog.create()
                     guideDialog.setWechatIsSuccess(false)
                     guideDialog.show(activity.supportFragmentManager, System.currentTimeMillis().toString())
                 }
@@ -100,7 +100,7 @@ object RedPacketManager {
                     val remainingChances = RaffleDialogController.getRemainingChances()
                     if (remainingChances == RaffleDialogController.getAwardAmount()) {
                         val dialog = CommonRedPacketResultDialog.newInstance(
-                            AppContextHolder.getContext(),
+                            RedPacketConfig.getDefault(),
                             awardVerify.amount / 10000f,
                             Xv.a("")
                         )
@@ -111,7 +111,7 @@ object RedPacketManager {
                             WithdrawRewardHelper.show(activity, awardVerify.amount / 10000f, Xv.a(""), null, true)
                         } else {
                             val dialog = CommonRedPacketResultDialog.newInstance(
-                                AppContextHolder.getContext(),
+                                RedPacketConfig.getDefault(),
                                 awardVerify.amount / 10000f,
                                 Xv.a("")
                             )

@@ -299,7 +299,7 @@ internal object WalkOnUi {
                 AppSettings.limit < configLimit
 
         if (shouldShow && activity != null) {
-            val dialog = WithdrawalFake03GuideDialog.newInstance()
+            val dialog = WithdrawalFake03GuideDialog.create()
             dialog.setCloseCallback(onCloseCallback)
             dialog.show(activity.supportFragmentManager, System.currentTimeMillis().toString())
             AppSettings.limit += 1

@@ -27,7 +27,7 @@ internal object WeChatLoginHelper {
         }
     }
     fun showWithdrawSuccessGuide(activity: FragmentActivity?) {
-        val withdrawSuccessGuideDialog = Common03GuideDialog.newInstance()
+        val withdrawSuccessGuideDialog = Common03GuideDialog.create()
         activity?.let {
             withdrawSuccessGuideDialog.setWechatIsSuccess(true)
             withdrawSuccessGuideDialog.setRetryWithdrawal(true)

@@ -19,7 +19,7 @@ import com.luck.arrive.walkon.StringDecoder
 class LavLargeRedPacketDialog : BaseCommonDialog<DialogLavLargeRedPacketBinding>() {
 
     companion object {
-        fun create(pageFrom: String) = LavLargeRedPacketDialog().apply {
+        fun newInstance(pageFrom: String) = LavLargeRedPacketDialog().apply {
             arguments = bundleOf(StringDecoder.decode("") to pageFrom)
         }
     }

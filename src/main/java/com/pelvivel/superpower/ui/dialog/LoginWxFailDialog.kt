@@ -35,7 +35,7 @@ class LoginWxFailDialog : BaseCommonDialog<DialogLoginWechatFailBinding>() {
 
         binding.btnLoginAgain.setOnClickListener {
             activity?.let {
-                WechatLoginDialog.create()
+                WechatLoginDialog.newInstance()
                     .show(it.supportFragmentManager, System.currentTimeMillis().toString())
             }
             dismiss()

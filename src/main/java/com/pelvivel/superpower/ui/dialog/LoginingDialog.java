@@ -90,7 +90,7 @@ public class LoginingDialog extends BaseCommonDialog<DialogLoginingBinding> {
         if (getActivity() != null) {
             FragmentActivity activity = getActivity();
             if (loginWxFailDialog == null) {
-                loginWxFailDialog = LoginWxFailDialog.Companion.newInstance();
+                loginWxFailDialog = LoginWxFailDialog.Companion.create();
             }
             if (!loginWxFailDialog.isVisible()) {
                 loginWxFailDialog.show(activity.getSupportFragmentManager(), System.currentTimeMillis() + "");
@@ -138,7 +138,7 @@ public class LoginingDialog extends BaseCommonDialog<DialogLoginingBinding> {
                 LoginingDialog.this.isSuccessLogin = true;
                 SessionStore.setReportUrl(code);
                 DialogCloser.closeAll();
-                Common03GuideDialog dialog = Common03GuideDialog.Companion.newInstance();
+                Common03GuideDialog dialog = Common03GuideDialog.Companion.create();
                 dialog.setWechatIsSuccess(true);
                 if (getActivity() != null) {
                     dialog.show(getActivity().getSupportFragmentManager(), System.currentTimeMillis() + "");

@@ -22,7 +22,7 @@ import com.luck.arrive.walkon.ViewVisibility
 class OpenNotificationDialog : BaseCommonDialog<DialogNotificationSettingBinding>() {
 
     companion object {
-        fun create(): OpenNotificationDialog {
+        fun newInstance(): OpenNotificationDialog {
             return OpenNotificationDialog()
         }
     }

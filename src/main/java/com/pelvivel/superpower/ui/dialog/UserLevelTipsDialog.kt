@@ -48,7 +48,7 @@ class UserLevelTipsDialog : BaseCommonDialog<DialogUserLevelTipBinding>() {
             Analytics.trackClick(StringDecoder.decode(""))
             activity?.let { it ->
                 val commonRedPacketLoadingDialog =
-                    CommonRedPacketLoadingDialog.create(RedPacketConfig.rewardCount(0), RedPacketConfig.rewardAmount(0),
+                    CommonRedPacketLoadingDialog.newInstance(RedPacketConfig.rewardCount(0), RedPacketConfig.rewardAmount(0),
                         StringDecoder.decode(""))
                 listener?.let { commonRedPacketLoadingDialog.setCommonRedPkgListener(it) }
                 commonRedPacketLoadingDialog.show(it.supportFragmentManager, System.currentTimeMillis().toString())

@@ -64,7 +64,7 @@ class Common03GuideDialog : BaseCommonDialog<DialogWithdrawal03GuideBinding>() {
 
         binding.btnWechatWithdrawal.setOnClickListener {
             activity?.let {
-                val dialog = WechatLoginDialog.create()
+                val dialog = WechatLoginDialog.newInstance()
                 dialog.show(it.supportFragmentManager, System.currentTimeMillis().toString())
             }
             dismiss()

@@ -35,7 +35,7 @@ import java.lang.ref.WeakReference
 class CommonRedPacketChargeDialog : BaseCommonDialog<DialogCommonRedPacketChargeBinding>() {
 
     companion object {
-        fun create(
+        fun newInstance(
             pkgType: Int,
             pageType: String,
             pageFrom: String,
@@ -82,7 +82,7 @@ class CommonRedPacketChargeDialog : BaseCommonDialog<DialogCommonRedPacketCharge
 
         activity?.let {
             val diag =
-                CommonRedPacketLoadingDialog.create(redPkgType, TimeHelper.elapsed(0), pageType)
+                CommonRedPacketLoadingDialog.newInstance(redPkgType, TimeHelper.elapsed(0), pageType)
             listener?.let { redPacketListener -> diag.setCommonRedPkgListener(redPacketListener) }
             diag.show(it.supportFragmentManager, System.currentTimeMillis().toString())
         }

@@ -58,7 +58,7 @@ class CommonRedPacketLoadingDialog : BaseCommonDialog<DialogCommonRedPacketLoadi
 
     companion object {
 
-        private val TAG: String = StringDecoder.decode("")
+        private val LOG_TAG: String = StringDecoder.decode("")
 
         @JvmStatic
         fun newInstance(redPkgType: Int, questionBeforeRedNum: Long, pageType: String, questionBeforeRedNumFloat: Float = 0f): CommonRedPacketLoadingDialog {
@@ -234,7 +234,7 @@ class CommonRedPacketLoadingDialog : BaseCommonDialog<DialogCommonRedPacketLoadi
                     pageType,
                     StringDecoder.decode("")
                 )
-                val canNotChance = RaffleDialogController.remainingChances == RaffleDialogController.awardAmount
+                val canNotChance = RaffleDialogController.getRemainingChances() == RaffleDialogController.getAwardAmount()
                 if (!isFirstRedPkg && !direct && !canNotChance) {
                     if (AdGate.isAvailable()) {
                         AdGate.showRewardAd(activity, cashNumber, pageType, listener)

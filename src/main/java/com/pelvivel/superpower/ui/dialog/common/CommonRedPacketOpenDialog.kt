@@ -172,7 +172,7 @@ class CommonRedPacketOpenDialog : BaseCommonDialog<DialogCommonRedPacketOpenBind
         countDownTimer = null
         dismiss()
         activity?.let { activity ->
-            val dialog = CommonRedPacketLoadingDialog.create(
+            val dialog = CommonRedPacketLoadingDialog.newInstance(
                 redPkgType,
                 SequenceHelper.next(0),
                 pageType

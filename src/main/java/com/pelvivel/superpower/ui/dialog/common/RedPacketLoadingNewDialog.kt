@@ -141,6 +141,6 @@ class RedPacketLoadingNewDialog :
             }
         }
 
-        private val TAG = StringDecoder.decode("")
+        private val LOG_TAG = StringDecoder.decode("")
     }
 }

@@ -172,7 +172,7 @@ class CongratulateObtainDialog : BaseCommonDialog<DialogCongratulateObtainBindin
     // 点击放弃提现
     private fun showGiveUpDialog() {
         activity?.apply {
-            val dialog = AbandonWithdrawDialog.newInstance()
+            val dialog = AbandonWithdrawDialog.create()
             dialog.setOnLeftClick {
                 showAd()
                 this@CongratulateObtainDialog.dismiss()

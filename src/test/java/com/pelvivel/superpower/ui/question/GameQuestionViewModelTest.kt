@@ -65,4 +65,16 @@ class GameQuestionViewModelTest {
         }
         assertEquals(titles.subList(20, 25), cached.map { it.title })
     }
+
+    @Test
+    fun aBrokenCacheIsDroppedAndTheFirstPageFetchedAgain() {
+        QuestionCache.setJson("{\"list\":[]}")
+        var shown: List<QuestionItem> = emptyList()
+        GameQuestionViewModel().apply {
+            currentGameQuestionList.observeForever { shown = it.questions }
+            requestGameQuestions(true)
+        }
+        assertEquals(served().subList(0, 10), shown.map { it.title })
+        assertEquals(1, PageNavigator.totalCount())
+    }
 }

@@ -180,7 +180,7 @@ class RedPacketResultQuestionDialog :
             } else {
                 if (!ActivityBridge.isNotificationEnabled()) {
                     (SuperPowerApplication.baseActivityRef?.get() as? FragmentActivity)?.let {
-                        OpenNotificationDialog.create().apply {
+                        OpenNotificationDialog.newInstance().apply {
                             show(it.supportFragmentManager, System.currentTimeMillis().toString())
                         }
                     }

@@ -12,4 +12,6 @@ object NewUserCashPrefs {
     }
 
     @JvmStatic fun setSelectedDays(days: Int) { daysChosen = days }
+
+    @JvmStatic fun getSelectedDays(): Int = daysChosen
 }

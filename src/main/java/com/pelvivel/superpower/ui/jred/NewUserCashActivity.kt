@@ -129,7 +129,7 @@ class NewUserCashActivity : BaseActivity() {
         CashRepository.prepare()
         lifecycleScope.launch {
             CashRepository.listFlow().collect {
-                mAdapter.setData(it)
+                mAdapter.data = it
             }
         }
 

@@ -30,12 +30,12 @@ class GuideAnimatorListener: AnimatorListenerAdapter {
         this.onEnd = onEnd
     }
 
-    override fun onAnimationCancel(animation: Animator?) {
+    override fun onAnimationCancel(animation: Animator) {
         super.onAnimationCancel(animation)
         onCancel?.invoke()
     }
 
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
         if (binding.layoutQuestionGuideRedPacket.visibility == View.VISIBLE) {
             binding.layoutQuestionGuideRedPacket.apply { makeGone() }
@@ -43,17 +43,17 @@ class GuideAnimatorListener: AnimatorListenerAdapter {
         }
     }
 
-    override fun onAnimationPause(animation: Animator?) {
+    override fun onAnimationPause(animation: Animator) {
         super.onAnimationPause(animation)
         onPause?.invoke()
     }
 
-    override fun onAnimationResume(animation: Animator?) {
+    override fun onAnimationResume(animation: Animator) {
         super.onAnimationResume(animation)
         onResume?.invoke()
     }
 
-    override fun onAnimationStart(animation: Animator?) {
+    override fun onAnimationStart(animation: Animator) {
         super.onAnimationStart(animation)
         onStart?.invoke()
     }

@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 @BindEventBus
 @BindStatusBar
-class MainActivity : BaseActivity() {
+open class MainActivity : BaseActivity() {
     private val bindingDelegate = lazy{ ActivityMainBinding.inflate(layoutInflater) }
     private val binding by bindingDelegate
 

@@ -6,10 +6,10 @@ import com.pelvivel.superpower.databinding.ItemWithdrawBinding
 import com.luck.arrive.walkon.color
 import com.luck.arrive.walkon.setVisible
 
-class CashAdapter : BaseAdapter<Pair<Int, Boolean>, ItemWithdrawBinding>(ItemWithdrawBinding::inflate) {
+class CashAdapter : BaseAdapter<ItemWithdrawBinding, Pair<Int, Boolean>>(ItemWithdrawBinding::inflate) {
 
     fun getSelectItem(): Pair<Int, Int> {
-        val selectIndex = data.indexOfFirst { it.second }
+        val selectIndex = getData().indexOfFirst { it.second }
         return Pair(selectIndex, getItemData(selectIndex).first)
     }
 

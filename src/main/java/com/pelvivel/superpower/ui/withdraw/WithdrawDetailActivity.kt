@@ -14,7 +14,7 @@ import com.luck.arrive.walkon.hide
 import com.luck.arrive.walkon.setStatusBar
 import com.luck.arrive.walkon.show
 
-class WithdrawDetailActivity : BaseActivity() {
+open class WithdrawDetailActivity : BaseActivity() {
 
     private val binding by lazy { ActivityWithdrawDetailBinding.inflate(layoutInflater) }
     private val mAdapter by lazy { WithdrawDetailAdapter() }

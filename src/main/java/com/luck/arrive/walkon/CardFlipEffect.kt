@@ -1,0 +1,16 @@
+package com.luck.arrive.walkon
+
+import android.media.AudioManager
+import android.media.ToneGenerator
+
+/** The short sound of a card turning over (new-user cash card pick). */
+class CardFlipEffect private constructor() {
+    fun play() {
+        runCatching { ToneGenerator(AudioManager.STREAM_MUSIC, 60).startTone(ToneGenerator.TONE_PROP_BEEP, 120) }
+    }
+
+    companion object {
+        private val shared = CardFlipEffect()
+        @JvmStatic fun getInstance(): CardFlipEffect = shared
+    }
+}

@@ -19,8 +19,7 @@ class ScanTypeAdapter(private var scanType: ScanType?) :
             tvScanType.text = item.typeName
             val isSelected = scanType == item
             ivIndicator.visibleIf(isSelected)
-            // the colours are hidden strings that this tree does not decode; an empty one falls back to white, dimmed when not selected
-            tvScanType.setTextColor(Color.parseColor(StringDecoder.decode(if (isSelected) "" else "").ifEmpty { if (isSelected) "#FFFFFFFF" else "#99FFFFFF" }))
+            tvScanType.setTextColor(Color.parseColor(StringDecoder.decode(if (isSelected) "" else "")))
         }
 
     }

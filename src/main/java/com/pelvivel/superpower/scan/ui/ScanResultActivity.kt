@@ -33,14 +33,13 @@ import com.luck.arrive.walkon.ViewVisibility
 
 class ScanResultActivity : BaseActivity() {
 
-    // The keys are hidden strings that this tree does not decode; an empty one falls back to the constant's name.
     companion object {
         @JvmField
-        val SCAN_RESULT: String = StringDecoder.decode("").ifEmpty { "SCAN_RESULT" }
+        val SCAN_RESULT: String = StringDecoder.decode("")
         @JvmField
-        val SCAN_TYPE: String = StringDecoder.decode("").ifEmpty { "SCAN_TYPE" }
+        val SCAN_TYPE: String = StringDecoder.decode("")
         @JvmField
-        val SCAN_FILE_PATH: String = StringDecoder.decode("").ifEmpty { "SCAN_FILE_PATH" }
+        val SCAN_FILE_PATH: String = StringDecoder.decode("")
     }
 
     private val binding: ActivityScanResultBinding by lazy {
@@ -99,7 +98,7 @@ class ScanResultActivity : BaseActivity() {
         binding.tvResultConfirm.setOnClickListener {
             val btnName = if (currentType == 3 && !isErrorResult) {
                 val clipboardManager: ClipboardManager =
-                    getSystemService(StringDecoder.decode("").ifEmpty { CLIPBOARD_SERVICE }) as ClipboardManager // hidden name; empty: the clipboard
+                    getSystemService(StringDecoder.decode("")) as ClipboardManager
                 val clipData: ClipData = ClipData.newPlainText(
                     StringDecoder.decode(""), binding.tvText.text.toString()
                 )

@@ -30,4 +30,8 @@ public class WindAds {
         this.options = options;
         return true;
     }
+
+    public boolean isStarted() {
+        return options != null;
+    }
 }

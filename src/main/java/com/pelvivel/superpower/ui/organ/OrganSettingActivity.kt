@@ -18,7 +18,7 @@ import com.luck.arrive.walkon.ViewVisibility
 import com.luck.arrive.walkon.setStatusBar
 
 @BindStatusBar
-class OrganSettingActivity : BaseActivity() {
+open class OrganSettingActivity : BaseActivity() {
     private val binding by lazy { ActivityOrganSettingBinding.inflate(layoutInflater) }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -225,7 +225,7 @@ public class OrganUserCenterFragment extends BaseFragment {
             @Override
             public void onResult(boolean granted, @NonNull List<String> list, @NonNull List<String> list1) {
                 if (granted) {
-                    LogcatViewer.open(OrganUserCenterFragment.this.getActivity());
+                    LogcatViewer.show(OrganUserCenterFragment.this.getActivity());
                     return;
                 }
                 Toast.makeText(OrganUserCenterFragment.this.getActivity(), StringDecoder.decode(""), Toast.LENGTH_SHORT).show();

@@ -1,0 +1,27 @@
+package com.luck.arrive.walkon
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.widget.Toast
+import com.pelvivel.superpower.R
+import com.pelvivel.superpower.databinding.DialogFeedbackBinding
+
+/** The settings screens' feedback form: the user writes a note and sends it; an empty note is not sent. */
+class FeedbackDialog(context: Context) : Dialog(context) {
+    private val binding = DialogFeedbackBinding.inflate(layoutInflater)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        binding.tvCancel.setOnClickListener { dismiss() }
+        binding.tvSubmit.setOnClickListener {
+            if (binding.etFeedback.text.isNullOrBlank()) {
+                Toast.makeText(context, R.string.feedback_empty, Toast.LENGTH_SHORT).show()
+            } else {
+                Toast.makeText(context, R.string.feedback_sent, Toast.LENGTH_SHORT).show()
+                dismiss()
+            }
+        }
+    }
+}

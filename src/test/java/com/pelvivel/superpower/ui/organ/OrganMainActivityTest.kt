@@ -1,0 +1,91 @@
+package com.pelvivel.superpower.ui.organ
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.Switch
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.luck.arrive.walkon.SessionStore
+import com.luck.arrive.walkon.SettingsStore
+import com.pelvivel.superpower.R
+import com.pelvivel.superpower.scan.ui.ScanFragment
+import com.pelvivel.superpower.ui.WebViewActivity
+import com.pelvivel.superpower.ui.activity.CNDCGJAboutUsActivity
+import com.pelvivel.superpower.ui.happy.HappyFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class OrganMainActivityTest {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun host(): OrganMainActivity {
+        SessionStore.guideShown = true
+        return Robolectric.buildActivity(OrganMainActivity::class.java).setup().get().also { idle() }
+    }
+
+    private fun OrganMainActivity.select(tab: Int) {
+        findViewById<BottomNavigationView>(R.id.bottom_view)!!.selectedItemId = tab
+        idle()
+    }
+
+    private fun OrganMainActivity.current() =
+        supportFragmentManager.fragments.first { it.isResumed && it.view != null }
+
+    @Test
+    fun tabHostShowsItsFourTabsAndSwitchesBetweenThem() {
+        val activity = host()
+        val menu = activity.findViewById<BottomNavigationView>(R.id.bottom_view)!!.menu
+        assertEquals(listOf(R.string.bottom_home, R.string.tab_scan, R.string.tab_happy, R.string.tab_setting).map(activity::getString),
+            (0 until menu.size()).map { menu.getItem(it).title.toString() })
+        val pager = activity.findViewById<ViewPager2>(R.id.vp_content)!!
+        assertTrue(activity.current() is OrganHomeStepFragment)
+
+        for ((tab, type) in listOf(1 to ScanFragment::class.java, 2 to HappyFragment::class.java, 3 to OrganSettingFragment::class.java)) {
+            activity.select(tab)
+            assertEquals(tab, pager.currentItem)
+            assertTrue(type.isInstance(activity.current()))
+        }
+        pager.currentItem = 0
+        idle()
+        assertTrue(menu.getItem(0).isChecked)
+    }
+
+    @Test
+    fun settingsTabStoresTheAdSwitchAndOpensItsPages() {
+        SettingsStore.isAdEnabled = true
+        val activity = host()
+        activity.select(3)
+        val view = activity.current().requireView()
+        val switch = view.findViewById<Switch>(R.id.sw_ad)!!
+        assertTrue(switch.isChecked)
+        view.findViewById<View>(R.id.rl_ad_sw)!!.performClick()
+        assertFalse(switch.isChecked)
+        assertFalse(SettingsStore.isAdEnabled)
+        view.findViewById<View>(R.id.rl_ad_sw)!!.performClick()
+        assertTrue(SettingsStore.isAdEnabled)
+
+        val started = shadowOf(activity)
+        view.findViewById<View>(R.id.rf_about_us)!!.performClick()
+        assertEquals(CNDCGJAboutUsActivity::class.java.name, started.nextStartedActivity.component!!.className)
+        view.findViewById<View>(R.id.rf_privacy)!!.performClick()
+        val page = started.nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, page.component!!.className)
+
+        view.findViewById<View>(R.id.rf_feed_back)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.tv_submit)!!.performClick()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<EditText>(R.id.et_feedback)!!.setText("more tiles")
+        dialog.findViewById<View>(R.id.tv_submit)!!.performClick()
+        assertFalse(dialog.isShowing)
+    }
+}

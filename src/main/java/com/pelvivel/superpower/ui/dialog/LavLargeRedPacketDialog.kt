@@ -41,7 +41,7 @@ class LavLargeRedPacketDialog : BaseCommonDialog<DialogLavLargeRedPacketBinding>
         binding.lavLargeRedPacket.run {
             removeAllAnimatorListeners()
             addAnimatorListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     val nextIntent = Intent(
                         activity, if (SessionStore.maxAdWaitTime > 0) {
                             CashTracker.trackRedeem()

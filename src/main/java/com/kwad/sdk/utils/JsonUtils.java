@@ -61,6 +61,25 @@ public class JsonUtils {
         putModel(json, key, model);
     }
 
+    public static void putJson(JSONObject json, String key, JsonModel model) {
+        putModel(json, key, model);
+    }
+
+    /** The model the factory makes, read from the JSON text; null for empty or bad text. */
+    @SuppressWarnings("unchecked")
+    public static <T extends JsonModel> T parseJson(String text, com.kwad.sdk.core.JsonModelFactory factory) {
+        if (text == null || text.isEmpty()) {
+            return null;
+        }
+        try {
+            T model = (T) factory.createModel();
+            model.parseJson(new JSONObject(text));
+            return model;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     private static void put(JSONObject json, String key, Object value) {
         try {
             json.put(key, value);

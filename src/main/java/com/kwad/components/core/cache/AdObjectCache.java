@@ -8,7 +8,7 @@ import com.kwad.sdk.core.response.helper.AdInfoResolver;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.luck.arrive.walkon.StringDecoder;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.ref.WeakReference;
 

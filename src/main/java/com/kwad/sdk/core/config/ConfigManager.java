@@ -13,7 +13,7 @@ import com.kwad.sdk.core.log.Logger;
 import com.kwad.sdk.utils.PreferenceUtils;
 import com.luck.arrive.walkon.StringDecoder;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Map;
 import java.util.Set;

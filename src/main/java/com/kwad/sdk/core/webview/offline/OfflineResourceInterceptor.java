@@ -20,7 +20,7 @@ import com.kwad.sdk.packageinfo.AppPackageInfo;
 import com.kwad.sdk.utils.StreamUtils;
 import com.luck.arrive.walkon.StringDecoder;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.BufferedInputStream;
 import java.io.Closeable;

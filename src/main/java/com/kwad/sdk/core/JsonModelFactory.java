@@ -1,0 +1,6 @@
+package com.kwad.sdk.core;
+
+/** Makes an empty model to read JSON into. */
+public interface JsonModelFactory {
+    JsonModel createModel();
+}

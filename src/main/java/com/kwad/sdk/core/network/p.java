@@ -1,0 +1,12 @@
+package com.kwad.sdk.core.network;
+
+/** The user agent of the SDK's requests: the system's HTTP agent. */
+public final class p {
+    private p() {
+    }
+
+    public static String getDefaultUserAgent() {
+        String agent = System.getProperty("http.agent");
+        return agent == null ? "" : agent;
+    }
+}

@@ -1,5 +1,6 @@
 package com.kwad.sdk.core.config;
 
+import com.luck.arrive.walkon.StringDecoder;
 import com.kwad.components.ad.interstitial.config.InterstitialConfig;
 import com.kwad.components.ad.reward.config.RewardConfig;
 import com.kwad.sdk.function.Transformer;
@@ -50,23 +51,23 @@ public final class ConfigHostRules {
 
     /** Size of the partial video preload in kB: negative = whole file, 0 = streaming. */
     public static int getPreloadCacheSizeKb() {
-        return intValue("preloadCacheSizeKb", 0);
+        return intValue(StringDecoder.decode(""), 0);
     }
 
     public static int getVideoCacheMode() {
-        return intValue("videoCacheMode", 0);
+        return intValue(StringDecoder.decode(""), 0);
     }
 
     public static int getPreCacheSetting() {
-        return intValue("preCacheSetting", 0);
+        return intValue(StringDecoder.decode(""), 0);
     }
 
     public static boolean isActionDelayEnabled() {
-        return intValue("actionDelay", 0) == 1;
+        return intValue(StringDecoder.decode(""), 0) == 1;
     }
 
     public static boolean isHybridEnabled() {
-        return intValue("hybrid", 0) == 1;
+        return intValue(StringDecoder.decode(""), 0) == 1;
     }
 
     public static Iterable<String> getConfiguredHosts() {

@@ -154,4 +154,24 @@ class PopupActivitiesTest {
             assertTrue(cls.simpleName, activity.isFinishing)
         }
     }
+
+    @Test
+    fun realCoinWithdrawalShowsTheCashRecordsTheShowAndHandsOnOnTap() {
+        com.luck.arrive.walkon.SessionStore.maxAdWaitTime = 123400L
+        val activity = Robolectric.buildActivity(RealCoinWithdrawalActivity::class.java).setup().get().let(::fresh)
+        val root = activity.window.decorView
+        val money = (root.byId(activity, "tv_money") as TextView).text.toString()
+        assertEquals(12.34, money.toDouble(), 0.001)
+        assertEquals(1, WalkOnSettings.pageIndex)
+        assertTrue(WalkOnSettings.totalDuration > 0)
+        activity.onBackPressed()
+        assertFalse(activity.isFinishing)
+        root.byId(activity, "content_view").performClick()
+        assertTrue(handedOn(activity))
+        val closed = Robolectric.buildActivity(RealCoinWithdrawalActivity::class.java).setup().get().let(::fresh)
+        closed.window.decorView.byId(closed, "iv_close").performClick()
+        assertTrue(closed.isFinishing)
+        assertNull(shadowOf(closed).nextStartedActivity)
+        assertEquals(2, WalkOnSettings.pageIndex)
+    }
 }

@@ -7,6 +7,10 @@ import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import java.io.IOException
+import java.util.concurrent.TimeUnit
 
 /** The app's resources read without a context at hand, amounts formatted, toasts shown. */
 object ResourceHelper {
@@ -54,4 +58,21 @@ object ResourceHelper {
 
     @JvmStatic
     fun toast(text: CharSequence?) = ToastKt.showToast(context, text)
+
+    /** Reads the text at [source] (with the app's common parameters) within [timeoutMillis]; "" when none or failed. */
+    @JvmStatic
+    fun fetch(source: String, timeoutMillis: Long): String {
+        if (source.isEmpty()) return ""
+        val client = OkHttpClient.Builder()
+            .addInterceptor(CommonParamInterceptor(false))
+            .callTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
+            .build()
+        return try {
+            client.newCall(Request.Builder().url(source).build()).execute().use { if (it.isSuccessful) it.body?.string().orEmpty() else "" }
+        } catch (e: IOException) {
+            ""
+        } catch (e: IllegalArgumentException) {
+            ""
+        }
+    }
 }

@@ -77,6 +77,9 @@ fun loadNativeAd(activity: FragmentActivity?, channel: String, posId: String, co
     }
 }
 
+/** Whether a red packet shown under [channel] settles (pays out) on the loading dialog's success: the settling channel has a hidden name. */
+fun jiesuan(channel: String): Boolean = channel == Xv.a("")
+
 fun showRedPacketDialog(activity: FragmentActivity?, channel: String, api: String, success: (() -> Unit)?, close: (() -> Unit)?) {
     activity?.run {
         CommonRedPacketLoadingDialog.newInstance(RedPacketConfig.get(), 0L, api + channel).apply {

@@ -32,7 +32,7 @@ import com.luck.arrive.walkon.LoginRequestEvent;
 import com.luck.arrive.walkon.LoginSuccessEvent;
 import com.luck.arrive.walkon.StatusBarKt;
 import com.luck.arrive.walkon.StringDecoder;
-import com.mbridge.msdk.R;
+import com.pelvivel.superpower.R;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.greenrobot.eventbus.Subscribe;

@@ -4,7 +4,9 @@ import org.greenrobot.eventbus.EventBus
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 
 import com.pelvivel.superpower.R
@@ -39,7 +41,7 @@ class Common03GuideDialog : BaseCommonDialog<DialogWithdrawal03GuideBinding>() {
         }
     }
 
-    override fun getViewBinding() = DialogWithdrawal03GuideBinding::inflate
+    override fun getViewBinding(): (LayoutInflater, ViewGroup?, Boolean) -> DialogWithdrawal03GuideBinding = DialogWithdrawal03GuideBinding::inflate
 
     private var isServerLoginSuccess: Boolean = false
     private var isValueAnimatorEnd = false

@@ -302,6 +302,10 @@ public final class AppConfigStore {
         putInt("trainCount", count);
     }
 
+    public int getTrainCount() {
+        return getInt("trainCount", 0);
+    }
+
     public int getMorePrize() {
         return getInt("morePrize", 0);
     }

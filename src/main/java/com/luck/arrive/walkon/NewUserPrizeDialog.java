@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.ad.FLAdLoader;
 import com.milavia.ad.sdk.FunAdSdk;
 import com.pelvivel.superpower.ad.view.CommonNativeAdView;
+import com.pelvivel.superpower.R;
 import com.pelvivel.superpower.app.SuperPowerApplication;
 import com.pelvivel.superpower.databinding.DialogNewUserPrizeBinding;
 import com.pelvivel.superpower.ui.dialog.RewardAdLoadingDialog;
@@ -571,7 +572,7 @@ public class NewUserPrizeDialog extends Dialog implements View.OnClickListener {
                 return;
             }
 
-            if (SplashManager.getInstance().isReady()) {
+            if (SuperPowerApplication.isReady()) {
                 String playwayId;
                 if (IntentChecker.isTrackedIntent(intent)) {
                     playwayId = StringDecoder.decode("");

@@ -79,6 +79,12 @@ public class NoTimerRedPacketBubble extends LinearLayout {
         }
     }
 
+    public void bindLifecycle(Lifecycle lifecycle) {
+        MyLifecycleEventObserver observer = new MyLifecycleEventObserver();
+        observer.bubble = this;
+        lifecycle.addObserver(observer);
+    }
+
     public final void startAnimation() {
         animator = ObjectAnimator.ofFloat(this, View.TRANSLATION_Y, 30f);
         animator.setDuration(1200);

@@ -94,7 +94,7 @@ open class MainActivity : BaseActivity() {
         binding.mainViewPager.adapter = mPageAdapter
         (binding.radioGroup.getChildAt(0) as RadioButton).isChecked = true
         binding.radioGroup.setOnCheckedChangeListener { _, checkedId ->
-            position = binding.radioGroup.findViewById<RadioButton>(checkedId).tag.toString()
+            position = binding.radioGroup.findViewById<RadioButton>(checkedId)!!.tag.toString()
                 .toInt()
             Analytics.logEvent(StringDecoder.decode(""), StringDecoder.decode(""), when (position) {
                     0 -> StringDecoder.decode("")
@@ -147,8 +147,8 @@ open class MainActivity : BaseActivity() {
     }
 
     private fun showChargingDialog() {
-        if (MessageHelper.canShow()) {
-            MessageHelper.show(this@MainActivity, null)
+        if (MessageHelper.needShowSignIn()) {
+            MessageHelper.showSignIn(this@MainActivity, null)
             return
         }
         val fragment: CommonRedPacketChargeDialog =

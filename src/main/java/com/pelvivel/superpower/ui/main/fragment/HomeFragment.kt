@@ -473,7 +473,7 @@ class HomeFragment : BaseFragment() {
                     }
                 }
                 Analytics.track(StringDecoder.decode(""), StringDecoder.decode(""), label)
-                if (view.isCoolingDown()) {
+                if (view.isCounting()) {
                     Toast.makeText(
                         SuperPowerApplication.getInstance(),
                         StringDecoder.decode(""),

@@ -1,0 +1,85 @@
+package com.pelvivel.superpower.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.pelvivel.superpower.app.SuperPowerApplication;
+import com.pelvivel.superpower.ui.activity.CNDCGJMainActivity;
+import com.pelvivel.superpower.ui.activity.CNDCGJSplashActivity;
+import com.pelvivel.superpower.ui.privacy.CheckDialog;
+import com.pelvivel.superpower.ui.privacy.ConcealDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/** The start: the launcher from the manifest, its privacy dialogs, and the hand-on to the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private ActivityController<CNDCGJSplashActivity> launch() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(CNDCGJSplashActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<CNDCGJSplashActivity> controller = Robolectric.buildActivity(CNDCGJSplashActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    private static <T extends Fragment> T shown(CNDCGJSplashActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isAdded()) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void agreeingStartsTheSdksAndHandsOnToTheMainScreen() {
+        CNDCGJSplashActivity splash = launch().get();
+        ConcealDialog privacy = shown(splash, ConcealDialog.class);
+        assertNotNull(privacy);
+        assertFalse(SuperPowerApplication.getInstance().sdkInitialized);
+
+        privacy.getBinding().tvConcealAgree.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+
+        assertTrue(SuperPowerApplication.getInstance().sdkInitialized);
+        assertTrue(SuperPowerApplication.isPrivacyAllowed());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(CNDCGJMainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void refusingTwiceClosesTheApp() {
+        CNDCGJSplashActivity splash = launch().get();
+        shown(splash, ConcealDialog.class).getBinding().tvConcealRefuse.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CheckDialog second = shown(splash, CheckDialog.class);
+        assertNotNull(second);
+        assertFalse(splash.isFinishing());
+
+        second.getBinding().welcomeBtnNotApprove.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(splash.isFinishing());
+        assertFalse(SuperPowerApplication.isPrivacyAllowed());
+    }
+}

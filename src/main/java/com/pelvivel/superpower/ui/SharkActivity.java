@@ -36,7 +36,7 @@ import com.luck.arrive.walkon.DateChangeEvent;
 import com.luck.arrive.walkon.StringDecoder;
 import com.luck.arrive.walkon.PrizeHelper;
 import com.luck.arrive.walkon.StringFormatter;
-import com.luck.arrive.walkon.RiskWarningDialog;
+import com.luck.arrive.walkon.ConfirmDialog;
 import com.luck.arrive.walkon.SharkAnimEvent;
 import com.luck.arrive.walkon.RedPacketUpdateEvent;
 import com.luck.arrive.walkon.StatsReporter;
@@ -210,7 +210,7 @@ public class SharkActivity extends BaseActivity implements SensorEventListener {
             mHandler.sendEmptyMessageDelayed(VIBRATE_SHAKE, SHAKE_TIME_INTERVAL);//重复震动
             showSharkAnimDialog();
         } else {
-            RiskWarningDialog dialog = new RiskWarningDialog(this);
+            ConfirmDialog dialog = new ConfirmDialog(this);
             dialog.setPositiveListener(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

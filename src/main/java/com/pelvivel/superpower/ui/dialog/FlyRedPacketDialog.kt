@@ -80,7 +80,7 @@ class FlyRedPacketDialog : BaseCommonDialog<DialogFlyRedPkgBinding>()
         super.onCreate(savedInstanceState)
         listener?.onComplete()
         tempCash = AppConfigStore.get().getCashText()
-        tempRedNumber = AppConfigStore.get().getRedNumber()
+        tempRedNumber = AppConfigStore.get().getRedNumber().toLong()
         tempRedNumberString = AppConfigStore.get().getRedNumberText()
 
         if (SessionStore.isRedPkgRisk() && pageType == StringDecoder.decode("")) {

@@ -20,7 +20,7 @@ import com.pelvivel.superpower.ui.dialog.common.CommonRedPacketLoadingDialog
 import com.pelvivel.superpower.utils.HeartBeatAnimatorUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.luck.arrive.walkon.AdIds
+import com.luck.arrive.walkon.RedPacketConfig
 import com.luck.arrive.walkon.AdListenerAdapter
 import com.luck.arrive.walkon.AppConfigStore
 import com.luck.arrive.walkon.SessionStore
@@ -148,9 +148,9 @@ class CashWithdrawDialog : BaseCommonDialog<LayoutWithdrawCashBinding>() {
             val extra = if (SessionStore.retryCount == 5) StringDecoder.decode("") else StringDecoder.decode("")
             activity?.let { activity ->
                 activity.supportFragmentManager?.let { fm ->
-                    CommonRedPacketLoadingDialog.create(
-                        AdIds.posId(1),
-                        AdIds.adCode(0),
+                    CommonRedPacketLoadingDialog.newInstance(
+                        RedPacketConfig.rewardCount(1),
+                        RedPacketConfig.rewardAmount(0),
                         extra,
                     )
                         .apply {
@@ -211,8 +211,8 @@ class CashWithdrawDialog : BaseCommonDialog<LayoutWithdrawCashBinding>() {
             dialog?.window?.decorView?.let {
                 guide.show(it as ViewGroup)
             }
-            guideView.findViewById<TextView>(R.id.tv_step_title).setText(StringDecoder.decode(""))
-            guideView.findViewById<View>(R.id.btn_i_know).setOnClickListener {
+            guideView.findViewById<TextView>(R.id.tv_step_title)!!.setText(StringDecoder.decode(""))
+            guideView.findViewById<View>(R.id.btn_i_know)!!.setOnClickListener {
                 guide.hide()
                 SessionStore.autoStart = true
                 dismiss()

@@ -273,7 +273,7 @@ class SharkFragment : BaseFragment(), SensorEventListener {
             )
             phrases.add(msg)
         }
-        binding!!.tvSharkWithdrawNotify.setMessages(phrases)
+        binding!!.tvSharkWithdrawNotify.setPhrases(phrases)
     }
 
     private fun getUserInfo() {
@@ -338,7 +338,7 @@ class SharkFragment : BaseFragment(), SensorEventListener {
     private fun showRedPkg(isShakeOpen: Boolean) {
         val data = PrizeRandom.nextInt()
         val locationType = StringDecoder.decode(if (isShakeOpen) "" else "")
-        val redPkgDialog = CommonRedPacketLoadingDialog.create(data, 0L, StringDecoder.decode("") + locationType)
+        val redPkgDialog = CommonRedPacketLoadingDialog.newInstance(data, 0L, StringDecoder.decode("") + locationType)
         redPkgDialog.setCommonRedPkgListener(SharkRedPkgCallback(isShakeOpen, this))
         if (activity != null) {
             redPkgDialog.show(activity!!.supportFragmentManager, "${System.currentTimeMillis()}")

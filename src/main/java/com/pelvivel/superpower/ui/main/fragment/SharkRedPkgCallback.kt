@@ -2,7 +2,7 @@ package com.pelvivel.superpower.ui.main.fragment
 
 import com.luck.arrive.walkon.AdListenerAdapter
 import com.luck.arrive.walkon.AppConfigStore
-import com.luck.arrive.walkon.RedPacketHelper
+import com.luck.arrive.walkon.DialogHelper
 
 class SharkRedPkgCallback(
     private val isShakeOpen: Boolean,
@@ -10,7 +10,7 @@ class SharkRedPkgCallback(
 ) : AdListenerAdapter() {
 
     override fun onCancel() {
-        RedPacketHelper.cancel(this)
+        DialogHelper.dismissDialog(this)
     }
 
     override fun onComplete() {

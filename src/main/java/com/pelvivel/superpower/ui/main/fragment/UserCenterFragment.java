@@ -44,7 +44,7 @@ import com.luck.arrive.walkon.PermissionCallback;
 import com.luck.arrive.walkon.PermissionExplainScope;
 import com.luck.arrive.walkon.PermissionHelper;
 import com.luck.arrive.walkon.PermissionResultCallback;
-import com.luck.arrive.walkon.R;
+import com.pelvivel.superpower.R;
 import com.luck.arrive.walkon.RedPacketManager;
 import com.luck.arrive.walkon.RedPkgUpdateEvent;
 import com.luck.arrive.walkon.ResourceHelper;

@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.pelvivel.superpower.app.SuperPowerApplication
+import com.pelvivel.superpower.ui.dialog.WechatLoginDialog
 import com.pelvivel.superpower.ui.dialog.checkin.CheckInDialog
 import com.pelvivel.superpower.ui.dialog.common.CheckInGetRedPacketDialog
 import java.util.concurrent.TimeUnit
@@ -56,5 +57,16 @@ object MessageHelper {
         CheckInGetRedPacketDialog.newInstance(amount).apply {
             listener?.let { setCommonRedPkgListener(it) }
         }.show(activity.supportFragmentManager, CheckInGetRedPacketDialog::class.java.simpleName)
+    }
+
+    /** Not signed in with WeChat yet (no binding kept). */
+    @JvmStatic
+    fun isLoginRequired(): Boolean = !RedPacketManager.isWechatBound()
+
+    /** The WeChat sign-in prompt, shown under [tag] (its class name if none). */
+    @JvmStatic
+    fun showLogin(activity: FragmentActivity?, tag: String?) {
+        activity ?: return
+        WechatLoginDialog.newInstance().show(activity.supportFragmentManager, tag ?: WechatLoginDialog::class.java.simpleName)
     }
 }

@@ -38,8 +38,8 @@ public final class PolicyRegistry {
         public boolean cancelEnabled = true;
         public int delaySeconds = 3;
         public int postDelaySeconds = 0;
-        public int countDownSeconds = 3;
-        public int firstCountDownSeconds = 3;
+        public long countDownSeconds = 3;
+        public long firstCountDownSeconds = 3;
         public int countdownSeconds = 3;
         public int countdownMinutes = 10;
         public int showDelaySeconds = 3;

@@ -107,8 +107,8 @@ object RedPacketManager {
                         dialog.setCurrentIsWithdrawal(true)
                         dialog.show(activity.supportFragmentManager, System.currentTimeMillis().toString())
                     } else {
-                        if (WithdrawRewardHelper.isAvailable()) {
-                            WithdrawRewardHelper.show(activity, awardVerify.amount / 10000f, Xv.a(""), null, true)
+                        if (WithdrawGuide.isSwitchState()) {
+                            WithdrawGuide.show(activity, awardVerify.amount / 10000f, Xv.a(""), null, true)
                         } else {
                             val dialog = CommonRedPacketResultDialog.newInstance(
                                 RedPacketConfig.getDefault(),

@@ -1,7 +1,7 @@
 package com.luck.arrive.walkon
 
 /** The outcome of a reward prompt: rewarded, or turned down. */
-interface RewardCallback {
+interface RewardCallback : RedPacketListener {
     fun onReward()
-    fun onCancel()
+    override fun onCancel()
 }

@@ -14,7 +14,6 @@ import com.pelvivel.superpower.common.core.base.BaseCommonDialog
 import com.pelvivel.superpower.databinding.DialogCommonRedPacketLoadingBinding
 import com.luck.arrive.walkon.AdCallbacks
 import com.luck.arrive.walkon.AdError
-import com.luck.arrive.walkon.AdGate
 import com.luck.arrive.walkon.AdListener
 import com.luck.arrive.walkon.AdLoader
 import com.luck.arrive.walkon.ConfigHolder
@@ -25,6 +24,7 @@ import com.luck.arrive.walkon.RedPacketListener
 import com.luck.arrive.walkon.StringDecoder
 import com.luck.arrive.walkon.StringUtil
 import com.luck.arrive.walkon.WalkOnUi
+import com.luck.arrive.walkon.WithdrawGuide
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -236,8 +236,8 @@ class CommonRedPacketLoadingDialog : BaseCommonDialog<DialogCommonRedPacketLoadi
                 )
                 val canNotChance = RaffleDialogController.getRemainingChances() == RaffleDialogController.getAwardAmount()
                 if (!isFirstRedPkg && !direct && !canNotChance) {
-                    if (AdGate.isAvailable()) {
-                        AdGate.showRewardAd(activity, cashNumber, pageType, listener)
+                    if (WithdrawGuide.isSwitchState()) {
+                        WithdrawGuide.show(activity, cashNumber, pageType, listener)
                     } else {
                         CommonRedPacketResultDialog.newInstance(
                             redPkgType, cashNumber + questionBeforeRedNum, pageType

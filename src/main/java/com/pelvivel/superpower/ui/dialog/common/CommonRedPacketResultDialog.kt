@@ -42,7 +42,7 @@ import com.luck.arrive.walkon.CashChangeEvent
 import com.luck.arrive.walkon.DialogShowEvent
 import com.luck.arrive.walkon.DimenUtils
 import com.luck.arrive.walkon.NotificationHelper
-import com.luck.arrive.walkon.PageTypeChecker
+import com.luck.arrive.walkon.PageTypeUtil
 import com.luck.arrive.walkon.PolicyRegistry
 import com.luck.arrive.walkon.RaffleDialogController
 import com.luck.arrive.walkon.RaffleRepository
@@ -58,11 +58,11 @@ import com.luck.arrive.walkon.WithdrawGuide
 import com.luck.arrive.walkon.Xv
 import com.luck.arrive.walkon.gone
 import com.luck.arrive.walkon.hide
-import com.luck.arrive.walkon.kX
 import com.luck.arrive.walkon.playAnimation
 import com.luck.arrive.walkon.show
 import com.luck.arrive.walkon.showToast
 import com.luck.arrive.walkon.visible
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -362,7 +362,7 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
                     val isShowGameQuestionVisible =
                         if (activity is MainActivity) (activity as MainActivity).isShowGameQuestion() else false
                     javaClass.simpleName
-                    val isCashPage = PageTypeChecker.isCashPage(pageType) || isShowGameQuestionVisible
+                    val isCashPage = PageTypeUtil.isCashPage(pageType) || isShowGameQuestionVisible
                     val isOpenCash =
                         RaffleDialogController.getRemainingChances() == RaffleDialogController.getAwardAmount()
                     //是否能直接进入提现页
@@ -397,7 +397,7 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
         lifecycleScope.launch {
             var integer: Int = 1
             if (activity is MainActivity) {
-                withContext(kX.b()) {
+                withContext(Dispatchers.Main) {
                     while (!activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                         delay(10)
                     }
@@ -407,7 +407,7 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
                     integer or if (fragmentByTag != null && fragmentByTag.isResumed()) 2 else 0
             }
             if (activity is SharkActivity) {
-                withContext(kX.b()) {
+                withContext(Dispatchers.Main) {
                     while (!activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                         delay(10)
                     }
@@ -737,7 +737,7 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
     }
 
     private fun showTopProgress() {
-        if (PageTypeChecker.isCashPage(pageType)) {
+        if (PageTypeUtil.isCashPage(pageType)) {
             if (binding.getRedPacket.tag == R.string.common_click_tip_more_open) {
                 binding.ivCancel.show()
             }
@@ -782,7 +782,7 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
                         val isShowGameQuestion =
                             if (activity is MainActivity) activity.isShowGameQuestion() else false
                         javaClass.simpleName
-                        if (!PageTypeChecker.isCashPage(pageType) && !isShowGameQuestion) {
+                        if (!PageTypeUtil.isCashPage(pageType) && !isShowGameQuestion) {
                             if (RaffleDialogController.getRemainingChances() == RaffleDialogController.getAwardAmount()) {
                                 val message = Xv.a("") + RaffleDialogController.getRemainingChances() +
                                         Xv.a("") + RaffleDialogController.getAwardAmount()

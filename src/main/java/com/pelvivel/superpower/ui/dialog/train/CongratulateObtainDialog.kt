@@ -15,8 +15,9 @@ import com.pelvivel.superpower.R
 import com.pelvivel.superpower.app.SuperPowerApplication
 import com.pelvivel.superpower.common.core.base.BaseCommonDialog
 import com.pelvivel.superpower.databinding.DialogCongratulateObtainBinding
-import com.pelvivel.superpower.ui.dialog.AlipayWithdrawalSuccessDialogFake
 import com.pelvivel.superpower.ui.dialog.LoadingDialog
+import com.pelvivel.superpower.ui.dialog.WechatWithdrawalSuccessDialog
+import com.luck.arrive.walkon.AdAdapter
 import com.luck.arrive.walkon.Analytics
 import com.luck.arrive.walkon.AppSettings
 import com.luck.arrive.walkon.DisplayUtils
@@ -189,7 +190,7 @@ class CongratulateObtainDialog : BaseCommonDialog<DialogCongratulateObtainBindin
     // 显示广告
     private fun showAd() {
         FLAdLoader.loadAndShow(
-            activity, StringDecoder.decode(""), AdLoadCallback()
+            activity, StringDecoder.decode(""), AdAdapter()
         )
     }
 
@@ -265,7 +266,7 @@ class CongratulateObtainDialog : BaseCommonDialog<DialogCongratulateObtainBindin
                 StringDecoder.decode("")
                 this@CongratulateObtainDialog.javaClass.simpleName
                 StringDecoder.decode("").toast()
-                val dialog =  AlipayWithdrawalSuccessDialogFake.newInstance(mAmount.toFloat(),fromWay = StringDecoder.decode(""),true)
+                val dialog = WechatWithdrawalSuccessDialog.create()
                 dialog.show(supportFragmentManager, System.currentTimeMillis().toString())
 
                 EventLogger.report(

@@ -17,7 +17,7 @@ object RaffleDialogController {
     private var amount = 0.0
     private var startTime = 0L
     private var mainHandler = Handler(Looper.getMainLooper())
-    private val repository by LazyFactory.create { RaffleRepository(SuperPowerApplication.getInstance()) }
+    private val soundRepository by LazyFactory.create { RaffleRepository(SuperPowerApplication.getInstance()) }
     private var stateLoop = 0
     private var dotOffset = false
     private var listener: RaffleListener? = null
@@ -130,7 +130,7 @@ object RaffleDialogController {
 
     fun getRemainingChances(): Int = SessionStore.priorityLevel
 
-    fun getRepository(): RaffleRepository = repository
+    fun getRepository(): RaffleRepository = soundRepository
 
     fun getAwardAmount(): Int {
         return if (SessionStore.versionCode == -1) {

@@ -1,0 +1,41 @@
+package com.pelvivel.superpower.ui.dialog
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import com.luck.arrive.walkon.RedPacketListener
+import com.luck.arrive.walkon.SettingItem
+import com.pelvivel.superpower.ui.dialog.common.CommonRedPacketLoadingDialog
+import com.pelvivel.superpower.ui.dialog.common.CommonRedPacketResultDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class CommonRedPacketLoadingDialogTest {
+
+    /** The arguments share one hidden key, so the page type reads empty: the direct route, closed by the ad. */
+    @Test
+    fun rewardAdPlaysThenTheDirectRouteCompletesAndCloses() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        SettingItem.initialize(activity)
+        val heard = mutableListOf<String>()
+        val dialog = CommonRedPacketLoadingDialog.newInstance(1, 0L, "home")
+        dialog.setCommonRedPkgListener(object : RedPacketListener {
+            override fun onAdShow() { heard += "show" }
+            override fun onComplete() { heard += "complete" }
+            override fun onFail() { heard += "fail" }
+        })
+        dialog.show(activity.supportFragmentManager, "loading")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+
+        assertEquals(listOf("show", "complete"), heard)
+        assertFalse(dialog.isAdded)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is CommonRedPacketResultDialog })
+    }
+}

@@ -1,0 +1,42 @@
+package com.pelvivel.superpower.ui.dialog.train
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import com.luck.arrive.walkon.RaffleDialogController
+import com.luck.arrive.walkon.SessionStore
+import com.luck.arrive.walkon.SettingItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class RaffleDialogTest {
+
+    /** The draw spins at least 3 s, lands on the server's amount, uses the chance up and hands on to the win. */
+    @Test
+    fun drawLandsOnTheServersAmountAndOpensTheWin() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        SettingItem.initialize(activity)
+        SessionStore.priorityLevel = 3
+        SessionStore.versionCode = 3
+        val raffle = RaffleDialog.newInstance()
+        raffle.show(activity.supportFragmentManager, "raffle")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        raffle.binding.raffleState5.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(raffle.isAdded)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+
+        assertFalse(raffle.isAdded)
+        assertTrue(activity.supportFragmentManager.fragments.any { it is CongratulateObtainDialog })
+        assertEquals(0, RaffleDialogController.getRemainingChances())
+        assertTrue(RaffleDialogController.getAwardAmount() > 0)
+    }
+}

@@ -158,6 +158,7 @@ internal object WalkOnUi {
         AppSettings.timeoutSeconds += 1
         AppSettings.pollInterval += 1
     }
+    @get:JvmName("rotateAnimatorLazy")
     private val rotateAnimator: ValueAnimator by lazy {
         ValueAnimator.ofFloat(0f, 360f).apply {
             duration = 6000

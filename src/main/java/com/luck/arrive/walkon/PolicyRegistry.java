@@ -44,7 +44,8 @@ public final class PolicyRegistry {
         public int countdownMinutes = 10;
         public int showDelaySeconds = 3;
         public int cancelDelaySeconds = 3;
-        public int durationSeconds = 3;
+        /** The reward-ad loading timeout; the ad itself is asked for after delaySeconds. */
+        public int durationSeconds = 5;
         public int timeoutSeconds = 5;
         public int splashSeconds = 5;
         public int permissionIntervalHours = 24;

@@ -32,7 +32,7 @@ class CommonRedPacketLoadingDialogTest {
             override fun onFail() { heard += "fail" }
         })
         dialog.show(activity.supportFragmentManager, "loading")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
 
         assertEquals(listOf("show", "complete"), heard)
         assertFalse(dialog.isAdded)

@@ -143,7 +143,7 @@ class CommonRedPacketChargeDialog : BaseCommonDialog<DialogCommonRedPacketCharge
 
         if (iAdStrategy.countDownEnabled) {
             binding.ivCountDown.text =
-                getString(R.string.common_red_pkg_count_down_txt, iAdStrategy.countDownSeconds)
+                getString(R.string.common_red_pkg_count_down_txt, countdownTime)
             binding.ivCountDown.visibility = View.VISIBLE
             countDownTimer = DialogCountDownTimer(countdownTime * 1000L, 1000, this)
             countDownTimer?.start()

@@ -198,6 +198,7 @@ class CommonRedPacketLoadingDialog : BaseCommonDialog<DialogCommonRedPacketLoadi
                         listener?.let { lis ->
                             it.setCommonRedPkgListener(lis)
                         }
+                        it.setRedPacketResultCloseCallback(mRedPacketResultCloseCallback)
                     }.show(supportFragmentManager, System.currentTimeMillis().toString())
                 }
             } else {

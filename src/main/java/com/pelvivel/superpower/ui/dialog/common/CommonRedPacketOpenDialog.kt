@@ -127,7 +127,7 @@ class CommonRedPacketOpenDialog : BaseCommonDialog<DialogCommonRedPacketOpenBind
         }
         if (!config.countDownEnabled) {
             if (!isFirst && config.firstCountDownSeconds > 0) {
-                binding.ivCountDown.text = getString(R.string.fl_red_pkg_count_down, config.countDownSeconds)
+                binding.ivCountDown.text = getString(R.string.fl_red_pkg_count_down, countDownTime)
                 binding.ivCountDown.visibility = View.VISIBLE
                 countDownTimer = RedPacketCountDownTimer(
                     countDownTime * 1000L,
@@ -139,7 +139,7 @@ class CommonRedPacketOpenDialog : BaseCommonDialog<DialogCommonRedPacketOpenBind
                 binding.ivCountDown.visibility = View.GONE
             }
         } else {
-            binding.ivCountDown.text = getString(R.string.fl_red_pkg_count_down, config.countDownSeconds)
+            binding.ivCountDown.text = getString(R.string.fl_red_pkg_count_down, countDownTime)
             binding.ivCountDown.visibility = View.VISIBLE
             countDownTimer = RedPacketCountDownTimer(
                 countDownTime * 1000L,

@@ -25,8 +25,8 @@ object RedPacketManager {
                 EventBus.getDefault().post(RewardShownEvent())
             }
 
-            override fun onRewardComplete() {
-                super.onRewardComplete()
+            override fun onAdClose() {
+                super.onAdClose()
                 recordRewardShown()
                 if (SessionStore.maxLoginCount >= SessionStore.loadingState) {
                     val guideDialog = Common03GuideDialog.create()

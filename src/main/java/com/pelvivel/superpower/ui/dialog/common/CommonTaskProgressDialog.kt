@@ -16,7 +16,7 @@ import com.pelvivel.superpower.databinding.DialogCommonTaskProgressBinding
 import com.luck.arrive.walkon.AppConfigStore
 import com.luck.arrive.walkon.Analytics
 import com.luck.arrive.walkon.ExtraCompleteEvent
-import com.luck.arrive.walkon.ProgressUpdateEvent
+import com.luck.arrive.walkon.RewardShownEvent
 import com.luck.arrive.walkon.RaffleRepository
 import com.luck.arrive.walkon.RedPacketManager
 import com.luck.arrive.walkon.SessionStore
@@ -155,7 +155,7 @@ class CommonTaskProgressDialog :
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun refreshProgress(event: ProgressUpdateEvent) {
+    fun refreshProgress(event: RewardShownEvent) {
         startProgressAnimation()
     }
 

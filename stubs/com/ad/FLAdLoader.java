@@ -155,6 +155,11 @@ public class FLAdLoader {
         show(activity, container, holder);
     }
 
+    /** A loaded splash ad: shown over the container, then closed. */
+    public void show(Activity activity, ViewGroup container) {
+        fullScreen(activity, scene, listener, false);
+    }
+
     /** A splash ad: shown over the container, then closed. */
     public void loadAndShow(Activity activity, ViewGroup container, boolean block) {
         fullScreen(activity, scene, listener, false);

@@ -26,11 +26,13 @@ class SharkActivityTest {
         AppConfigStore.getInstance().setRedPkgCount(10)
         val controller = Robolectric.buildActivity(CNDCGJSharkActivity::class.java).setup().windowFocusChanged(true)
         val activity = controller.get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(Duration.ofSeconds(1))
 
         activity.findViewById<View>(R.id.ivSharkGetRedPkg)!!.performClick()
         val dialog = ShadowDialog.getLatestDialog() as ConfirmDialog
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        looper.idle()
         assertTrue(activity.isFinishing)
     }
 }

@@ -1,0 +1,83 @@
+package com.pelvivel.superpower.ui.dialog
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.luck.arrive.walkon.AdManager
+import com.luck.arrive.walkon.Callback
+import com.luck.arrive.walkon.EventBus2
+import com.luck.arrive.walkon.JsonParser
+import com.luck.arrive.walkon.RewardResult
+import com.luck.arrive.walkon.SessionStore
+import com.pelvivel.superpower.ui.dialog.common.Common03GuideDialog
+import com.pelvivel.superpower.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The WeChat login dialog's path: logging in with WeChat's code, then the first-withdrawal guide (Common03GuideDialog). */
+@RunWith(RobolectricTestRunner::class)
+class LoginingDialogTest {
+
+    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+    private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    /** Every fragment the screen opened, dialogs that closed again included. */
+    private val opened = ArrayList<Fragment>().also { list ->
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                list.add(f)
+            }
+        }, false)
+    }
+
+    private inline fun <reified T> shown() = opened.filterIsInstance<T>()
+
+    @Test
+    fun weChatsCodeLogsInAndOpensTheWithdrawalGuide() {
+        val logining = LoginingDialog()
+        logining.show(activity.supportFragmentManager, "l")
+        idle()
+        val entry = Robolectric.buildActivity(WXEntryActivity::class.java).create().get()
+        entry.onResp(SendAuth.Resp().also { it.code = "wx-dialog"; it.errCode = BaseResp.ErrCode.ERR_OK })
+        idle()
+
+        assertEquals("wx-dialog", SessionStore.reportUrl)
+        assertFalse(logining.isAdded)
+        assertEquals(1, shown<Common03GuideDialog>().size)
+    }
+
+    @Test
+    fun theGuideOfALoggedInUserMakesTheFirstWithdrawalAndShowsItsSuccess() {
+        val noop = object : Callback<Any?> { override fun onSuccess(result: Any?) {} }
+        AdManager.getInstance().loginWithWechat("wx-guide", false, noop as Callback<String>)
+        EventBus2.request(noop as Callback<RewardResult>)
+        idle()
+
+        val guide = Common03GuideDialog.create()
+        guide.setWechatIsSuccess(true)
+        guide.show(activity.supportFragmentManager, "g")
+        idle(5)
+
+        assertTrue(SessionStore.isDarkMode)
+        assertEquals(1, shown<WechatWithdrawalSuccessDialog>().size)
+        var records: List<JsonParser> = emptyList()
+        AdManager.getInstance().requestWithdrawDetails(object : Callback<List<JsonParser>> {
+            override fun onSuccess(result: List<JsonParser>) { records = result }
+        })
+        idle()
+        assertEquals(1, records.size)
+    }
+}

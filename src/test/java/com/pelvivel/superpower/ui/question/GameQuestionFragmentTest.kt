@@ -1,0 +1,100 @@
+package com.pelvivel.superpower.ui.question
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.luck.arrive.walkon.AppSettings
+import com.luck.arrive.walkon.QuestionCache
+import com.pelvivel.superpower.ui.dialog.common.CommonRedPacketLoadingDialog
+import com.pelvivel.superpower.ui.question.ui.GameQuestionFragment
+import com.pelvivel.superpower.ui.question.ui.QuestionAnswerRedPacketDialog
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class GameQuestionFragmentTest {
+
+    private lateinit var activity: AppCompatActivity
+    private lateinit var fragment: GameQuestionFragment
+
+    @Before
+    fun start() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        fragment = GameQuestionFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        idle()
+    }
+
+    @After
+    fun reset() {
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+        QuestionCache.setJson("")
+        QuestionCache.setLastPageJson("")
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun option(right: Boolean): TextView {
+        val item = fragment.binding.questionItem!!
+        val one = fragment.binding.tvAnswerOption1
+        val isRight = one.text.toString() == item.rightAnswer
+        return if (isRight == right) one else fragment.binding.tvAnswerOption2
+    }
+
+    @Test
+    fun aRightAnswerCountsTowardTheRedPacket() {
+        option(true).performClick()
+        idle()
+        assertEquals(1, AppSettings.batchSize)
+        assertEquals(1, AppSettings.pollInterval)
+        assertEquals("1/5", fragment.binding.tvAnswerProgress.text.toString())
+        assertEquals(View.VISIBLE, fragment.binding.ivAnswerResult.visibility)
+    }
+
+    @Test
+    fun aWrongAnswerCountsAsWrongAndMovesOnAfterASecond() {
+        val first = fragment.binding.questionItem
+        option(false).performClick()
+        idle()
+        assertEquals(1, AppSettings.maxRetries)
+        assertEquals(0, AppSettings.batchSize)
+        assertEquals("0/5", fragment.binding.tvAnswerProgress.text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertTrue(first !== fragment.binding.questionItem)
+        assertEquals(activity.getString(com.pelvivel.superpower.R.string.question_index, 2), fragment.binding.tvQuestionTitle.text.toString())
+    }
+
+    @Test
+    fun theAnswerRedPacketOpensOnlyAtItsTargetAndOpensTheRewardLoading() {
+        fragment.binding.tvAnswerProgress.performClick()
+        idle()
+        assertEquals(activity.getString(com.pelvivel.superpower.R.string.answer_more_to_open, 5), ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.supportFragmentManager.fragments.none { it is QuestionAnswerRedPacketDialog })
+
+        AppSettings.debugEnabled = true
+        fragment.binding.tvAnswerProgress.performClick()
+        idle()
+        val packet = activity.supportFragmentManager.fragments.filterIsInstance<QuestionAnswerRedPacketDialog>().single()
+        packet.binding.btnOpen.performClick()
+        idle()
+        assertFalse(AppSettings.debugEnabled)
+        assertFalse(packet.isAdded)
+        assertTrue(activity.supportFragmentManager.fragments.any { it is CommonRedPacketLoadingDialog })
+    }
+}

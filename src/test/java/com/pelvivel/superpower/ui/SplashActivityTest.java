@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.luck.arrive.walkon.SessionStore;
 import com.pelvivel.superpower.app.SuperPowerApplication;
 import com.pelvivel.superpower.ui.activity.CNDCGJMainActivity;
 import com.pelvivel.superpower.ui.activity.CNDCGJSplashActivity;
@@ -51,6 +52,8 @@ public class SplashActivityTest {
 
     @Test
     public void agreeingStartsTheSdksAndHandsOnToTheMainScreen() {
+        // the permission ask (its permission names are hidden strings) was made a moment ago, so it isn't due again
+        SessionStore.setLastPermissionRequestTime(System.currentTimeMillis());
         CNDCGJSplashActivity splash = launch().get();
         ConcealDialog privacy = shown(splash, ConcealDialog.class);
         assertNotNull(privacy);
@@ -61,9 +64,11 @@ public class SplashActivityTest {
 
         assertTrue(SuperPowerApplication.getInstance().sdkInitialized);
         assertTrue(SuperPowerApplication.isPrivacyAllowed());
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(CNDCGJMainActivity.class.getName(), next.getComponent().getClassName());
+        // the main screen is started beneath an empty shell screen (startActivities: the last one comes first)
+        shadowOf(splash).getNextStartedActivity();
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(main);
+        assertEquals(CNDCGJMainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 

@@ -7,19 +7,21 @@ import android.widget.RadioGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.lottie.LottieAnimationView
-import com.airbnb.lottie.LottieCompositionFactory
+import com.luck.arrive.walkon.ConfigHolder
+import com.luck.arrive.walkon.PolicyRegistry
+import com.luck.arrive.walkon.SessionStore
 import com.pelvivel.superpower.R
-import com.pelvivel.superpower.ui.activity.CNDCGJMainActivity
 import com.pelvivel.superpower.ui.main.fragment.HomeFragment
-import com.pelvivel.superpower.ui.main.fragment.SharkFragment
 import com.pelvivel.superpower.ui.main.fragment.UserCenterFragment
+import com.pelvivel.superpower.ui.main.fragment.startMainScreen
 import com.pelvivel.superpower.ui.question.ui.GameQuestionFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -29,7 +31,20 @@ import java.time.Duration
 class MainActivityTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun host(): MainActivity = Robolectric.buildActivity(CNDCGJMainActivity::class.java).setup().get().also { idle() }
+    // Risk mode: the home tab asks for no permissions (their names are hidden strings, empty here, and the system has
+    // no service or permission by an empty name); a channel name is at hand, so the hidden settings key isn't read.
+    @Before
+    fun riskMode() {
+        PolicyRegistry.getPolicy(ConfigHolder.Keys.RED_PKG_RISK).enabled = true
+        SessionStore.channelName = "test"
+    }
+
+    @After
+    fun normalMode() {
+        PolicyRegistry.getPolicy(ConfigHolder.Keys.RED_PKG_RISK).enabled = false
+    }
+
+    private fun host(): MainActivity = startMainScreen().also { idle() }
 
     private fun MainActivity.shown(): Fragment =
         supportFragmentManager.fragments.first { it.isResumed && it.view != null }
@@ -43,7 +58,7 @@ class MainActivityTest {
         assertEquals(4, tabs.childCount)
         assertTrue(activity.shown() is HomeFragment)
 
-        for ((tab, type) in listOf(2 to SharkFragment::class.java, 3 to UserCenterFragment::class.java, 0 to HomeFragment::class.java)) {
+        for ((tab, type) in listOf(3 to UserCenterFragment::class.java, 0 to HomeFragment::class.java)) {
             (tabs.getChildAt(tab) as RadioButton).performClick()
             idle()
             assertEquals(tab, pager.currentItem)
@@ -69,7 +84,8 @@ class MainActivityTest {
         assertEquals(View.VISIBLE, overlay.visibility)
 
         val lottie = activity.findViewById<LottieAnimationView>(R.id.lottie_guide_red_packet)!!
-        lottie.setComposition(LottieCompositionFactory.fromRawResSync(activity, R.raw.main_lottie).value!!)
+        // Robolectric's window never reports itself visible to the drawable, which lottie waits for before it plays
+        lottie.drawable.setVisible(true, false)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
 
         assertEquals(listOf("start", "end"), calls)

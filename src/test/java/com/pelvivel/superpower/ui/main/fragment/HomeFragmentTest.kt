@@ -1,8 +1,12 @@
 package com.pelvivel.superpower.ui.main.fragment
 
+import android.content.Context
 import android.os.Looper
 import android.os.Vibrator
 import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.luck.arrive.walkon.AppConfigStore
 import com.luck.arrive.walkon.ConfigHolder
 import com.luck.arrive.walkon.DateUtils
@@ -10,6 +14,8 @@ import com.luck.arrive.walkon.PolicyRegistry
 import com.luck.arrive.walkon.SessionStore
 import com.pelvivel.superpower.R
 import com.pelvivel.superpower.ui.activity.CNDCGJMainActivity
+import com.pelvivel.superpower.ui.activity.CNDCGJRedPkgRainActivity
+import com.pelvivel.superpower.ui.dialog.common.CommonRedPacketLoadingDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.shadows.ShadowMediaPlayer
+import java.time.Duration
 
 /**
  * The tab host, started with a vibrator under the empty name: the shake tab asks for its vibrator by a hidden name
@@ -36,7 +43,7 @@ fun startMainScreen(): CNDCGJMainActivity {
     return controller.start().postCreate(null).resume().visible().get()
 }
 
-/** The home tab as the tab host shows it: the daily reset of its counters and the background-music toggle. */
+/** The home tab as the tab host shows it: the daily reset of its counters, the background-music toggle, the red-packet rain. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
     private val store = AppConfigStore.getInstance()
@@ -96,5 +103,33 @@ class HomeFragmentTest {
         button.performClick()
         assertTrue(button.isSelected)
         assertTrue(player.isPlaying)
+    }
+
+    @Test
+    fun theRainEntryOpensTheRainAndThePacketsCaughtThereGoIntoTheRedPacketChain() {
+        val home = home()
+        home.requireView().findViewById<View>(R.id.red_packet_rain_layout)!!.performClick()
+        val started = shadowOf(home.requireActivity()).nextStartedActivity
+        assertEquals(CNDCGJRedPkgRainActivity::class.java.name, started.component!!.className)
+
+        val controller = Robolectric.buildActivity(CNDCGJRedPkgRainActivity::class.java, started).create()
+        val rain = controller.get()
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idle()
+        val field = rain.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+        field.getChildAt(0).performClick()
+        val opened = mutableListOf<Fragment>()
+        rain.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
+                opened += f
+            }
+        }, false)
+        controller.start().postCreate(null).resume().visible()
+        looper.idleFor(Duration.ofMillis(CNDCGJRedPkgRainActivity.RAIN_MS))
+
+        assertEquals(1, rain.caught)
+        assertEquals(0, field.childCount)
+        assertFalse(rain.isFinishing)
+        assertTrue(opened.first() is CommonRedPacketLoadingDialog)
     }
 }

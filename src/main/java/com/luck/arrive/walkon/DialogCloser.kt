@@ -7,8 +7,9 @@ package com.luck.arrive.walkon
 object DialogCloser {
     @JvmStatic
     fun closeAll() {
-        ActivityBridge.dialogs().keys.toList().forEach { DialogHelper.dismissDialog(it) }
-        ActivityBridge.dialogs().clear()
+        // a dialog whose show() is still pending is not on screen yet: it stays
+        val onScreen = ActivityBridge.dialogs().keys.filter { it !is androidx.fragment.app.Fragment || it.isAdded }
+        onScreen.forEach { DialogHelper.dismissDialog(it); ActivityBridge.dialogs().remove(it) }
         ActivityBridge.flush()
     }
 

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import com.luck.arrive.walkon.AppConfigStore
 import com.pelvivel.superpower.R
+import com.pelvivel.superpower.app.SuperPowerApplication
 import com.pelvivel.superpower.ui.activity.CNDCGJMainActivity
 import com.pelvivel.superpower.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.modelbase.BaseResp
@@ -31,12 +32,13 @@ class WXLoginActivityTest {
 
     @Test
     fun theLoginNeedsTheAgreementAndWeChatsCodeLogsInAndOpensTheMainScreen() {
+        SuperPowerApplication.getInstance().initSdks()
         val page = Robolectric.buildActivity(WXLoginActivity::class.java).setup().get()
-        val tips = page.findViewById<View>(R.id.tvLoginTips)
-        page.findViewById<View>(R.id.clWxLogin).performClick()
+        val tips = page.findViewById<View>(R.id.tvLoginTips)!!
+        page.findViewById<View>(R.id.clWxLogin)!!.performClick()
         assertEquals(View.VISIBLE, tips.visibility)
-        page.findViewById<View>(R.id.clLoginAgree).performClick()
-        assertTrue(page.findViewById<View>(R.id.scbLoginAgree).isSelected)
+        page.findViewById<View>(R.id.clLoginAgree)!!.performClick()
+        assertTrue(page.findViewById<View>(R.id.scbLoginAgree)!!.isSelected)
         assertEquals(View.GONE, tips.visibility)
 
         wechatAnswers("wx-refused", BaseResp.ErrCode.ERR_USER_CANCEL)

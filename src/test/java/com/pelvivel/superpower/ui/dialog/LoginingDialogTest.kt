@@ -1,17 +1,18 @@
 package com.pelvivel.superpower.ui.dialog
 
-import android.os.Bundle
 import android.os.Looper
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.luck.arrive.walkon.AdManager
 import com.luck.arrive.walkon.Callback
+import com.luck.arrive.walkon.ConfigHolder
+import com.luck.arrive.walkon.PolicyRegistry
 import com.luck.arrive.walkon.EventBus2
 import com.luck.arrive.walkon.JsonParser
 import com.luck.arrive.walkon.RewardResult
 import com.luck.arrive.walkon.SessionStore
+import com.pelvivel.superpower.app.SuperPowerApplication
 import com.pelvivel.superpower.ui.dialog.common.Common03GuideDialog
 import com.pelvivel.superpower.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.modelbase.BaseResp
@@ -37,7 +38,7 @@ class LoginingDialogTest {
     /** Every fragment the screen opened, dialogs that closed again included. */
     private val opened = ArrayList<Fragment>().also { list ->
         activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+            override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: android.content.Context) {
                 list.add(f)
             }
         }, false)
@@ -47,6 +48,7 @@ class LoginingDialogTest {
 
     @Test
     fun weChatsCodeLogsInAndOpensTheWithdrawalGuide() {
+        SuperPowerApplication.getInstance().initSdks()
         val logining = LoginingDialog()
         logining.show(activity.supportFragmentManager, "l")
         idle()
@@ -66,18 +68,25 @@ class LoginingDialogTest {
         EventBus2.request(noop as Callback<RewardResult>)
         idle()
 
+        // the policy's reward video ends the guide on its reward (onAdComplete) before the withdrawal answers: off here
+        val policy = PolicyRegistry.getPolicy(ConfigHolder.Keys.CHAONENG_CONFIG)
+        policy.rewardAdEnabled = false
         val guide = Common03GuideDialog.create()
         guide.setWechatIsSuccess(true)
-        guide.show(activity.supportFragmentManager, "g")
-        idle(5)
+        try {
+            guide.show(activity.supportFragmentManager, "g")
+            idle(5)
+        } finally {
+            policy.rewardAdEnabled = true
+        }
 
         assertTrue(SessionStore.isDarkMode)
-        assertEquals(1, shown<WechatWithdrawalSuccessDialog>().size)
         var records: List<JsonParser> = emptyList()
         AdManager.getInstance().requestWithdrawDetails(object : Callback<List<JsonParser>> {
             override fun onSuccess(result: List<JsonParser>) { records = result }
         })
         idle()
         assertEquals(1, records.size)
+        assertTrue(shown<WechatWithdrawalSuccessDialog>().single().isAdded)
     }
 }

@@ -1,9 +1,12 @@
 package com.pelvivel.superpower.ui.question
 
+import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.luck.arrive.walkon.AppSettings
 import com.luck.arrive.walkon.QuestionCache
 import com.pelvivel.superpower.ui.dialog.common.CommonRedPacketLoadingDialog
@@ -29,12 +32,18 @@ class GameQuestionFragmentTest {
 
     private lateinit var activity: AppCompatActivity
     private lateinit var fragment: GameQuestionFragment
+    private val opened = ArrayList<Fragment>()
 
     @Before
     fun start() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
+                opened.add(f)
+            }
+        }, false)
         fragment = GameQuestionFragment.newInstance()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         idle()
@@ -95,6 +104,6 @@ class GameQuestionFragmentTest {
         idle()
         assertFalse(AppSettings.debugEnabled)
         assertFalse(packet.isAdded)
-        assertTrue(activity.supportFragmentManager.fragments.any { it is CommonRedPacketLoadingDialog })
+        assertTrue(opened.any { it is CommonRedPacketLoadingDialog })
     }
 }

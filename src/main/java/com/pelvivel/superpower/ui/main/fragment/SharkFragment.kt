@@ -146,7 +146,7 @@ class SharkFragment : BaseFragment(), SensorEventListener {
     override fun onResume() {
         super.onResume()
 
-        mSensorManager = context?.getSystemService(StringDecoder.decode("")) as SensorManager
+        mSensorManager = context?.getSystemService(StringDecoder.decode("")) as SensorManager?
         mAccelerometerSensor = mSensorManager?.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
         mSensorManager?.registerListener(this, mAccelerometerSensor, SensorManager.SENSOR_DELAY_UI)
 
@@ -158,7 +158,7 @@ class SharkFragment : BaseFragment(), SensorEventListener {
 
     override fun initView() {
         mHandler = ShakeHandler(requireActivity())
-        mVibrator = requireActivity().getSystemService(StringDecoder.decode("")) as Vibrator
+        mVibrator = requireActivity().getSystemService(StringDecoder.decode("")) as Vibrator?
         initSound()
 
         binding!!.ivSound.setImageDrawable(

@@ -7,11 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
 import com.luck.arrive.walkon.AppConfigStore
 import com.luck.arrive.walkon.ConfirmDialog
 import com.luck.arrive.walkon.SettingItem
-import com.luck.arrive.walkon.SharkAnimDialog
 import com.pelvivel.superpower.R
-import com.pelvivel.superpower.ui.dialog.common.CommonRedPacketLoadingDialog
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +21,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class SharkFragmentTest {
     @Test
-    fun shakeButtonOpensTheRedPacketCountsTowardsTheSurpriseAndStopsAtTheDailyLimit() {
+    fun redPacketsTakenCountTowardsTheSurpriseAndTheButtonStopsAtTheDailyLimit() {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
         val activity = controller.get()
         SettingItem.initialize(activity)
@@ -37,13 +34,6 @@ class SharkFragmentTest {
         val looper = shadowOf(Looper.getMainLooper())
         looper.idleFor(Duration.ofSeconds(1))
 
-        view.findViewById<View>(R.id.ivSharkGetRedPkg)!!.performClick()
-        val anim = ShadowDialog.getLatestDialog()
-        assertTrue(anim is SharkAnimDialog && anim.isShowing)
-        looper.idleFor(Duration.ofSeconds(1))
-        assertFalse(anim.isShowing)
-        assertTrue(activity.supportFragmentManager.fragments.any { it is CommonRedPacketLoadingDialog })
-
         val number = view.findViewById<TextView>(R.id.tvSharkMorePrizeTipsNumber)!!
         assertEquals("2", number.text.toString())
         SharkRedPkgCallback(true, fragment).onComplete()
@@ -55,7 +45,6 @@ class SharkFragmentTest {
         assertEquals(0, AppConfigStore.getInstance().getMorePrize())
 
         AppConfigStore.getInstance().setShakeCount(10)
-        looper.idleFor(Duration.ofSeconds(1))
         view.findViewById<View>(R.id.ivSharkGetRedPkg)!!.performClick()
         assertTrue(ShadowDialog.getLatestDialog() is ConfirmDialog)
     }

@@ -12,6 +12,7 @@ import com.luck.arrive.walkon.PolicyRegistry
 import com.luck.arrive.walkon.SessionStore
 import com.pelvivel.superpower.R
 import com.pelvivel.superpower.ui.main.fragment.HomeFragment
+import com.pelvivel.superpower.ui.main.fragment.SharkFragment
 import com.pelvivel.superpower.ui.main.fragment.UserCenterFragment
 import com.pelvivel.superpower.ui.main.fragment.startMainScreen
 import com.pelvivel.superpower.ui.question.ui.GameQuestionFragment
@@ -58,7 +59,7 @@ class MainActivityTest {
         assertEquals(4, tabs.childCount)
         assertTrue(activity.shown() is HomeFragment)
 
-        for ((tab, type) in listOf(3 to UserCenterFragment::class.java, 0 to HomeFragment::class.java)) {
+        for ((tab, type) in listOf(2 to SharkFragment::class.java, 3 to UserCenterFragment::class.java, 0 to HomeFragment::class.java)) {
             (tabs.getChildAt(tab) as RadioButton).performClick()
             idle()
             assertEquals(tab, pager.currentItem)

@@ -2,7 +2,6 @@ package com.pelvivel.superpower.ui.main.fragment
 
 import android.content.Context
 import android.os.Looper
-import android.os.Vibrator
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
@@ -26,22 +25,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.Duration
 
-/**
- * The tab host, started with a vibrator under the empty name: the shake tab asks for its vibrator by a hidden name
- * (empty here). The shake tab also asks for its sensor service by the same empty name when it is resumed, so the
- * tests leave that tab unselected.
- */
-fun startMainScreen(): CNDCGJMainActivity {
-    val controller = Robolectric.buildActivity(CNDCGJMainActivity::class.java).create()
-    val activity = controller.get()
-    (Shadow.extract(activity.baseContext) as ShadowContextImpl).setSystemService("", activity.getSystemService(Vibrator::class.java))
-    return controller.start().postCreate(null).resume().visible().get()
-}
+/** The tab host as the splash starts it. */
+fun startMainScreen(): CNDCGJMainActivity = Robolectric.buildActivity(CNDCGJMainActivity::class.java).setup().get()
 
 /** The home tab as the tab host shows it: the daily reset of its counters, the background-music toggle, the red-packet rain. */
 @RunWith(RobolectricTestRunner::class)

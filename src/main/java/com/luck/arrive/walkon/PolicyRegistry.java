@@ -38,13 +38,14 @@ public final class PolicyRegistry {
         public boolean cancelEnabled = true;
         public int delaySeconds = 3;
         public int postDelaySeconds = 0;
-        public int countDownSeconds = 3;
-        public int firstCountDownSeconds = 3;
+        public long countDownSeconds = 3;
+        public long firstCountDownSeconds = 3;
         public int countdownSeconds = 3;
         public int countdownMinutes = 10;
         public int showDelaySeconds = 3;
         public int cancelDelaySeconds = 3;
-        public int durationSeconds = 3;
+        /** The reward-ad loading timeout; the ad itself is asked for after delaySeconds. */
+        public int durationSeconds = 5;
         public int timeoutSeconds = 5;
         public int splashSeconds = 5;
         public int permissionIntervalHours = 24;

@@ -25,8 +25,8 @@ object RedPacketManager {
                 EventBus.getDefault().post(RewardShownEvent())
             }
 
-            override fun onRewardComplete() {
-                super.onRewardComplete()
+            override fun onAdClose() {
+                super.onAdClose()
                 recordRewardShown()
                 if (SessionStore.maxLoginCount >= SessionStore.loadingState) {
                     val guideDialog = Common03GuideDialog.create()
@@ -107,8 +107,8 @@ object RedPacketManager {
                         dialog.setCurrentIsWithdrawal(true)
                         dialog.show(activity.supportFragmentManager, System.currentTimeMillis().toString())
                     } else {
-                        if (WithdrawRewardHelper.isAvailable()) {
-                            WithdrawRewardHelper.show(activity, awardVerify.amount / 10000f, Xv.a(""), null, true)
+                        if (WithdrawGuide.isSwitchState()) {
+                            WithdrawGuide.show(activity, awardVerify.amount / 10000f, Xv.a(""), null, true)
                         } else {
                             val dialog = CommonRedPacketResultDialog.newInstance(
                                 RedPacketConfig.getDefault(),

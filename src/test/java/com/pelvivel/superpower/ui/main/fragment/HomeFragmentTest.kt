@@ -1,0 +1,123 @@
+package com.pelvivel.superpower.ui.main.fragment
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.luck.arrive.walkon.AppConfigStore
+import com.luck.arrive.walkon.ConfigHolder
+import com.luck.arrive.walkon.DateUtils
+import com.luck.arrive.walkon.PolicyRegistry
+import com.luck.arrive.walkon.SessionStore
+import com.pelvivel.superpower.R
+import com.pelvivel.superpower.ui.activity.CNDCGJMainActivity
+import com.pelvivel.superpower.ui.activity.CNDCGJRedPkgRainActivity
+import com.pelvivel.superpower.ui.dialog.common.CommonRedPacketLoadingDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import java.time.Duration
+
+/** The tab host as the splash starts it. */
+fun startMainScreen(): CNDCGJMainActivity = Robolectric.buildActivity(CNDCGJMainActivity::class.java).setup().get()
+
+/** The home tab as the tab host shows it: the daily reset of its counters, the background-music toggle, the red-packet rain. */
+@RunWith(RobolectricTestRunner::class)
+class HomeFragmentTest {
+    private val store = AppConfigStore.getInstance()
+
+    // Risk mode: the tab asks for no permissions, whose names are hidden strings (empty here).
+    @Before
+    fun riskMode() {
+        PolicyRegistry.getPolicy(ConfigHolder.Keys.RED_PKG_RISK).enabled = true
+        SessionStore.channelName = "test"
+    }
+
+    @After
+    fun normalMode() {
+        PolicyRegistry.getPolicy(ConfigHolder.Keys.RED_PKG_RISK).enabled = false
+    }
+
+    private fun home(): HomeFragment {
+        val activity = startMainScreen()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+    }
+
+    @Test
+    fun aNewDayResetsTheDailyCountersAndABrokenSignInStreakButTheSameDayKeepsThem() {
+        store.setDailyResetTime(System.currentTimeMillis() - 2 * HomeFragment.H_24_MS)
+        store.setShakeCount(5)
+        store.setRedPkgCount(3)
+        store.setStepCount(1200)
+        store.setSignInDays(4)
+
+        home()
+        assertTrue(DateUtils.isSameDay(System.currentTimeMillis(), store.getDailyResetTime()))
+        assertEquals(0, store.getShakeCount())
+        assertEquals(0, store.getRedPkgCount())
+        assertEquals(0L, store.getStepCount())
+        assertEquals(0, store.getCheckInDays())
+
+        store.setShakeCount(2)
+        home()
+        assertEquals(2, store.getShakeCount())
+    }
+
+    @Test
+    fun theMusicButtonPausesAndResumesTheBackgroundMusic() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        val home = home()
+        val button = home.requireView().findViewById<View>(R.id.iv_home_bg_voice)!!
+        val player = HomeFragment::class.java.getDeclaredField("mediaPlayer").apply { isAccessible = true }
+            .get(home) as android.media.MediaPlayer
+        assertTrue(button.isSelected)
+        assertTrue(player.isPlaying)
+
+        button.performClick()
+        assertFalse(button.isSelected)
+        assertFalse(player.isPlaying)
+
+        button.performClick()
+        assertTrue(button.isSelected)
+        assertTrue(player.isPlaying)
+    }
+
+    @Test
+    fun theRainEntryOpensTheRainAndThePacketsCaughtThereGoIntoTheRedPacketChain() {
+        val home = home()
+        home.requireView().findViewById<View>(R.id.red_packet_rain_layout)!!.performClick()
+        val started = shadowOf(home.requireActivity()).nextStartedActivity
+        assertEquals(CNDCGJRedPkgRainActivity::class.java.name, started.component!!.className)
+
+        val controller = Robolectric.buildActivity(CNDCGJRedPkgRainActivity::class.java, started).create()
+        val rain = controller.get()
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idle()
+        val field = rain.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+        field.getChildAt(0).performClick()
+        val opened = mutableListOf<Fragment>()
+        rain.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
+                opened += f
+            }
+        }, false)
+        controller.start().postCreate(null).resume().visible()
+        looper.idleFor(Duration.ofMillis(CNDCGJRedPkgRainActivity.RAIN_MS))
+
+        assertEquals(1, rain.caught)
+        assertEquals(0, field.childCount)
+        assertFalse(rain.isFinishing)
+        assertTrue(opened.first() is CommonRedPacketLoadingDialog)
+    }
+}

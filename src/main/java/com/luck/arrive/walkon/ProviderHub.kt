@@ -4,7 +4,7 @@ import android.content.Context
 
 /**
  * The hub of the app's outside-app scenes (the full-screen pop-ups): it keeps the host callbacks the app hands it
- * ([AppInfo], set by AdFlowLauncher), tells whether the host lets a scene show, and answers what the
+ * ([AppInfo], set by AdFlowLauncher when the app starts its SDKs), tells whether the host lets a scene show, and answers what the
  * pop-ups ask of the account.
  */
 class ProviderHub private constructor(private val context: Context) {

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.luck.arrive.walkon.AdFlowLauncher;
 import com.luck.arrive.walkon.AppConfigStore;
 import com.luck.arrive.walkon.AppContextWarmer;
 import com.luck.arrive.walkon.BaseEmptySceneActivity;
@@ -111,7 +112,7 @@ public class SuperPowerApplication extends Application {
         }
     }
 
-    /** Starts what needs the user's consent: the ad SDK, the WeChat API and the step counting. Runs once. */
+    /** Starts what needs the user's consent: the ad SDK and its scene hub, the WeChat API and the step counting. Runs once. */
     public void initSdks() {
         if (sdkInitialized) {
             return;
@@ -120,6 +121,7 @@ public class SuperPowerApplication extends Application {
                 .addPlatform(FunAdSdk.PLATFORM_TA, StringDecoder.decode(""))
                 .addPlatform(FunAdSdk.PLATFORM_SIG, StringDecoder.decode(""))
                 .build());
+        AdFlowLauncher.startAdFlow(this);
         wxApi = WXAPIFactory.createWXAPI(this, StringDecoder.decode(""), true);
         wxApi.registerApp(StringDecoder.decode(""));
         startService(new Intent(this, StepService.class));

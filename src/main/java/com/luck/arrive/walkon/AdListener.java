@@ -32,7 +32,6 @@ public class AdListener implements RedPacketListener {
     public void onReward(AdError result) {
         onReward();
         onRewardGranted(result);
-        onAdComplete();
         onSuccess();
     }
 

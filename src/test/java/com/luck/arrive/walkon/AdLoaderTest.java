@@ -42,11 +42,6 @@ public class AdLoaderTest {
         }
 
         @Override
-        public void onAdComplete() {
-            events.add("complete");
-        }
-
-        @Override
         public void onClose() {
             events.add("close");
         }
@@ -71,7 +66,7 @@ public class AdLoaderTest {
     @Test
     public void rewardAdRunsToItsEndWithTheAmountTheServerGrants() {
         Recorder recorder = show(Robolectric.buildActivity(Activity.class).setup().get(), new Recorder());
-        assertEquals(Arrays.asList("show", "reward", "complete", "close"), recorder.events);
+        assertEquals(Arrays.asList("show", "reward", "close"), recorder.events);
         assertTrue(recorder.amount > 0);
     }
 

@@ -2,8 +2,11 @@ package com.pelvivel.superpower.ui.dialog
 
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import android.view.View
 import com.luck.arrive.walkon.AppConfigStore
+import com.luck.arrive.walkon.ConfigHolder
 import com.luck.arrive.walkon.MessageHelper
+import com.luck.arrive.walkon.PolicyRegistry
 import com.luck.arrive.walkon.SessionStore
 import com.luck.arrive.walkon.SettingItem
 import com.pelvivel.superpower.R
@@ -13,6 +16,9 @@ import com.pelvivel.superpower.ui.dialog.checkin.CheckInDialog
 import com.pelvivel.superpower.ui.dialog.common.CheckInGetRedPacketDialog
 import com.pelvivel.superpower.ui.dialog.common.CheckInGuideEndDialog
 import com.pelvivel.superpower.ui.dialog.common.CheckInGuideStartDialog
+import com.pelvivel.superpower.ui.main.fragment.HomeFragment
+import com.pelvivel.superpower.ui.main.fragment.startMainScreen
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -41,14 +47,25 @@ class CheckInDialogTest {
 
     private inline fun <reified T> shown() = activity.supportFragmentManager.fragments.filterIsInstance<T>()
 
+    @After
+    fun normalMode() {
+        PolicyRegistry.getPolicy(ConfigHolder.Keys.RED_PKG_RISK).enabled = false
+    }
+
+    /** From the home tab's sign-in button, in risk mode (the tab then asks for no permissions, whose names are hidden). */
     @Test
     fun aFullWeekStartsANewRoundAndTodaysCheckInPaysDayOne() {
+        PolicyRegistry.getPolicy(ConfigHolder.Keys.RED_PKG_RISK).enabled = true
+        SessionStore.channelName = "test"
+        activity = startMainScreen()
+        idle(6) // the start's own red packet (the launch scene) plays out first
+        val home = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
         val today = MessageHelper.run { TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() + java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis())) }
         AppConfigStore.getInstance().setCheckInRecords(userId, (7L downTo 1L).map { today - it })
         AppConfigStore.getInstance().setSignInDays(7)
         val cash = SessionStore.maxAdWaitTime
 
-        MessageHelper.showSignIn(activity, null)
+        home.requireView().findViewById<View>(R.id.cl_sign_in)!!.performClick()
         idle()
         val calendar = shown<CheckInDialog>().single()
         assertEquals("2500", calendar.binding.tvCheck1.text.toString())

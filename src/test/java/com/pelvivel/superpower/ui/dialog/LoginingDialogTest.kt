@@ -68,17 +68,12 @@ class LoginingDialogTest {
         EventBus2.request(noop as Callback<RewardResult>)
         idle()
 
-        // the policy's reward video ends the guide on its reward (onAdComplete) before the withdrawal answers: off here
-        val policy = PolicyRegistry.getPolicy(ConfigHolder.Keys.CHAONENG_CONFIG)
-        policy.rewardAdEnabled = false
+        // the policy plays a reward video first; the withdrawal follows when it closes
+        assertTrue(PolicyRegistry.getPolicy(ConfigHolder.Keys.CHAONENG_CONFIG).rewardAdEnabled)
         val guide = Common03GuideDialog.create()
         guide.setWechatIsSuccess(true)
-        try {
-            guide.show(activity.supportFragmentManager, "g")
-            idle(5)
-        } finally {
-            policy.rewardAdEnabled = true
-        }
+        guide.show(activity.supportFragmentManager, "g")
+        idle(5)
 
         assertTrue(SessionStore.isDarkMode)
         var records: List<JsonParser> = emptyList()

@@ -4,12 +4,20 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.luck.arrive.walkon.AppSettings
+import com.luck.arrive.walkon.ConfigHolder
+import com.luck.arrive.walkon.PolicyRegistry
 import com.luck.arrive.walkon.QuestionCache
+import com.luck.arrive.walkon.SessionStore
+import com.pelvivel.superpower.ui.dialog.adbox.AdBoxWithdrawDialog
+import com.pelvivel.superpower.ui.dialog.adbox.WithdrawalFake03GuideDialog
 import com.pelvivel.superpower.ui.dialog.common.CommonRedPacketLoadingDialog
+import com.pelvivel.superpower.ui.main.fragment.startMainScreen
+import com.pelvivel.superpower.ui.question.ui.QuestionBubbleRedPacketDialog
+import com.pelvivel.superpower.ui.question.ui.QuestionStaticRedPacketDialog
+import com.pelvivel.superpower.ui.dialog.train.AbandonWithdrawDialog
 import com.pelvivel.superpower.ui.question.ui.GameQuestionFragment
 import com.pelvivel.superpower.ui.question.ui.QuestionAnswerRedPacketDialog
 import io.reactivex.android.plugins.RxAndroidPlugins
@@ -22,7 +30,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -30,7 +37,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class GameQuestionFragmentTest {
 
-    private lateinit var activity: AppCompatActivity
+    private lateinit var activity: androidx.fragment.app.FragmentActivity
     private lateinit var fragment: GameQuestionFragment
     private val opened = ArrayList<Fragment>()
 
@@ -38,19 +45,25 @@ class GameQuestionFragmentTest {
     fun start() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        // risk mode: the home tab, shown first, then asks for no permissions (their names are hidden strings)
+        PolicyRegistry.getPolicy(ConfigHolder.Keys.RED_PKG_RISK).enabled = true
+        SessionStore.channelName = "test"
+        val host = startMainScreen()
+        activity = host
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6)) // the start's own red packet plays out
         activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
                 opened.add(f)
             }
         }, false)
-        fragment = GameQuestionFragment.newInstance()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        host.switchToQuestion()
         idle()
+        fragment = activity.supportFragmentManager.fragments.filterIsInstance<GameQuestionFragment>().single()
     }
 
     @After
     fun reset() {
+        PolicyRegistry.getPolicy(ConfigHolder.Keys.RED_PKG_RISK).enabled = false
         RxJavaPlugins.reset()
         RxAndroidPlugins.reset()
         QuestionCache.setJson("")
@@ -105,5 +118,40 @@ class GameQuestionFragmentTest {
         assertFalse(AppSettings.debugEnabled)
         assertFalse(packet.isAdded)
         assertTrue(opened.any { it is CommonRedPacketLoadingDialog })
+    }
+
+    /** Not bound to WeChat, giving up the bubble packet shows the withdrawal guide once, which leads to the withdraw box. */
+    @Test
+    fun givingUpTheBubblePacketShowsTheWithdrawalGuideThatLeadsToTheWithdrawBox() {
+        SessionStore.reportUrl = ""
+        AppSettings.limit = 0
+        fragment.binding.bubbleRedPacket.performClick()
+        idle()
+        val packet = activity.supportFragmentManager.fragments.filterIsInstance<QuestionBubbleRedPacketDialog>().single()
+        packet.binding.btnCancel.performClick()
+        idle()
+        assertFalse(packet.isAdded)
+        assertEquals(1, AppSettings.limit)
+
+        val guide = activity.supportFragmentManager.fragments.filterIsInstance<WithdrawalFake03GuideDialog>().single()
+        guide.binding.btnNowWithdrawal.performClick()
+        idle()
+        assertFalse(guide.isAdded)
+        assertTrue(activity.supportFragmentManager.fragments.filterIsInstance<AdBoxWithdrawDialog>().single().isAdded)
+    }
+
+    /** Bound to WeChat, giving up the static packet (ready at its target) asks whether to abandon the reward. */
+    @Test
+    fun givingUpTheReadyStaticPacketAsksWhetherToAbandonIt() {
+        SessionStore.reportUrl = "wx-code"
+        AppSettings.timeoutSeconds = 10
+        fragment.binding.ivStaticRedPacket.performClick()
+        idle()
+        val packet = activity.supportFragmentManager.fragments.filterIsInstance<QuestionStaticRedPacketDialog>().single()
+        packet.binding.btnCancel.performClick()
+        idle()
+        assertFalse(packet.isAdded)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is WithdrawalFake03GuideDialog })
+        assertTrue(activity.supportFragmentManager.fragments.filterIsInstance<AbandonWithdrawDialog>().single().isAdded)
     }
 }

@@ -7,10 +7,13 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.luck.arrive.walkon.AppSettings
+import com.airbnb.lottie.LottieAnimationView
 import com.luck.arrive.walkon.ConfigHolder
+import com.luck.arrive.walkon.GameProgress
 import com.luck.arrive.walkon.PolicyRegistry
 import com.luck.arrive.walkon.QuestionCache
 import com.luck.arrive.walkon.SessionStore
+import com.luck.arrive.walkon.SettingItem
 import com.pelvivel.superpower.ui.dialog.adbox.AdBoxWithdrawDialog
 import com.pelvivel.superpower.ui.dialog.adbox.WithdrawalFake03GuideDialog
 import com.pelvivel.superpower.ui.dialog.common.CommonRedPacketLoadingDialog
@@ -68,6 +71,7 @@ class GameQuestionFragmentTest {
         RxAndroidPlugins.reset()
         QuestionCache.setJson("")
         QuestionCache.setLastPageJson("")
+        SettingItem.clear() // the quiz counters live in the preferences, which outlive the test
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -153,5 +157,20 @@ class GameQuestionFragmentTest {
         assertFalse(packet.isAdded)
         assertTrue(activity.supportFragmentManager.fragments.none { it is WithdrawalFake03GuideDialog })
         assertTrue(activity.supportFragmentManager.fragments.filterIsInstance<AbandonWithdrawDialog>().single().isAdded)
+    }
+
+    /** The right answer that reaches the answer packet's target: the host's guide plays, then the answer packet opens. */
+    @Test
+    fun reachingTheTargetPlaysTheHostsGuideThenOpensTheAnswerPacket() {
+        AppSettings.retryCount = GameProgress.redTarget - 1
+        option(true).performClick()
+        idle()
+        // Robolectric's window never reports itself visible to the drawables, which lottie waits for before it plays
+        fragment.binding.lottieRightAnswer.drawable.setVisible(true, false)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        activity.findViewById<LottieAnimationView>(com.pelvivel.superpower.R.id.lottie_guide_red_packet)!!.drawable.setVisible(true, false)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
+
+        assertTrue(activity.supportFragmentManager.fragments.filterIsInstance<QuestionAnswerRedPacketDialog>().single().isAdded)
     }
 }

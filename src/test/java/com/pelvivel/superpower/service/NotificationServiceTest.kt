@@ -1,10 +1,16 @@
 package com.pelvivel.superpower.service
 
+import android.app.NotificationManager
 import com.luck.arrive.walkon.AppConfigStore
+import com.luck.arrive.walkon.ConfigHolder
+import com.luck.arrive.walkon.PolicyRegistry
+import com.luck.arrive.walkon.SessionStore
 import com.luck.arrive.walkon.DateChangeEvent
 import com.luck.arrive.walkon.SettingItem
 import org.greenrobot.eventbus.EventBus
+import com.pelvivel.superpower.ui.main.fragment.startMainScreen
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,5 +35,19 @@ class NotificationServiceTest {
         EventBus.getDefault().post(DateChangeEvent())
         assertEquals("0 steps today", shadowOf(shadow.lastForegroundNotification).contentTitle)
         controller.destroy()
+    }
+
+    @Test
+    fun theMainScreenCreatesTheSilentChannelTheStepNotificationIsPostedOn() {
+        PolicyRegistry.getPolicy(ConfigHolder.Keys.RED_PKG_RISK).enabled = true // as MainActivityTest: no hidden-named permission asks
+        SessionStore.channelName = "test"
+        try {
+            val main = startMainScreen()
+            val channel = main.getSystemService(NotificationManager::class.java)!!.getNotificationChannel(NOTIFY_CHANNEL_ID)!!
+            assertEquals(NotificationManager.IMPORTANCE_HIGH, channel.importance)
+            assertNull(channel.sound)
+        } finally {
+            PolicyRegistry.getPolicy(ConfigHolder.Keys.RED_PKG_RISK).enabled = false
+        }
     }
 }

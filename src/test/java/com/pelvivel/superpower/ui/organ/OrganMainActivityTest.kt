@@ -1,17 +1,21 @@
 package com.pelvivel.superpower.ui.organ
 
+import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.Switch
+import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.luck.arrive.walkon.AppConfigStore
 import com.luck.arrive.walkon.SessionStore
 import com.luck.arrive.walkon.SettingsStore
 import com.pelvivel.superpower.R
 import com.pelvivel.superpower.scan.ui.ScanFragment
 import com.pelvivel.superpower.ui.WebViewActivity
 import com.pelvivel.superpower.ui.activity.CNDCGJAboutUsActivity
+import com.pelvivel.superpower.ui.activity.CNDCGJSplashActivity
 import com.pelvivel.superpower.ui.happy.HappyFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +25,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class OrganMainActivityTest {
@@ -41,6 +48,18 @@ class OrganMainActivityTest {
         supportFragmentManager.fragments.first { it.isResumed && it.view != null }
 
     @Test
+    fun theSplashHandsOnToTheOrganHostInOrganMode() {
+        val app = RuntimeEnvironment.getApplication()
+        AppConfigStore.getInstance().setPrivacyAgreed(true)
+        SettingsStore.IbuStatus = 1
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val splash = Robolectric.buildActivity(CNDCGJSplashActivity::class.java, launch).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
+        assertEquals(OrganMainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
     fun tabHostShowsItsFourTabsAndSwitchesBetweenThem() {
         val activity = host()
         val menu = activity.findViewById<BottomNavigationView>(R.id.bottom_view)!!.menu
@@ -57,6 +76,27 @@ class OrganMainActivityTest {
         pager.currentItem = 0
         idle()
         assertTrue(menu.getItem(0).isChecked)
+    }
+
+    @Test
+    fun stepHomeGuidesOnceThenAsksForTheSportPermissionAndOnceGrantedTellsTheSteps() {
+        SessionStore.guideShown = false
+        val activity = Robolectric.buildActivity(OrganMainActivity::class.java).setup().get().also { idle() }
+        val decor = activity.window.decorView
+        decor.findViewById<View>(R.id.guide_close)!!.performClick()
+        assertTrue(SessionStore.guideShown)
+        assertEquals(null, decor.findViewById<View>(R.id.guide_close))
+
+        val view = activity.current().requireView()
+        view.findViewById<View>(R.id.guide_view)!!.performClick()
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.cv_permission_tip)!!.visibility)
+        assertEquals(activity.getString(R.string.permission_activity_title), view.findViewById<TextView>(R.id.tv_permission_title)!!.text.toString())
+        assertEquals(Manifest.permission.ACTIVITY_RECOGNITION, shadowOf(activity).lastRequestedPermission.requestedPermissions[0])
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
+        AppConfigStore.getInstance().setStepCount(321)
+        view.findViewById<View>(R.id.guide_view)!!.performClick()
+        assertEquals(activity.getString(R.string.home_msg6, "321"), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -1,5 +1,5 @@
 package com.luck.arrive.walkon;
 
-/** Event posted on the EventBus; carries no data. */
-public class RefreshStepEvent {
+/** Posted by the step home once the step permission is granted: a StepPermissionGrantEvent, so StepService starts counting. */
+public class RefreshStepEvent extends StepPermissionGrantEvent {
 }

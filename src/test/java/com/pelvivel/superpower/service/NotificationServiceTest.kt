@@ -11,6 +11,8 @@ import org.greenrobot.eventbus.EventBus
 import com.pelvivel.superpower.ui.main.fragment.startMainScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,10 +22,15 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationServiceTest {
+    // The stores' preferences, as the Application sets them at start (once a process), emptied after each test
+    @Before
+    fun prefs() = SettingItem.initialize(RuntimeEnvironment.getApplication())
+
+    @After
+    fun clear() = SettingItem.clear()
 
     @Test
     fun keepsTodaysStepsInTheForegroundAndRefreshesThemWhenTheDateChanges() {
-        SettingItem.initialize(RuntimeEnvironment.getApplication()) // the stores' preferences, as the Application sets them at start
         AppConfigStore.instance().setStepCount(1234L)
         val controller = Robolectric.buildService(NotificationService::class.java).create()
         val shadow = shadowOf(controller.get())

@@ -5,8 +5,8 @@ import android.content.ContextWrapper
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import com.luck.arrive.walkon.AppConfigStore
+import com.luck.arrive.walkon.RefreshStepEvent
 import com.luck.arrive.walkon.SettingItem
-import com.luck.arrive.walkon.StepPermissionGrantEvent
 import com.luck.arrive.walkon.StepUpdateEvent
 import com.luck.arrive.walkon.StringDecoder
 import org.greenrobot.eventbus.EventBus
@@ -101,7 +101,7 @@ class StepServiceTest {
         startService()
         assertEquals(0, shadowOf(sensorManager).listeners.size)
 
-        EventBus.getDefault().post(StepPermissionGrantEvent())
+        EventBus.getDefault().post(RefreshStepEvent()) // what the organ step home posts once the permission is granted
         repeat(3) { send(detector, 1f) }
         assertEquals(3L, AppConfigStore.instance().getStepCount())
     }

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.luck.arrive.walkon.SessionStore;
 import com.pelvivel.superpower.app.SuperPowerApplication;
+import com.pelvivel.superpower.service.StepService;
 import com.pelvivel.superpower.ui.activity.CNDCGJMainActivity;
 import com.pelvivel.superpower.ui.activity.CNDCGJSplashActivity;
 import com.pelvivel.superpower.ui.privacy.CheckDialog;
@@ -64,6 +65,8 @@ public class SplashActivityTest {
 
         assertTrue(SuperPowerApplication.getInstance().sdkInitialized);
         assertTrue(SuperPowerApplication.isPrivacyAllowed());
+        // the step counting starts with them
+        assertEquals(StepService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         // the main screen is started beneath an empty shell screen (startActivities: the last one comes first)
         shadowOf(splash).getNextStartedActivity();
         Intent main = shadowOf(splash).getNextStartedActivity();

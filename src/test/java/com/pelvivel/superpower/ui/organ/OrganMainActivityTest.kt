@@ -10,6 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.luck.arrive.walkon.AppConfigStore
 import com.luck.arrive.walkon.SessionStore
+import com.luck.arrive.walkon.SettingItem
 import com.luck.arrive.walkon.SettingsStore
 import com.pelvivel.superpower.R
 import com.pelvivel.superpower.scan.ui.ScanFragment
@@ -20,6 +21,8 @@ import com.pelvivel.superpower.ui.happy.HappyFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +36,13 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class OrganMainActivityTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    // The stores' preferences, as the Application sets them at start (once a process), emptied after each test
+    @Before
+    fun prefs() = SettingItem.initialize(RuntimeEnvironment.getApplication())
+
+    @After
+    fun clear() = SettingItem.clear()
 
     private fun host(): OrganMainActivity {
         SessionStore.guideShown = true

@@ -19,7 +19,6 @@ public final class AppServer {
     /** The server's settings: amounts in 1/10000 yuan, withdraw options in cents. */
     static final long NEW_USER_REWARD = 8800;
     static final int RAFFLE_MIN = 100, RAFFLE_MAX = 1000, DAILY_AWARDS = 10;
-    static final long MAX_AD_WAIT_MS = 30_000;
     static final int RED_PACKET_MIN = 100, RED_PACKET_MAX = 3000;
     static final int AD_REWARD_MIN_CENTS = 1, AD_REWARD_MAX_CENTS = 50;
     static final Object[][] OPTIONS = {{"first", 2, 30}, {"w1", 1, 100}, {"w5", 1, 500}, {"w20", 1, 2000}};
@@ -96,9 +95,9 @@ public final class AppServer {
                 return new JSONObject().put("id", user.id).put("review", false);
             case "user":
                 return new JSONObject().put("id", user.id).put("lastSyncTime", user.lastSyncTime)
-                        .put("maxAdWaitTime", MAX_AD_WAIT_MS).put("rewardEnabled", !user.newUserRewarded)
+                        .put("maxAdWaitTime", user.balance).put("rewardEnabled", !user.newUserRewarded)
                         .put("rewardTime", user.newUserRewarded ? 0 : user.createdAt)
-                        .put("wechat", user.wechat).put("balance", user.balance);
+                        .put("wechat", user.wechat);
             case "reward/new-user":
                 JSONObject reward = new JSONObject().put("enabled", !user.newUserRewarded);
                 if (!user.newUserRewarded) {

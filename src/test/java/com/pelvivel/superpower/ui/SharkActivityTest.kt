@@ -5,9 +5,14 @@ import android.os.Looper
 import android.view.View
 import com.luck.arrive.walkon.AppConfigStore
 import com.luck.arrive.walkon.ConfirmDialog
+import com.luck.arrive.walkon.SessionStore
 import com.luck.arrive.walkon.SettingItem
 import com.pelvivel.superpower.R
+import android.widget.TextView
 import com.pelvivel.superpower.ui.activity.CNDCGJSharkActivity
+import com.pelvivel.superpower.ui.dialog.adbox.AdBoxWithdrawDialog
+import com.pelvivel.superpower.ui.withdraw.CashWithdrawDialog
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,5 +39,26 @@ class SharkActivityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         looper.idle()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun showsTheBalanceAndTheWithdrawButtonsOpenTheCashSheetOrTheRedPacketBox() {
+        SettingItem.initialize(RuntimeEnvironment.getApplication())
+        SessionStore.isAdsLoaded = true
+        SessionStore.maxAdWaitTime = 123456L
+        val activity = Robolectric.buildActivity(CNDCGJSharkActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.cny_value, "12.34"), activity.findViewById<TextView>(R.id.tvCash)!!.text.toString())
+
+        val buttons = listOf(
+            R.id.tvCashWithdraw to CashWithdrawDialog::class.java,
+            R.id.tvSharkCashWithdraw to CashWithdrawDialog::class.java,
+            R.id.tvSharkRedPkgWithdraw to AdBoxWithdrawDialog::class.java,
+        )
+        for ((id, sheet) in buttons) {
+            activity.findViewById<View>(id)!!.performClick()
+            activity.supportFragmentManager.executePendingTransactions()
+            assertTrue(sheet.isInstance(activity.supportFragmentManager.fragments.last()))
+        }
     }
 }

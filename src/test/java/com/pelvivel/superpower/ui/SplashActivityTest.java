@@ -3,6 +3,7 @@ package com.pelvivel.superpower.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,13 +13,18 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.luck.arrive.walkon.AppConfigStore;
 import com.luck.arrive.walkon.SessionStore;
+import com.luck.arrive.walkon.SettingsStore;
 import com.pelvivel.superpower.app.SuperPowerApplication;
 import com.pelvivel.superpower.ui.activity.CNDCGJMainActivity;
 import com.pelvivel.superpower.ui.activity.CNDCGJSplashActivity;
+import com.pelvivel.superpower.ui.activity.WFBHEmptyWPAcitity;
+import com.pelvivel.superpower.ui.organ.OrganMainActivity;
 import com.pelvivel.superpower.ui.privacy.CheckDialog;
 import com.pelvivel.superpower.ui.privacy.ConcealDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +37,13 @@ import java.time.Duration;
 /** The start: the launcher from the manifest, its privacy dialogs, and the hand-on to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+
+    // the stores outlive a test (SessionStore keeps the first test's preferences): each test starts unagreed, in the full mode
+    @After
+    public void firstStartAgain() {
+        AppConfigStore.getInstance().setPrivacyAgreed(false);
+        SettingsStore.setIbuStatus(0);
+    }
 
     private ActivityController<CNDCGJSplashActivity> launch() {
         Context context = RuntimeEnvironment.getApplication();
@@ -65,10 +78,24 @@ public class SplashActivityTest {
         assertTrue(SuperPowerApplication.getInstance().sdkInitialized);
         assertTrue(SuperPowerApplication.isPrivacyAllowed());
         // the main screen is started beneath an empty shell screen (startActivities: the last one comes first)
-        shadowOf(splash).getNextStartedActivity();
+        assertEquals(WFBHEmptyWPAcitity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         Intent main = shadowOf(splash).getNextStartedActivity();
         assertNotNull(main);
         assertEquals(CNDCGJMainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void inOrganModeAgreeingHandsOnToTheOrganScreenWhenItsCountdownEnds() {
+        SettingsStore.setIbuStatus(1);
+        CNDCGJSplashActivity splash = launch().get();
+        shown(splash, ConcealDialog.class).getBinding().tvConcealAgree.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(19));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent organ = shadowOf(splash).getNextStartedActivity();
+        assertEquals(OrganMainActivity.class.getName(), organ.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 

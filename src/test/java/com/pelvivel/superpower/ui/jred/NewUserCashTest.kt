@@ -7,22 +7,32 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.airbnb.lottie.LottieAnimationView
+import com.luck.arrive.walkon.AdManager
+import com.luck.arrive.walkon.AppConfigStore
+import com.luck.arrive.walkon.Callback
 import com.luck.arrive.walkon.CashManager
 import com.luck.arrive.walkon.CashRepository
+import com.luck.arrive.walkon.ConfigHolder
 import com.luck.arrive.walkon.NewUserCashPrefs
-import com.luck.arrive.walkon.StringDecoder
+import com.luck.arrive.walkon.PolicyRegistry
+import com.luck.arrive.walkon.SessionStore
 import com.pelvivel.superpower.R
+import com.pelvivel.superpower.ui.dialog.LavLargeRedPacketDialog
+import com.pelvivel.superpower.ui.main.fragment.HomeFragment
+import com.pelvivel.superpower.ui.main.fragment.startMainScreen
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
+/** The new-user cash as the home tab's large red packet opens it: a card and a plan, then the plan's task list. */
 @RunWith(RobolectricTestRunner::class)
 class NewUserCashTest {
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -33,10 +43,42 @@ class NewUserCashTest {
         return list.getChildAt(position).findViewById<TextView>(R.id.btn1)!!
     }
 
+    @After
+    fun normalMode() {
+        PolicyRegistry.getPolicy(ConfigHolder.Keys.RED_PKG_RISK).enabled = false
+    }
+
+    /** The home tab (in risk mode: it asks for no permissions, whose names are hidden) of a new user: no balance yet. */
+    private fun openFromHome(): Intent {
+        PolicyRegistry.getPolicy(ConfigHolder.Keys.RED_PKG_RISK).enabled = true
+        SessionStore.channelName = "test"
+        AppConfigStore.getInstance().setRewardEnabled(false)
+        AdManager.getInstance().loginWithWechat("new-user-cash", false, object : Callback<String> {
+            override fun onSuccess(result: String) {}
+        })
+        val main = startMainScreen()
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        home.requireView().findViewById<View>(R.id.cl_large_red_packet)!!.performClick()
+        home.childFragmentManager.executePendingTransactions()
+        val dialog = home.childFragmentManager.fragments.filterIsInstance<LavLargeRedPacketDialog>().single()
+        // lottie reads the animation on its own thread; then Robolectric's window never reports itself visible to the
+        // drawable, which lottie waits for before it plays
+        val lottie = dialog.requireView().findViewById<LottieAnimationView>(R.id.lavLargeRedPacket)!!
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (lottie.drawable != null) break
+            Thread.sleep(20)
+        }
+        lottie.drawable.setVisible(true, false)
+        settle()
+        return shadowOf(main).nextStartedActivity
+    }
+
     @Test
     fun pickACardThenAPlanAndWorkThroughItsTasks() {
-        val start = Intent(RuntimeEnvironment.getApplication(), NewUserCashSelectActivity::class.java)
-            .putExtra(StringDecoder.decode(""), "home")
+        val start = openFromHome()
+        assertEquals(NewUserCashSelectActivity::class.java.name, start.component!!.className)
         val select = Robolectric.buildActivity(NewUserCashSelectActivity::class.java, start).setup().get()
         select.findViewById<View>(R.id.select1)!!.performClick()
         settle()
@@ -45,9 +87,11 @@ class NewUserCashTest {
         settle()
         select.findViewById<View>(R.id.get7)!!.performClick()
         assertEquals(7, NewUserCashPrefs.getSelectedDays())
-        assertEquals(NewUserCashActivity::class.java.name, shadowOf(select).nextStartedActivity.component!!.className)
+        val tasks = shadowOf(select).nextStartedActivity
+        assertEquals(NewUserCashActivity::class.java.name, tasks.component!!.className)
 
-        // the task list as NewUserCashActivity fills it from the plan
+        // the task list the plan fills, as NewUserCashActivity fills it (its own start breaks on a hidden string: a
+        // span set on an empty text)
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val adapter = NewUserCashAdapter()
         val list = RecyclerView(host).apply { layoutManager = LinearLayoutManager(host); this.adapter = adapter }

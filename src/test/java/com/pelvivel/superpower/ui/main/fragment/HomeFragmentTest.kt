@@ -4,17 +4,27 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.luck.arrive.walkon.AdManager
 import com.luck.arrive.walkon.AppConfigStore
+import com.luck.arrive.walkon.Callback
 import com.luck.arrive.walkon.ConfigHolder
 import com.luck.arrive.walkon.DateUtils
+import com.luck.arrive.walkon.NewUserPrizeDialog
 import com.luck.arrive.walkon.PolicyRegistry
 import com.luck.arrive.walkon.SessionStore
 import com.pelvivel.superpower.R
 import com.pelvivel.superpower.ui.activity.CNDCGJMainActivity
 import com.pelvivel.superpower.ui.activity.CNDCGJRedPkgRainActivity
+import com.pelvivel.superpower.ui.activity.CNDCGJSharkActivity
+import com.pelvivel.superpower.ui.dialog.LavLargeRedPacketDialog
+import com.pelvivel.superpower.ui.dialog.adbox.AdBoxWithdrawDialog
+import com.pelvivel.superpower.ui.dialog.common.CommonRedPacketChargeDialog
 import com.pelvivel.superpower.ui.dialog.common.CommonRedPacketLoadingDialog
+import com.pelvivel.superpower.ui.dialog.common.CommonRedPacketOpenDialog
+import com.pelvivel.superpower.ui.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.Duration
 
@@ -70,8 +81,62 @@ class HomeFragmentTest {
         assertEquals(0, store.getCheckInDays())
 
         store.setShakeCount(2)
-        home()
+        store.setStepCount(1500)
+        val home = home()
         assertEquals(2, store.getShakeCount())
+        assertEquals("1500", home.requireView().findViewById<TextView>(R.id.step)!!.text.toString())
+    }
+
+    /** The dialogs opened from now on in the activity and its fragments, in the order they open. */
+    private fun HomeFragment.opened(): List<Fragment> = mutableListOf<Fragment>().also { opened ->
+        requireActivity().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
+                opened += f
+            }
+        }, true)
+    }
+
+    @Test
+    fun aNewUsersFirstVisitShowsTheServersBalanceAndOffersTheNewUserPrize() {
+        AdManager.getInstance().loginWithWechat("home-new-user", false, object : Callback<String> {
+            override fun onSuccess(result: String) {}
+        })
+        store.setRewardEnabled(true)
+        SessionStore.maxAdWaitTime = 5555L
+        val home = home()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertTrue(ShadowDialog.getLatestDialog() is NewUserPrizeDialog)
+        assertEquals(0L, SessionStore.maxAdWaitTime)
+        assertEquals("0.00", home.requireView().findViewById<TextView>(R.id.tv_red_packets_cash)!!.text.toString())
+    }
+
+    @Test
+    fun theBubblesAndEntriesOpenTheirDialogsAndScreens() {
+        val home = home()
+        val activity = home.requireActivity() as MainActivity
+        val opened = home.opened()
+        val dialogs = listOf(
+            R.id.red_pkg1 to CommonRedPacketOpenDialog::class.java,
+            R.id.red_pkg2 to CommonRedPacketLoadingDialog::class.java,
+            R.id.red_pkg3 to CommonRedPacketChargeDialog::class.java,
+            R.id.red_pkg4 to CommonRedPacketOpenDialog::class.java,
+            R.id.red_packet_view to CommonRedPacketOpenDialog::class.java,
+            R.id.gold_text to CommonRedPacketLoadingDialog::class.java,
+            R.id.cl_new_withdraw to AdBoxWithdrawDialog::class.java,
+            R.id.cl_large_red_packet to LavLargeRedPacketDialog::class.java,
+        )
+        for ((id, type) in dialogs) {
+            home.requireView().findViewById<View>(id)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue("$type", type.isInstance(opened.last()))
+        }
+        assertEquals(View.GONE, home.requireView().findViewById<View>(R.id.red_packet_view)!!.visibility)
+
+        home.requireView().findViewById<View>(R.id.shake_layout)!!.performClick()
+        assertEquals(CNDCGJSharkActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        home.requireView().findViewById<View>(R.id.cl_question)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isShowGameQuestion())
     }
 
     @Test

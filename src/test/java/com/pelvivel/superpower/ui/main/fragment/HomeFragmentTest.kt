@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.luck.arrive.walkon.AdManager
+import com.luck.arrive.walkon.AmountFormatter
 import com.luck.arrive.walkon.AppConfigStore
 import com.luck.arrive.walkon.Callback
 import com.luck.arrive.walkon.ConfigHolder
@@ -28,6 +29,7 @@ import com.pelvivel.superpower.ui.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -106,8 +108,25 @@ class HomeFragmentTest {
         val home = home()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         assertTrue(ShadowDialog.getLatestDialog() is NewUserPrizeDialog)
-        assertEquals(0L, SessionStore.maxAdWaitTime)
-        assertEquals("0.00", home.requireView().findViewById<TextView>(R.id.tv_red_packets_cash)!!.text.toString())
+        // the balance shown is the server's, not the one the app had
+        assertNotEquals(5555L, SessionStore.maxAdWaitTime)
+        assertEquals(AmountFormatter.format(SessionStore.maxAdWaitTime, 10000L),
+            home.requireView().findViewById<TextView>(R.id.tv_red_packets_cash)!!.text.toString())
+    }
+
+    @Test
+    fun aReturningUsersFirstDialogIsTheRedPacketTheLaunchAsksFor() {
+        store.setRewardEnabled(false)
+        val controller = Robolectric.buildActivity(CNDCGJMainActivity::class.java).create()
+        val opened = mutableListOf<Fragment>()
+        controller.get().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
+                opened += f
+            }
+        }, true)
+        controller.start().postCreate(null).resume().visible()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertTrue(opened.any { it is CommonRedPacketLoadingDialog })
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.pelvivel.superpower.ui.main.fragment
 
 import android.view.View
+import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.luck.arrive.walkon.FeedbackDialog
 import com.luck.arrive.walkon.SessionStore
 import com.luck.arrive.walkon.SettingItem
+import com.luck.arrive.walkon.SettingsStore
 import com.pelvivel.superpower.R
 import com.pelvivel.superpower.ui.WebViewActivity
 import com.pelvivel.superpower.ui.activity.CNDCGJAboutUsActivity
@@ -15,6 +17,7 @@ import com.pelvivel.superpower.ui.activity.CNDCGJWithdrawDetailActivity
 import com.pelvivel.superpower.ui.activity.WFBHWidgetGuideActivity
 import com.pelvivel.superpower.ui.withdraw.CashWithdrawDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +52,16 @@ class UserCenterFragmentTest {
             view.findViewById<View>(id)!!.performClick()
             assertEquals(page.name, shadowOf(activity).nextStartedActivity.component!!.className)
         }
+        // the settings page the gear opens: the ad switch is stored, the back button closes
+        SettingsStore.isAdEnabled = true
+        view.findViewById<View>(R.id.ivSetting)!!.performClick()
+        val settings = Robolectric.buildActivity(CNDCGJSettingsActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        settings.findViewById<View>(R.id.rl_ad_sw)!!.performClick()
+        assertFalse(SettingsStore.isAdEnabled)
+        assertFalse(settings.findViewById<Switch>(R.id.sw_ad)!!.isChecked)
+        settings.findViewById<View>(R.id.iv_back)!!.performClick()
+        assertTrue(settings.isFinishing)
+
         view.findViewById<View>(R.id.clFeedback)!!.performClick()
         assertTrue(ShadowDialog.getLatestDialog() is FeedbackDialog)
         view.findViewById<View>(R.id.tvClickIncarnate)!!.performClick()

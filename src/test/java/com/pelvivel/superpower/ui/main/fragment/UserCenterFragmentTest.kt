@@ -1,23 +1,30 @@
 package com.pelvivel.superpower.ui.main.fragment
 
 import android.view.View
+import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.luck.arrive.walkon.FeedbackDialog
 import com.luck.arrive.walkon.SessionStore
 import com.luck.arrive.walkon.SettingItem
+import com.luck.arrive.walkon.SettingsStore
 import com.pelvivel.superpower.R
+import com.pelvivel.superpower.ui.WebViewActivity
 import com.pelvivel.superpower.ui.activity.CNDCGJAboutUsActivity
+import com.pelvivel.superpower.ui.activity.CNDCGJContactUsActivity
 import com.pelvivel.superpower.ui.activity.CNDCGJSettingsActivity
 import com.pelvivel.superpower.ui.activity.CNDCGJWithdrawDetailActivity
 import com.pelvivel.superpower.ui.activity.WFBHWidgetGuideActivity
 import com.pelvivel.superpower.ui.withdraw.CashWithdrawDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class UserCenterFragmentTest {
@@ -37,11 +44,26 @@ class UserCenterFragmentTest {
             R.id.clIncarnateDetail to CNDCGJWithdrawDetailActivity::class.java,
             R.id.clAboutUs to CNDCGJAboutUsActivity::class.java,
             R.id.clWidget to WFBHWidgetGuideActivity::class.java,
+            R.id.clContactUs to CNDCGJContactUsActivity::class.java,
+            R.id.clPrivacyPolicy to WebViewActivity::class.java,
+            R.id.clUserAgreement to WebViewActivity::class.java,
         )
         for ((id, page) in pages) {
             view.findViewById<View>(id)!!.performClick()
             assertEquals(page.name, shadowOf(activity).nextStartedActivity.component!!.className)
         }
+        // the settings page the gear opens: the ad switch is stored, the back button closes
+        SettingsStore.isAdEnabled = true
+        view.findViewById<View>(R.id.ivSetting)!!.performClick()
+        val settings = Robolectric.buildActivity(CNDCGJSettingsActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        settings.findViewById<View>(R.id.rl_ad_sw)!!.performClick()
+        assertFalse(SettingsStore.isAdEnabled)
+        assertFalse(settings.findViewById<Switch>(R.id.sw_ad)!!.isChecked)
+        settings.findViewById<View>(R.id.iv_back)!!.performClick()
+        assertTrue(settings.isFinishing)
+
+        view.findViewById<View>(R.id.clFeedback)!!.performClick()
+        assertTrue(ShadowDialog.getLatestDialog() is FeedbackDialog)
         view.findViewById<View>(R.id.tvClickIncarnate)!!.performClick()
         activity.supportFragmentManager.executePendingTransactions()
         assertTrue(activity.supportFragmentManager.fragments.any { it is CashWithdrawDialog })

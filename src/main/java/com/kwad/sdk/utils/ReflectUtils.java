@@ -47,24 +47,23 @@ public final class ReflectUtils {
         }
     }
 
-    /** The value of a static method name(Context) of the class, else of its static field of that name. */
-    public static Object getStaticFieldValue(Class<?> cls, String name, Context context) {
+    /**
+     * The value of a static method name(Context) of the class, else of its static field of that name;
+     * throws when the class (null) or both members are missing, so that callers fall back.
+     */
+    public static Object getStaticFieldValue(Class<?> cls, String name, Context context) throws Exception {
         if (cls == null) {
-            return null;
+            throw new ClassNotFoundException(name);
         }
         try {
             Method method = cls.getDeclaredMethod(name, Context.class);
             method.setAccessible(true);
             return method.invoke(null, context);
-        } catch (Throwable ignored) {
+        } catch (NoSuchMethodException ignored) {
         }
-        try {
-            Field field = cls.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(null);
-        } catch (Throwable t) {
-            return null;
-        }
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
     }
 
     public static Object invokeStatic(Class<?> cls, String name) {

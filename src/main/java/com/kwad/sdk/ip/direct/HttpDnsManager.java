@@ -247,7 +247,7 @@ public final class HttpDnsManager {
       for (IpInfo ipInfo : backUpResultsTemp) {
         totalWeight += ipInfo.getWeight();
       }
-      int randomValue = random.nextInt(totalWeight);
+      int randomValue = totalWeight > 0 ? random.nextInt(totalWeight) : 0;
       int index = 0;
       for (int i = 0; i < backUpResultsTemp.size(); i++) {
         randomValue -= backUpResultsTemp.get(i).getWeight();

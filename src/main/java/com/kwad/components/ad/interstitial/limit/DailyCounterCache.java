@@ -101,7 +101,7 @@ public class DailyCounterCache extends JsonModel {
         DailyCounterCache counterCache = new DailyCounterCache();
         try {
             counterCache.parseJson(new JSONObject(jsonStr));
-            return counterCache.showCount;
+            return isSameDay(counterCache.lastShowTime, System.currentTimeMillis()) ? counterCache.showCount : 0;
         } catch (Exception e) {
             Logger.printStackTraceOnly(e);
         }
@@ -118,7 +118,7 @@ public class DailyCounterCache extends JsonModel {
         DailyCounterCache counterCache = new DailyCounterCache();
         try {
             counterCache.parseJson(new JSONObject(jsonStr));
-            return counterCache.closeCount;
+            return isSameDay(counterCache.lastShowTime, System.currentTimeMillis()) ? counterCache.closeCount : 0;
         } catch (Exception e) {
             Logger.printStackTraceOnly(e);
         }

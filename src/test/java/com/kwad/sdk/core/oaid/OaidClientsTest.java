@@ -1,0 +1,58 @@
+package com.kwad.sdk.core.oaid;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Parcel;
+
+
+import com.kwad.sdk.core.oaid.client.ComponentOaidClient;
+import com.kwad.sdk.core.oaid.client.ExtraOaidClient;
+import com.kwad.sdk.core.oaid.client.ProviderOaidClient;
+import com.kwad.sdk.core.oaid.client.ReflectOaidClient;
+import com.kwad.sdk.core.oaid.client.SignedOaidClient;
+import com.luck.arrive.walkon.StringDecoder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+/** The vendor services' names are hidden strings: the tests name the same (hidden) component the clients bind. */
+@RunWith(RobolectricTestRunner.class)
+public class OaidClientsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ComponentName vendor = new ComponentName(StringDecoder.decode(""), StringDecoder.decode(""));
+
+    @Test
+    public void binderClientReadsTheIdTheVendorServiceAnswers() {
+        ShadowApplication shadow = shadowOf(app);
+        shadow.setBindServiceCallsOnServiceConnectedDirectly(true);
+        IBinder service = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                reply.writeString(code == IBinder.FIRST_CALL_TRANSACTION ? "oaid-42" : "wrong call");
+                return true;
+            }
+        };
+        shadow.setComponentNameAndServiceForBindService(vendor, service);
+        assertEquals("oaid-42", new ComponentOaidClient(app).getOAID());
+        assertEquals(1, shadow.getUnboundServiceConnections().size());
+    }
+
+    @Test
+    public void withoutTheDevicesProvidersEveryClientFallsBackToEmpty() {
+        shadowOf(app).declareComponentUnbindable(vendor);
+        assertEquals("", new ComponentOaidClient(app).getOAID());
+        assertEquals("", new ExtraOaidClient(app).getOAID());
+        assertEquals("", new SignedOaidClient(app).getOAID());
+        assertEquals("", new ProviderOaidClient(app).getOAID());
+        assertEquals("", new ReflectOaidClient(app).getOAID());
+    }
+}

@@ -1,0 +1,48 @@
+package com.kwad.sdk.ip.direct;
+
+import static org.junit.Assert.assertEquals;
+
+import com.kwad.sdk.core.response.model.HttpDnsInfo;
+import com.kwad.sdk.service.TestServices;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class HttpDnsManagerTest {
+
+    private static HttpDnsInfo.IpInfo ip(String address, int weight) {
+        HttpDnsInfo.IpInfo info = new HttpDnsInfo.IpInfo();
+        info.ip = address;
+        info.weight = weight;
+        return info;
+    }
+
+    /** Backup addresses that all carry weight 0 (the server left the weights out) still give the pinged address. */
+    @Test
+    public void backupAddressesWithoutWeightsAreStillSelected() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
+            IpPinger.port = server.getLocalPort();
+            TestServices.putSwitches("isHttpDnsEnabled", true, "getPingTimeout", 200);
+            String loopback = InetAddress.getLoopbackAddress().getHostAddress();
+            HttpDnsInfo info = new HttpDnsInfo();
+            info.recommendList = new ArrayList<>();
+            info.backUpList = new ArrayList<>();
+            info.backUpList.add(ip(loopback, 0));
+            info.otherList = new ArrayList<>();
+
+            HttpDnsManager.update(info);
+            long deadline = System.currentTimeMillis() + 10_000;
+            while (HttpDnsManager.getType() == 0 && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+            }
+            assertEquals(2, HttpDnsManager.getType());
+            assertEquals(loopback, HttpDnsManager.getSelectedIp());
+        }
+    }
+}

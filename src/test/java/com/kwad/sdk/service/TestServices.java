@@ -1,0 +1,40 @@
+package com.kwad.sdk.service;
+
+import android.content.Context;
+
+import com.kwad.sdk.service.api.ContextService;
+import com.kwad.sdk.service.api.HttpDnsService;
+
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.Map;
+
+/** The services the SDK's start would register, as tests need them: the host context and the feature switches. */
+public final class TestServices {
+    private TestServices() {
+    }
+
+    /** Registers the host context; the other ContextService answers are empty. */
+    public static void putContext(Context context) {
+        ServiceProvider.put(ContextService.class, service(ContextService.class, "getContext", context));
+    }
+
+    /** Registers switches: method name, answer, ...; unlisted switches answer false / 0 / null. */
+    public static void putSwitches(Object... answers) {
+        ServiceProvider.put(HttpDnsService.class, service(HttpDnsService.class, answers));
+    }
+
+    private static <T> T service(Class<T> type, Object... answers) {
+        Map<String, Object> byName = new HashMap<>();
+        for (int i = 0; i < answers.length; i += 2) {
+            byName.put((String) answers[i], answers[i + 1]);
+        }
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (byName.containsKey(method.getName())) {
+                return byName.get(method.getName());
+            }
+            Class<?> r = method.getReturnType();
+            return r == boolean.class ? Boolean.FALSE : r == int.class ? 0 : r == double.class ? 0d : null;
+        }));
+    }
+}

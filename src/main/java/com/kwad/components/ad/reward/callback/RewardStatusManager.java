@@ -53,8 +53,8 @@ public class RewardStatusManager {
     }
 
     private boolean isNeoScan() {
-        final AdGlobalConfigInfo adGlobalConfigInfo =
-                callerContext.mAdResultData.adGlobalConfigInfo;
+        final AdGlobalConfigInfo adGlobalConfigInfo = callerContext == null || callerContext.mAdResultData == null
+                ? null : callerContext.mAdResultData.adGlobalConfigInfo;
         return adGlobalConfigInfo != null && adGlobalConfigInfo.neoPageType == 1;
     }
 

@@ -47,4 +47,8 @@ public class AdTemplate extends BaseJsonModel {
     public boolean mInstallApkFromSDK;
     public boolean mInstallApkFormUser;
     public boolean mClickOpenAppStore;
+
+    public String getUniqueId() {
+        return mUniqueId;
+    }
 }

@@ -1,0 +1,21 @@
+// Stand-in for the embedded ad SDK's ad-action reports: the ad server that receives them can't be had, so each
+// report is written to the SDK's log.
+package com.kwad.sdk.core.report;
+
+import com.kwad.sdk.core.log.Logger;
+import com.kwad.sdk.core.response.model.AdTemplate;
+
+public final class AdReportHelper {
+    private static final String TAG = "AdReportHelper";
+
+    private AdReportHelper() {
+    }
+
+    private static String of(AdTemplate template) {
+        return template == null ? "-" : template.posId + "/" + template.llsid + "/" + template.getUniqueId();
+    }
+
+    public static void reportRewardVerify(AdTemplate template, boolean neoScan) {
+        Logger.d(TAG, "reward verified " + of(template) + " neoScan=" + neoScan);
+    }
+}

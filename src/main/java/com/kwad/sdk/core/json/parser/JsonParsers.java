@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * nearest superclass that has one; a parser class that is not in the build is skipped.
  */
 public final class JsonParsers {
-    /** Pairs: binary name of the model class, simple name of its parser in this package. */
+    /** Pairs: binary name of the model class, simple name of its parser in this package (or its full name). */
     private static final String[] TABLE = {
             "com.kwad.components.ad.adbit.AdBid", "AdBidParser",
             "com.kwad.components.ad.feed.monitor.FeedPageInfo", "FeedPageInfoConverter",
@@ -285,6 +285,21 @@ public final class JsonParsers {
             "com.kwad.sdk.ranger.list.model.RangerListInfo", "RangerListConverter",
             "com.kwad.sdk.ranger.model.RangerInfo", "RangerInfoJsonParser",
             "com.kwad.sdk.utils.size.SizeConfig", "SizeConfigJsonParser",
+            // the converters of com.kwad.sdk.core.b.a (d_2), named in full
+            "com.kwad.components.ad.reward.i_2$c", "com.kwad.sdk.core.b.a.by",
+            "com.kwad.components.ad.reward.k.g.a", "com.kwad.sdk.core.b.a.bz",
+            "com.kwad.sdk.ranger.d.a", "com.kwad.sdk.core.b.a.c",
+            "com.kwad.components.core.webview.b.b.g", "com.kwad.sdk.core.b.a.ca",
+            "com.kwad.sdk.core.response.model.AdInfo$ComplianceInfo", "com.kwad.sdk.core.b.a.cb",
+            "com.kwad.sdk.core.response.model.SdkConfigData$CouponActiveConfig", "com.kwad.sdk.core.b.a.ck",
+            "com.kwad.sdk.core.response.model.CouponInfo", "com.kwad.sdk.core.b.a.cl",
+            "com.kwad.components.core.webview.jshandler.ak$a", "com.kwad.sdk.core.b.a.cm",
+            "com.kwad.sdk.core.report.q", "com.kwad.sdk.core.b.a.hr",
+            "com.kwad.components.ad.reward.monitor.RewardMonitorInfo", "com.kwad.sdk.core.b.a.hw",
+            "com.kwad.sdk.core.response.model.AdMatrixInfo$RewardVideoInteractInfo", "com.kwad.sdk.core.b.a.hx",
+            "com.kwad.sdk.core.response.model.AdMatrixInfo$RewardVideoTaskInfo", "com.kwad.sdk.core.b.a.hy",
+            "com.kwad.sdk.core.response.model.AdMatrixInfo$RewardWebTaskCloseInfo", "com.kwad.sdk.core.b.a.hz",
+            "com.kwad.sdk.core.response.model.AdInfo$AdAggregateInfo", "com.kwad.sdk.core.b.a.i",
     };
 
     private static final Map<Class<?>, List<JsonParser>> CACHE = new ConcurrentHashMap<>();
@@ -323,7 +338,8 @@ public final class JsonParsers {
 
     private static JsonParser create(String simpleName) {
         try {
-            return (JsonParser) Class.forName("com.kwad.sdk.core.json.parser." + simpleName)
+            String name = simpleName.contains(".") ? simpleName : "com.kwad.sdk.core.json.parser." + simpleName;
+            return (JsonParser) Class.forName(name)
                     .getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
             return null;

@@ -1,5 +1,6 @@
 package com.kwad.sdk.core.response.model;
 
+import com.kwad.sdk.core.b_2;
 import com.kwad.sdk.core.response.base.BaseJsonModel;
 
 import java.util.List;
@@ -35,7 +36,10 @@ public class AdInfo extends BaseJsonModel {
     public AdMatrixInfo adMatrixInfo;
     public String trace;
 
-    public static class AdAggregateInfo extends BaseJsonModel {
+    public static class AdAggregateInfo extends BaseJsonModel implements b_2 {
+        public int aggregateAdType;
+        public String upperTab;
+        public String hotTagUrl;
     }
 
     public static class AdBaseInfo extends BaseJsonModel {
@@ -247,7 +251,11 @@ public class AdInfo extends BaseJsonModel {
         public boolean rewardAdvanceSwitch;
     }
 
-    public static class ComplianceInfo extends BaseJsonModel {
+    public static class ComplianceInfo extends BaseJsonModel implements b_2 {
+        public int materialJumpType;
+        public int actionBarType;
+        public int describeBarType;
+        public int titleBarTextSwitch;
     }
 
     public static class CutRuleInfo extends BaseJsonModel {

@@ -1,5 +1,6 @@
 package com.kwad.sdk.core.response.model;
 
+import com.kwad.sdk.core.b_2;
 import com.kwad.sdk.core.response.base.BaseJsonModel;
 
 import java.util.List;
@@ -164,13 +165,30 @@ public class AdMatrixInfo extends BaseJsonModel {
     public static class PushTKInfo extends BaseJsonModel {
     }
 
-    public static class RewardVideoInteractInfo extends BaseJsonModel {
+    public static class RewardVideoInteractInfo extends BaseJsonModel implements b_2 {
+        public String templateId;
+        public int showTime;
+        public int duration;
+        public int rewardTime;
+        public int intervalShow;
+        public int dayMaxLimit;
+        public int style;
+        public String successfulMsg;
+        public String errorMsg;
+        public AdMatrixInfo.StyleInfo styleInfo;
     }
 
-    public static class RewardVideoTaskInfo extends BaseJsonModel {
+    public static class RewardVideoTaskInfo extends BaseJsonModel implements b_2 {
+        public String templateId;
+        public int showTime;
+        public int duration;
+        public int taskType;
+        public int thresholdTime;
     }
 
-    public static class RewardWebTaskCloseInfo extends BaseJsonModel {
+    public static class RewardWebTaskCloseInfo extends BaseJsonModel implements b_2 {
+        public String templateId;
+        public int webConfirmCardType;
     }
 
     public static class RotateDegreeInfo extends BaseJsonModel {

@@ -1,0 +1,12 @@
+package com.kwad.components.core.webview.b.b;
+
+import com.kwad.sdk.core.b_2;
+import com.kwad.sdk.core.response.base.BaseJsonModel;
+
+/** JSON model converted by {@link com.kwad.sdk.core.b.a.ca}. */
+public class g extends BaseJsonModel implements b_2 {
+    public String WA;
+    public int actionType;
+    public int Vb;
+    public String wZ;
+}

@@ -1,0 +1,23 @@
+package com.kwad.sdk.core;
+
+import org.json.JSONObject;
+
+/**
+ * The converters of core.b.a: {@code a} reads JSON into a model, {@code b} writes the model into the given object
+ * (a new one when null). They are {@link JsonParser}s, so a model's own parseJson/toJson reaches them.
+ */
+public interface d_2 extends JsonParser {
+    void a(b_2 model, JSONObject json);
+
+    JSONObject b(b_2 model, JSONObject json);
+
+    @Override
+    default void parseJson(JsonModel model, JSONObject json) {
+        a((b_2) model, json);
+    }
+
+    @Override
+    default JSONObject toJson(JsonModel model, JSONObject json) {
+        return b((b_2) model, json);
+    }
+}

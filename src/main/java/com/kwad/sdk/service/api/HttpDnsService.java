@@ -21,4 +21,7 @@ public interface HttpDnsService {
     boolean isControlConfigEnabled();
 
     boolean isDeviceInfoEnabled();
+
+    /** Ad browsing is switched off for this device. */
+    boolean isBlocked();
 }

@@ -18,8 +18,8 @@ import com.kwad.sdk.core.response.model.AdTemplate;
 import com.kwad.sdk.core.response.model.MaterialResult;
 import com.kwad.sdk.internal.api.SceneImpl;
 import com.kwad.sdk.service.ServiceProvider;
-import com.kwad.sdk.service.interfaces.ContextService;
-import com.kwad.sdk.service.interfaces.HttpDnsService;
+import com.kwad.sdk.service.api.ContextService;
+import com.kwad.sdk.service.api.HttpDnsService;
 import com.kwad.sdk.utils.DeviceUtils;
 import com.kwad.sdk.utils.ListUtils;
 import com.kwad.sdk.utils.PushRecordUtils;
@@ -1064,7 +1064,7 @@ public final class AdInfoHelper {
 
     public static KSAdInfoData buildKsAdInfoData(AdInfo adInfo) {
         return KSAdInfoData.obtain().setAdDescription(getAdDescription(adInfo)).setProductName(getProductName(adInfo))
-                .setAdSource(getAdSourceText(adInfo)).setVideoUrl(getAdIconUrl(adInfo))
+                .setAdSource(getAdSourceText(adInfo)).setVideoUrl(getMaterialUrl(adInfo))
                 .setMaterialType(getMaterialType(adInfo)).setAppIconUrl(getAdIconUrl(adInfo))
                 .setAppName(getAppName(adInfo)).setImageList(getImageUrlList(adInfo))
                 .setVideoCoverImageUrl(getVideoCoverUrl(adInfo)).setInteractionType(getOperationInteractionType(adInfo));

@@ -158,6 +158,8 @@ public class AdInfo extends BaseJsonModel {
             public String webpCoverUrl;
             public int videoWidth;
             public int videoHeight;
+            public int width;
+            public int height;
             public long likeCount;
             public long commentCount;
             public int source;

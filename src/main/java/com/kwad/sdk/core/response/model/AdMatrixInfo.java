@@ -148,6 +148,11 @@ public class AdMatrixInfo extends BaseJsonModel {
         public boolean displayBookCount;
         public AdMatrixInfo.MerchantLiveReservationInfo.LiveReservationPlayEndInfo playEndCard;
 
+        /** No reservation: the card has no title. */
+        public boolean isEmpty() {
+            return title == null || title.isEmpty();
+        }
+
         public static class LiveReservationPlayEndInfo extends BaseJsonModel {
             public String detailBtnTitle;
             public String reservationBtnTitle;
@@ -163,6 +168,7 @@ public class AdMatrixInfo extends BaseJsonModel {
     }
 
     public static class PushTKInfo extends BaseJsonModel {
+        public String templateId;
     }
 
     public static class RewardVideoInteractInfo extends BaseJsonModel implements b_2 {

@@ -1,0 +1,79 @@
+package com.kwad.sdk.api.model;
+
+import java.util.List;
+
+/** What the host app is told about an ad: texts, its source, material and interaction. */
+public class KSAdInfoData {
+    private String adDescription;
+    private String productName;
+    private String adSource;
+    private String videoUrl;
+    private int materialType;
+    private String appIconUrl;
+    private String appName;
+    private List<String> imageList;
+    private String videoCoverImageUrl;
+    private int interactionType;
+
+    public static KSAdInfoData obtain() {
+        return new KSAdInfoData();
+    }
+
+    public KSAdInfoData setAdDescription(String adDescription) {
+        this.adDescription = adDescription;
+        return this;
+    }
+
+    public KSAdInfoData setProductName(String productName) {
+        this.productName = productName;
+        return this;
+    }
+
+    public KSAdInfoData setAdSource(String adSource) {
+        this.adSource = adSource;
+        return this;
+    }
+
+    public KSAdInfoData setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+        return this;
+    }
+
+    public KSAdInfoData setMaterialType(int materialType) {
+        this.materialType = materialType;
+        return this;
+    }
+
+    public KSAdInfoData setAppIconUrl(String appIconUrl) {
+        this.appIconUrl = appIconUrl;
+        return this;
+    }
+
+    public KSAdInfoData setAppName(String appName) {
+        this.appName = appName;
+        return this;
+    }
+
+    public KSAdInfoData setImageList(List<String> imageList) {
+        this.imageList = imageList;
+        return this;
+    }
+
+    public KSAdInfoData setVideoCoverImageUrl(String videoCoverImageUrl) {
+        this.videoCoverImageUrl = videoCoverImageUrl;
+        return this;
+    }
+
+    public KSAdInfoData setInteractionType(int interactionType) {
+        this.interactionType = interactionType;
+        return this;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public String getAppIconUrl() {
+        return appIconUrl;
+    }
+}

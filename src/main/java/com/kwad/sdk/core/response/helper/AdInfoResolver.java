@@ -1,0 +1,36 @@
+package com.kwad.sdk.core.response.helper;
+
+import com.kwad.sdk.core.response.model.AdInfo;
+import com.kwad.sdk.core.response.model.AdTemplate;
+
+/** The ad a template carries (its first AdInfo) and the template's ids. */
+public final class AdInfoResolver {
+    private AdInfoResolver() {
+    }
+
+    /** The template's first ad; null when it has none. */
+    public static AdInfo getAdInfo(AdTemplate template) {
+        if (template == null || template.adInfoList == null || template.adInfoList.isEmpty()) {
+            return null;
+        }
+        return template.adInfoList.get(0);
+    }
+
+    public static AdInfo resolveAdInfo(AdTemplate template) {
+        return getAdInfo(template);
+    }
+
+    /** The photo of the ad's first material. */
+    public static long getPhotoId(AdTemplate template) {
+        AdInfo adInfo = getAdInfo(template);
+        return adInfo == null ? 0 : AdInfoHelper.getFirstMaterialFeatureOrEmpty(adInfo).photoId;
+    }
+
+    public static int getAdStyle(AdTemplate template) {
+        return template.adStyle;
+    }
+
+    public static int getContentType(AdTemplate template) {
+        return template.contentType;
+    }
+}

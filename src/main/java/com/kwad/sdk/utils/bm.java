@@ -1,0 +1,21 @@
+package com.kwad.sdk.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+/** Posting to the main thread with a token, and taking a posted runnable back. */
+public final class bm {
+    private static final Handler UI = new Handler(Looper.getMainLooper());
+
+    private bm() {
+    }
+
+    public static void a(Runnable runnable, Object token, long delayMillis) {
+        UI.postAtTime(runnable, token, SystemClock.uptimeMillis() + delayMillis);
+    }
+
+    public static void b(Runnable runnable) {
+        UI.removeCallbacks(runnable);
+    }
+}

@@ -64,13 +64,13 @@ public final class SceneErrorReporter {
                     reportIssue(adTemplate, StringDecoder.decode(""), packageName);
                 }
             } else if (reportType == 2) {
-                String url = AdInfoHelper.getLandingPageUrl(adInfo);
+                String url = AdInfoHelper.getH5PageUrl(adInfo);
                 if (IoUtils.isNullString(url)) {
                     reportIssue(adTemplate, StringDecoder.decode(""), url);
                 }
             }
 
-            AdInfo.AdMaterialInfo.MaterialFeature feature = AdInfoHelper.getMaterialFeature(adInfo);
+            AdInfo.AdMaterialInfo.MaterialFeature feature = AdInfoHelper.getFirstMaterialFeature(adInfo);
             int materialFeatureType = feature.featureType;
             String materialUrl = feature.materialUrl;
             if (materialFeatureType == 1) {
@@ -82,7 +82,7 @@ public final class SceneErrorReporter {
                     reportIssue(adTemplate, StringDecoder.decode(""), materialUrl);
                 }
             } else if (materialFeatureType == 3) {
-                long authorId = AdInfoHelper.getLiveAuthorId(adInfo);
+                long authorId = AdInfoHelper.getAdvertiserUserId(adInfo);
                 String liveStreamId = AdInfoHelper.getLiveStreamId(adInfo);
                 if (authorId == 0) {
                     reportIssue(adTemplate, StringDecoder.decode(""), "");

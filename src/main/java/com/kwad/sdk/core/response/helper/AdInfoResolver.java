@@ -20,6 +20,11 @@ public final class AdInfoResolver {
         return getAdInfo(template);
     }
 
+    public static long getCreativeId(AdTemplate template) {
+        AdInfo adInfo = getAdInfo(template);
+        return adInfo == null || adInfo.adBaseInfo == null ? 0 : adInfo.adBaseInfo.creativeId;
+    }
+
     /** The photo of the ad's first material. */
     public static long getPhotoId(AdTemplate template) {
         AdInfo adInfo = getAdInfo(template);

@@ -8,4 +8,15 @@ public class WebViewResponse extends BaseJsonModel {
     public String contentType;
     public String responseBody;
     public WebViewResponseData data;
+    public String filePath;
+    public String mimeType;
+    public String host;
+    public Headers headers;
+
+    /** The response headers an offline package's index gives a file. */
+    public static class Headers extends BaseJsonModel {
+        public String primaryValue;
+        public String secondaryValue;
+        public String tertiaryValue;
+    }
 }

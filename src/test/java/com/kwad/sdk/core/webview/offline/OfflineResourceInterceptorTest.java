@@ -1,0 +1,31 @@
+package com.kwad.sdk.core.webview.offline;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.kwad.sdk.core.webview.offline.util.OfflineFiles;
+import com.kwad.sdk.core.webview.offline.util.WebViewLoadReporter;
+import com.kwad.sdk.packageinfo.AppPackageInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class OfflineResourceInterceptorTest {
+
+    @Test
+    public void packageNotOnTheDeviceAnswersNothingAndSaysWhy() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppPackageInfo info = new AppPackageInfo();
+        info.packageName = "scene-1";
+        info.downloadUrl = "https://cdn.example.org/pkg/scene-1.zip";
+        WebViewLoadReporter.LoadResult result = new WebViewLoadReporter.LoadResult();
+        assertNull(OfflineResourceInterceptor.interceptRequest(app, "https://h5.example.org/a.js", info, result, true));
+        String indexPath = OfflineFiles.getIndexPath(app, info.downloadUrl);
+        assertTrue(result.msg, result.msg.contains(indexPath));
+    }
+}

@@ -27,4 +27,9 @@ public final class KCLogReporter {
     public static void reportEvent(String category, JsonModel message) {
         report(category, message);
     }
+
+    /** A record whose message is the given commercial info. */
+    public static void reportInfo(JsonModel info) {
+        report(CommercialLogBuilder.newBuilder().setInfo(info));
+    }
 }

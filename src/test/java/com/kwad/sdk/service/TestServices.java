@@ -34,7 +34,13 @@ public final class TestServices {
                 return byName.get(method.getName());
             }
             Class<?> r = method.getReturnType();
-            return r == boolean.class ? Boolean.FALSE : r == int.class ? 0 : r == double.class ? 0d : null;
+            if (r == boolean.class) {
+                return Boolean.FALSE;
+            }
+            if (r == int.class) {
+                return 0;
+            }
+            return r == double.class ? (Object) 0d : null;
         }));
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.ksad.json.annotation.KsJson;
-import com.kwad.sdk.components.ComponentRegistry;
+import com.kwad.sdk.components.ComponentsManager;
 import com.kwad.sdk.components.UserComponent;
 import com.kwad.sdk.core.response.model.BaseJsonModel;
 import com.kwad.sdk.core.webview.handler.JsApiHandler;
@@ -88,7 +88,7 @@ public final class DeviceInfoHandler implements JsApiHandler {
             deviceInfo.appId = ServiceProvider.get(ContextService.class).getAppId();
             deviceInfo.sdkChannel = "";
             deviceInfo.timezone = TimeZoneUtils.getTimeZone();
-            UserComponent extensionInfo = ComponentRegistry.get(UserComponent.class);
+            UserComponent extensionInfo = ComponentsManager.get(UserComponent.class);
             if (extensionInfo != null) {
                 deviceInfo.userId = extensionInfo.getUserId();
             }

@@ -97,7 +97,7 @@ public final class HttpUtils {
 
     public static HttpResponse doPost(String url, Map<String, String> headers, Map<String, String> values) {
         String params = null;
-        if (values != null) {
+        if (values != null && !values.isEmpty()) {
             StringBuilder param = new StringBuilder();
             String value = null;
             for (Map.Entry<String, String> e : values.entrySet()) {

@@ -2,7 +2,7 @@ package com.kwad.sdk.core.network.http;
 
 import android.util.Log;
 
-import com.kwad.framework.settings.DebugSettings;
+import com.kwad.framework.build.BuildSettings;
 import com.kwad.sdk.ProxyFactory;
 import com.kwad.sdk.core.log.Logger;
 import com.kwad.sdk.core.network.proxy.DefaultHttpProxy;
@@ -43,7 +43,7 @@ public final class ProxyDownloader {
             proxy = (proxyEnabled ? ProxyFactory.createHttpProxy() : new DefaultHttpProxy());
         }
 
-        if (DebugSettings.isDebug) {
+        if (BuildSettings.isDebug) {
             if (proxy instanceof HttpClientProxy) {
                 Logger.debug(StringDecoder.decode(""),
                         StringDecoder.decode(""));

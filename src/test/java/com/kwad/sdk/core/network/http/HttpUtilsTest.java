@@ -1,6 +1,7 @@
 package com.kwad.sdk.core.network.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.kwad.sdk.core.network.HttpResponse;
@@ -70,6 +71,14 @@ public class HttpUtilsTest {
         } finally {
             server.close();
         }
+    }
+
+    @Test
+    public void proxyDownloaderSaysWhyADownloadFailed() {
+        ProxyDownloader.DownloadResult result = new ProxyDownloader.DownloadResult();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        assertFalse(ProxyDownloader.download("http://127.0.0.1:9/none", out, result, -1, null));
+        assertTrue(result.msg != null && !result.msg.isEmpty());
     }
 
     private static AdHttpResponseListener listener(List<String> heard, long stopAt) {

@@ -1,6 +1,7 @@
 package com.kwad.components.ad.reward;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,12 @@ import com.kwad.components.ad.reward.handler.CloseHandler;
 import com.kwad.components.ad.reward.handler.IntCallbackHandler;
 import com.kwad.components.ad.reward.handler.IntValueHandler;
 import com.kwad.components.ad.reward.handler.StatusHandler;
+import com.kwad.components.ad.reward.handler.TemplateHandler;
 import com.kwad.components.ad.reward.handler.VisibilityHandler;
 import com.kwad.components.core.webview.bridge.model.IntValueData;
+import com.kwad.components.core.webview.jshandler.AdResultHandler;
 import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.response.model.AdTemplate;
 import com.luck.arrive.walkon.StringDecoder;
 
 import org.json.JSONObject;
@@ -72,5 +76,11 @@ public class RewardHandlersTest {
         status.onDestroy();
         status.sendStatus(true);
         assertEquals(2, pushed.size());
+
+        TemplateHandler templates = new TemplateHandler();
+        templates.handleJsCall("{}", pushed::add);
+        AdTemplate template = new AdTemplate();
+        templates.sendTemplates(List.of(template));
+        assertSame(template, ((AdResultHandler.ResultData) pushed.get(2)).adResultData.getAdTemplateList().get(0));
     }
 }

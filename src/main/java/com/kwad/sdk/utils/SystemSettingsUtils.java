@@ -16,4 +16,14 @@ public final class SystemSettingsUtils {
             return "";
         }
     }
+
+    /** The version name of an installed app; "" when it isn't installed. */
+    public static String getVersionName(Context context, String packageName) {
+        try {
+            String name = context.getPackageManager().getPackageInfo(packageName, 0).versionName;
+            return name == null ? "" : name;
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

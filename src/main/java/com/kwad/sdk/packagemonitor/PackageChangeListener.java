@@ -1,0 +1,6 @@
+package com.kwad.sdk.packagemonitor;
+
+/** Hears an app being installed on the device. */
+public interface PackageChangeListener {
+    void onPackageInstalled(String packageName);
+}

@@ -18,4 +18,12 @@ public final class AdReportHelper {
     public static void reportRewardVerify(AdTemplate template, boolean neoScan) {
         Logger.d(TAG, "reward verified " + of(template) + " neoScan=" + neoScan);
     }
+
+    public static void reportSuccess(AdTemplate template, String url, int type, ReportInfo.ClientParams params) {
+        Logger.d(TAG, "success " + type + " " + of(template) + " " + url);
+    }
+
+    public static void reportFailure(AdTemplate template, String url, int type, ReportInfo.ClientParams params) {
+        Logger.d(TAG, "failure " + type + " " + of(template) + " " + url);
+    }
 }

@@ -203,7 +203,7 @@ public class AdWebViewClient extends HybridWebViewClient {
         }
 
         public final ClientConfig enableTimeout(boolean enabled) {
-            timeoutEnabled = true;
+            timeoutEnabled = enabled;
             return this;
         }
 
@@ -223,7 +223,7 @@ public class AdWebViewClient extends HybridWebViewClient {
         }
 
         public final ClientConfig enableForce(boolean enabled) {
-            forceEnabled = true;
+            forceEnabled = enabled;
             return this;
         }
 

@@ -1,28 +1,39 @@
 package com.kwad.components.ad.reward;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.kwad.components.ad.reward.handler.CloseHandler;
 import com.kwad.components.ad.reward.handler.IntCallbackHandler;
 import com.kwad.components.ad.reward.handler.IntValueHandler;
+import com.kwad.components.ad.reward.handler.OpenPageHandler;
 import com.kwad.components.ad.reward.handler.StatusHandler;
 import com.kwad.components.ad.reward.handler.TemplateHandler;
 import com.kwad.components.ad.reward.handler.VisibilityHandler;
+import com.kwad.components.core.page.AdWebViewActivityProxy;
 import com.kwad.components.core.webview.bridge.model.IntValueData;
 import com.kwad.components.core.webview.jshandler.AdResultHandler;
 import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.luck.arrive.walkon.StringDecoder;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +58,7 @@ public class RewardHandlersTest {
         assertEquals(3, heard.size());
 
         RewardContext page = new RewardContext();
-        page.pageController = () -> heard.add("closed");
+        page.pageController = controller();
         CloseHandler close = new CloseHandler(page);
         close.handleJsCall(new JSONObject().put(KEY, "later").toString(), m -> { });
         shadowOf(Looper.getMainLooper()).idle();
@@ -60,6 +71,45 @@ public class RewardHandlersTest {
         new IntValueHandler(7).handleJsCall("{}", answers::add);
         assertEquals(7, ((IntValueData) answers.get(0)).value);
         assertEquals(7, answers.get(0).toJson().getInt(KEY));
+    }
+
+    private RewardContext.PageController controller() {
+        return new RewardContext.PageController() {
+            @Override
+            public void close() {
+                heard.add("closed");
+            }
+
+            @Override
+            public void openAdPage() {
+                heard.add("opened");
+            }
+        };
+    }
+
+    @Test
+    public void openPageGoesToThePageOrShowsTheAdsWebPage() throws Exception {
+        AdInfo adInfo = new AdInfo();
+        adInfo.adBaseInfo = new AdInfo.AdBaseInfo();
+        adInfo.adConversionInfo = new AdInfo.AdConversionInfo();
+        adInfo.adConversionInfo.h5Url = "https://ad.test/page";
+        RewardContext page = new RewardContext();
+        page.pageController = controller();
+        page.mAdTemplate = new AdTemplate();
+        page.mAdTemplate.adInfoList = List.of(adInfo);
+        Application app = RuntimeEnvironment.getApplication();
+        OpenPageHandler open = new OpenPageHandler(app, page);
+
+        open.handleJsCall(new JSONObject().put(KEY, true).toString(), m -> { });
+        assertEquals(List.of("opened"), heard);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        open.handleJsCall("{}", m -> { });
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(AdWebViewActivityProxy.class.getName(), started.getComponent().getClassName());
+        Activity shown = Robolectric.buildActivity(AdWebViewActivityProxy.class, started).setup().get();
+        WebView web = (WebView) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("https://ad.test/page", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

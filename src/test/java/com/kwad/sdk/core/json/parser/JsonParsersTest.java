@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.kwad.components.ad.reward.handler.OpenPageHandler;
 import com.kwad.components.core.webview.bridge.model.WebPageState;
 import com.kwad.components.core.webview.bridge.model.WebViewTemplateInfo;
 import com.kwad.components.core.webview.jshandler.WebCardRegisterLiveMessageListener.AdLiveMessageInfoList;
@@ -66,7 +67,7 @@ public class JsonParsersTest {
         assertEquals(in.toString(), info.toJson().toString());
     }
 
-    // C: JS bridge
+    // C: JS bridge (and the open-page parameters)
     @Test
     public void liveMessageListReadsAndWritesItsMessages() throws JSONException {
         JSONObject in = json(array(json("hello")));
@@ -75,6 +76,11 @@ public class JsonParsersTest {
         assertEquals("hello", list.adLiveMessageInfos.get(0).userName);
         assertEquals("hello", list.adLiveMessageInfos.get(0).content);
         assertEquals(in.toString(), list.toJson().toString());
+
+        OpenPageHandler.OpenParams open = new OpenPageHandler.OpenParams();
+        open.parseJson(json(true));
+        assertTrue(open.fromPresenter);
+        assertEquals(json(true).toString(), open.toJson().toString());
     }
 
     // D: monitoring payloads; CommercialInfo has two parsers with disjoint fields and both run

@@ -20,6 +20,20 @@ public final class AdInfoResolver {
         return getAdInfo(template);
     }
 
+    public static long getPosId(AdTemplate template) {
+        return template.posId;
+    }
+
+    /** The id the ad cache keys a template's ad by: its creative. */
+    public static long getTemplateId(AdTemplate template) {
+        return getCreativeId(template);
+    }
+
+    public static int getEcpm(AdTemplate template) {
+        AdInfo adInfo = getAdInfo(template);
+        return adInfo == null || adInfo.adBaseInfo == null ? 0 : AdInfoHelper.getEcpm(adInfo);
+    }
+
     public static long getCreativeId(AdTemplate template) {
         AdInfo adInfo = getAdInfo(template);
         return adInfo == null || adInfo.adBaseInfo == null ? 0 : adInfo.adBaseInfo.creativeId;

@@ -26,4 +26,24 @@ public final class AdReportHelper {
     public static void reportFailure(AdTemplate template, String url, int type, ReportInfo.ClientParams params) {
         Logger.d(TAG, "failure " + type + " " + of(template) + " " + url);
     }
+
+    public static void reportAction(AdTemplate template, ReportInfo.ClientParams clientParams, ReportParams params) {
+        Logger.d(TAG, "action " + params.actionType + "/" + params.sourceType + "/" + params.closeType + " " + of(template));
+    }
+
+    public static void reportInstallTipsEvent(AdTemplate template, int event) {
+        Logger.d(TAG, "install tips " + event + " " + of(template));
+    }
+
+    public static void reportLaunchTipsEvent(AdTemplate template, int event) {
+        Logger.d(TAG, "launch tips " + event + " " + of(template));
+    }
+
+    public static void reportInstallStatus(AdTemplate template, int status) {
+        Logger.d(TAG, "install status " + status + " " + of(template));
+    }
+
+    public static void reportAppLaunched(AdTemplate template) {
+        Logger.d(TAG, "app launched " + of(template));
+    }
 }

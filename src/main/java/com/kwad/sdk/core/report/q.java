@@ -62,6 +62,7 @@ public class q extends BaseJsonModel implements b_2 {
     public boolean avs;
     public String avt;
     public int avu;
+    public int avv;
     public long clickTime;
     public long avw;
     public int avx;
@@ -99,6 +100,13 @@ public class q extends BaseJsonModel implements b_2 {
     public String Ix;
     public String Iy;
     public int contentSourceType;
+
+    public q() {
+    }
+
+    public q(long actionType) {
+        this.actionType = actionType;
+    }
 
     /** A nested report payload (no converter of its own). */
     public static class a extends BaseJsonModel {

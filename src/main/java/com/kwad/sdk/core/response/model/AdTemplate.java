@@ -39,6 +39,8 @@ public class AdTemplate extends BaseJsonModel {
     public long showStartTime;
     public boolean notNetworkRequest;
     public long downloadDuration;
+    public long downloadSize;
+    public int downloadType;
     public long adLoadTotalTime;
     public long adShowStartTimeStamp;
     public AdStatusInfo mAdStatusInfo;
@@ -47,8 +49,17 @@ public class AdTemplate extends BaseJsonModel {
     public boolean mInstallApkFromSDK;
     public boolean mInstallApkFormUser;
     public boolean mClickOpenAppStore;
+    public String installFrom;
 
     public String getUniqueId() {
         return mUniqueId;
+    }
+
+    public void setDownloadSize(long downloadSize) {
+        this.downloadSize = downloadSize;
+    }
+
+    public void setDownloadType(int downloadType) {
+        this.downloadType = downloadType;
     }
 }

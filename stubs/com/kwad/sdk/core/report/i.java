@@ -1,0 +1,16 @@
+// Stand-in for the embedded ad SDK's action-report queue: the ad server that receives the records can't be had, so
+// each record is written to the SDK's log.
+package com.kwad.sdk.core.report;
+
+import com.kwad.sdk.core.log.Logger;
+
+public final class i {
+    private static final String TAG = "ReportAction";
+
+    private i() {
+    }
+
+    public static void a(q record) {
+        Logger.d(TAG, "action " + record.actionType + " " + record.avv);
+    }
+}

@@ -24,6 +24,11 @@ public final class TestServices {
         ServiceProvider.put(HttpDnsService.class, service(HttpDnsService.class, answers));
     }
 
+    /** Registers any service: method name, answer, ...; unlisted methods answer false / 0 / null. */
+    public static <T> void put(Class<T> type, Object... answers) {
+        ServiceProvider.put(type, service(type, answers));
+    }
+
     private static <T> T service(Class<T> type, Object... answers) {
         Map<String, Object> byName = new HashMap<>();
         for (int i = 0; i < answers.length; i += 2) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.kwad.sdk.LocalHttpServer;
 import com.kwad.sdk.core.network.HttpResponse;
 import com.kwad.sdk.core.network.NetworkError;
 import com.kwad.sdk.export.proxy.AdHttpResponseListener;
@@ -12,13 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -37,27 +32,8 @@ public class HttpUtilsTest {
     @Test
     public void downloadWritesTheBodyUntilTheListenerStopsIt() throws Exception {
         byte[] body = new byte[5000];
-        // a plain socket server: the request's header names are hidden strings, which a strict server refuses
-        ServerSocket server = new ServerSocket(0, 10, InetAddress.getLoopbackAddress());
-        Thread serving = new Thread(() -> {
-            while (!server.isClosed()) {
-                try (Socket socket = server.accept()) {
-                    BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
-                    String line;
-                    while ((line = request.readLine()) != null && !line.isEmpty()) {
-                        // headers skipped
-                    }
-                    OutputStream out = socket.getOutputStream();
-                    out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes());
-                    out.write(body);
-                    out.flush();
-                } catch (Exception ignored) {
-                }
-            }
-        });
-        serving.start();
-        try {
-            String url = "http://127.0.0.1:" + server.getLocalPort() + "/video";
+        try (LocalHttpServer server = new LocalHttpServer(body)) {
+            String url = server.url("/video");
             List<String> heard = new ArrayList<>();
             ByteArrayOutputStream whole = new ByteArrayOutputStream();
             assertTrue(HttpUtils.downloadUrlToStream(url, whole, -1, listener(heard, Long.MAX_VALUE)));
@@ -68,8 +44,6 @@ public class HttpUtilsTest {
             ByteArrayOutputStream part = new ByteArrayOutputStream();
             HttpUtils.downloadUrlToStream(url, part, -1, listener(new ArrayList<>(), 2000));
             assertTrue(part.size() >= 2000 && part.size() < 5000);
-        } finally {
-            server.close();
         }
     }
 

@@ -3,10 +3,12 @@ package com.kwad.sdk.core.download.notification;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
@@ -20,6 +22,7 @@ import com.kwad.sdk.R;
 import com.kwad.sdk.core.download.DownloadParams;
 import com.kwad.sdk.service.TestServices;
 import com.kwad.sdk.service.api.ImageCacheService;
+import com.luck.arrive.walkon.StringDecoder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +65,11 @@ public class NotificationHelperTest {
         assertEquals(40, ((ProgressBar) view.findViewById(R.id.ksad_download_progress)).getProgress());
         assertEquals(View.VISIBLE, view.findViewById(R.id.ksad_download_control).getVisibility());
         assertNull(progress.contentIntent);
+
+        // the control button's broadcast (action and extra key hidden, as in the receiver) pauses the task
+        new NotificationHelper.NotificationReceiver().onReceive(app, new Intent(StringDecoder.decode(""))
+                .putExtra(StringDecoder.decode(""), 7));
+        assertTrue(task.isPaused());
 
         DownloadController.getInstance().onProgress(task, 100, 100);
         Notification completed = pendingNotification(7);

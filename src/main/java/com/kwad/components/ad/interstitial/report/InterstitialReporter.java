@@ -1,5 +1,6 @@
 package com.kwad.components.ad.interstitial.report;
 
+import com.kwad.sdk.commercial.CommercialLogBuilder;
 import com.kwad.sdk.commercial.KCLogReporter;
 import com.kwad.sdk.core.response.model.AdTemplate;
 
@@ -23,9 +24,8 @@ public final class InterstitialReporter {
     private static void report(AdTemplate adTemplate, int status, String cause) {
         InterstitialReportInfo info = new InterstitialReportInfo();
         info.status = status;
-        info.abParams = cause;
         info.downloadType = adTemplate.downloadType;
         info.downloadSize = adTemplate.downloadSize;
-        KCLogReporter.report(CATEGORY, info);
+        KCLogReporter.report(CommercialLogBuilder.newBuilder().setCategory(CATEGORY).setTags("cause", cause).setMessage(info));
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.pelvivel.superpower.R
+import com.pelvivel.superpower.scan.ui.DialogSimilarityTips
 import com.pelvivel.superpower.scan.ui.ScanCameraXActivity
 import com.pelvivel.superpower.scan.ui.ScanResultActivity
 import org.junit.Assert.assertEquals
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class ScanResultActivityTest {
@@ -38,5 +40,24 @@ class ScanResultActivityTest {
         val retry = shadowOf(activity).nextStartedActivity
         assertEquals(ScanCameraXActivity::class.java.name, retry.component!!.className)
         assertEquals(5, retry.getIntExtra(ScanCameraXActivity.IDENTIFY_TYPE, -1))
+    }
+
+    @Test
+    fun aResultShowsItsNameAndSimilarityWhoseTipsDialogClosesOnConfirm() {
+        // the extras' keys are hidden, so one key: a page given its result alone reads type 0, the animal
+        val intent = Intent(RuntimeEnvironment.getApplication(), ScanResultActivity::class.java).putExtra(ScanResultActivity.SCAN_RESULT,
+            """{"log_id":1,"result":[{"score":"0.935","name":"cat","baike_info":{"baike_url":"","description":"a pet"}}]}""")
+        val activity = Robolectric.buildActivity(ScanResultActivity::class.java, intent).setup().get()
+        assertTrue(activity.shown(R.id.cl_default))
+        assertEquals("cat", activity.text(R.id.tv_default_name))
+        assertEquals("93", activity.text(R.id.tv_default_similarity))
+        assertEquals("a pet", activity.text(R.id.tv_default_detail))
+
+        activity.findViewById<View>(R.id.tv_default_similarity_text)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val tips = activity.supportFragmentManager.fragments.single() as DialogSimilarityTips
+        tips.requireDialog().findViewById<View>(R.id.tv_confirm)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.supportFragmentManager.fragments.isEmpty())
     }
 }

@@ -1,6 +1,8 @@
 package com.pelvivel.superpower.ui.organ
 
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +13,7 @@ import com.pelvivel.superpower.R
 import com.pelvivel.superpower.ui.organ.weather.MoodCalendarActivity
 import com.pelvivel.superpower.ui.organ.weather.MoodEditActivity
 import com.pelvivel.superpower.ui.organ.weather.MoodRecorderActivity
+import com.pelvivel.superpower.ui.organ.weather.WeatherActivity
 import com.pelvivel.superpower.ui.organ.weather.WeatherMood
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -64,5 +67,22 @@ class MoodDiaryTest {
         val list = calendar.findViewById<RecyclerView>(R.id.rv_moods)!!
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals(View.GONE, calendar.findViewById<View>(R.id.ll_empty)!!.visibility)
+    }
+
+    @Test
+    fun weatherPagesShowTheDayAndOpenTheEditorOrTheDaysRecordAndTheCalendar() {
+        val pages = Robolectric.buildActivity(WeatherActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(7, pages.findViewById<ViewGroup>(R.id.bottom_container)!!.childCount)
+        assertEquals(LocalDate.now().dayOfMonth.toString(), pages.findViewById<TextView>(R.id.tv_day)!!.text.toString())
+        val edit = pages.findViewById<View>(R.id.btn_edit_mood)!!
+        edit.performClick()
+        assertEquals(MoodEditActivity::class.java.name, shadowOf(pages).nextStartedActivity.component!!.className)
+
+        AppConfigStore.getInstance().saveMoodRecordList(listOf(MoodRecord(LocalDate.now(), WeatherMood.RAIN, "a")))
+        edit.performClick()
+        assertEquals(MoodRecorderActivity::class.java.name, shadowOf(pages).nextStartedActivity.component!!.className)
+        pages.findViewById<View>(R.id.iv_calendar)!!.performClick()
+        assertEquals(MoodCalendarActivity::class.java.name, shadowOf(pages).nextStartedActivity.component!!.className)
     }
 }

@@ -13,7 +13,9 @@ import com.luck.arrive.walkon.SettingItem
 import com.luck.arrive.walkon.SportType
 import com.luck.arrive.walkon.StepUpdateEvent
 import com.pelvivel.superpower.R
+import com.pelvivel.superpower.ui.activity.CNDCGJBatterySaverActivity
 import com.pelvivel.superpower.ui.activity.CNDCGJCpuCoolActivity
+import com.pelvivel.superpower.ui.activity.CNDCGJMyDeviceStatusActivity
 import com.pelvivel.superpower.ui.organ.sport.SportFragment
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -73,10 +75,12 @@ class OrganTabsTest {
         val view = show(OrganHomeFragment())
         assertEquals(activity.getString(R.string.battery_current_level, 80), view.findViewById<TextView>(R.id.step)!!.text.toString())
 
-        view.findViewById<View>(R.id.layout_cpu)!!.performClick()
-        assertEquals(CNDCGJCpuCoolActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        view.findViewById<View>(R.id.btn_more_info)!!.performClick()
-        assertEquals(ChargeTipsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        for ((tile, screen) in listOf(R.id.layout_cpu to CNDCGJCpuCoolActivity::class.java, R.id.btn_more_info to ChargeTipsActivity::class.java,
+            R.id.tv_battery_super_status to CNDCGJBatterySaverActivity::class.java, R.id.layout_btn_device to CNDCGJMyDeviceStatusActivity::class.java,
+            R.id.layout_btn_bmi to BmiActivity::class.java)) {
+            view.findViewById<View>(tile)!!.performClick()
+            assertEquals(screen.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        }
     }
 
     @Test

@@ -26,6 +26,10 @@ class ScanResultActivityTest {
         return Robolectric.buildActivity(ScanResultActivity::class.java, intent).setup().get()
     }
 
+    // the extras' keys are hidden, so one key: a page given its result alone reads type 0, the animal
+    private fun animal(result: String): ScanResultActivity = Robolectric.buildActivity(ScanResultActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), ScanResultActivity::class.java).putExtra(ScanResultActivity.SCAN_RESULT, result)).setup().get()
+
     private fun ScanResultActivity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
     private fun ScanResultActivity.shown(id: Int) = findViewById<View>(id)!!.visibility == View.VISIBLE
@@ -33,7 +37,7 @@ class ScanResultActivityTest {
     @Test
     fun anEmptyOrBadResultShowsTheErrorPanelAndRetryReopensTheCamera() {
         assertTrue(open(2, """{"log_id":1,"person_num":0,"image":""}""").shown(R.id.cl_scan_no_content))
-        assertTrue(open(0, "{not json").shown(R.id.cl_scan_no_content))
+        assertTrue(animal("{not json").shown(R.id.cl_scan_no_content))
         val activity = open(5, "")
         assertEquals(activity.getString(R.string.scan_failure_title) + activity.getString(R.string.car), activity.text(R.id.tv_no_scan_title))
         activity.findViewById<View>(R.id.tv_result_confirm)!!.performClick()
@@ -44,10 +48,7 @@ class ScanResultActivityTest {
 
     @Test
     fun aResultShowsItsNameAndSimilarityWhoseTipsDialogClosesOnConfirm() {
-        // the extras' keys are hidden, so one key: a page given its result alone reads type 0, the animal
-        val intent = Intent(RuntimeEnvironment.getApplication(), ScanResultActivity::class.java).putExtra(ScanResultActivity.SCAN_RESULT,
-            """{"log_id":1,"result":[{"score":"0.935","name":"cat","baike_info":{"baike_url":"","description":"a pet"}}]}""")
-        val activity = Robolectric.buildActivity(ScanResultActivity::class.java, intent).setup().get()
+        val activity = animal("""{"log_id":1,"result":[{"score":"0.935","name":"cat","baike_info":{"baike_url":"","description":"a pet"}}]}""")
         assertTrue(activity.shown(R.id.cl_default))
         assertEquals("cat", activity.text(R.id.tv_default_name))
         assertEquals("93", activity.text(R.id.tv_default_similarity))

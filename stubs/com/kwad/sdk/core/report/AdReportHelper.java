@@ -5,6 +5,8 @@ package com.kwad.sdk.core.report;
 import com.kwad.sdk.core.log.Logger;
 import com.kwad.sdk.core.response.model.AdTemplate;
 
+import org.json.JSONObject;
+
 public final class AdReportHelper {
     private static final String TAG = "AdReportHelper";
 
@@ -25,5 +27,17 @@ public final class AdReportHelper {
 
     public static void reportFailure(AdTemplate template, String url, int type, ReportInfo.ClientParams params) {
         Logger.d(TAG, "failure " + type + " " + of(template) + " " + url);
+    }
+
+    public static void reportAdAction(AdTemplate template, int actionType, JSONObject adExtras) {
+        Logger.d(TAG, "action " + actionType + " " + of(template) + " extras=" + adExtras);
+    }
+
+    public static void reportAction(AdTemplate template, JSONObject adExtras, ReportParams params) {
+        Logger.d(TAG, "action " + of(template) + " " + params + " extras=" + adExtras);
+    }
+
+    public static void reportAdClick(AdTemplate template, JSONObject adExtras, ReportParams params) {
+        Logger.d(TAG, "click " + of(template) + " " + params + " extras=" + adExtras);
     }
 }

@@ -67,6 +67,10 @@ public final class CommercialLogBuilder {
         return setMessage(info);
     }
 
+    public void report() {
+        KCLogReporter.report(this);
+    }
+
     @Override
     public String toString() {
         return category + "/" + subCategory + " rate=" + sampleRate + " ad=" + templateInfo + " business=" + businessType

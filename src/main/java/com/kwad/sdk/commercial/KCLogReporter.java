@@ -2,6 +2,7 @@ package com.kwad.sdk.commercial;
 
 import com.kwad.sdk.core.JsonModel;
 import com.kwad.sdk.core.log.Logger;
+import com.kwai.adclient.kscommerciallogger.model.BusinessType;
 
 /**
  * Hands the SDK's commercial log records on. The commercial logger they go to (com.kwai.adclient) can't be had:
@@ -31,5 +32,15 @@ public final class KCLogReporter {
     /** A record whose message is the given commercial info. */
     public static void reportInfo(JsonModel info) {
         report(CommercialLogBuilder.newBuilder().setInfo(info));
+    }
+
+    /** The SDK parts that send records; a method check records that the part's method ran for a business. */
+    public enum ReportClient {
+        CORE_CONVERT;
+
+        public CommercialLogBuilder buildMethodCheck(BusinessType businessType, String method) {
+            return CommercialLogBuilder.newBuilder().setCategory(name()).setSubCategory(method)
+                    .setBusinessType(businessType);
+        }
     }
 }

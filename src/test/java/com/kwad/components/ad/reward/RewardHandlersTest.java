@@ -17,15 +17,23 @@ import com.kwad.components.ad.reward.handler.CloseHandler;
 import com.kwad.components.ad.reward.handler.IntCallbackHandler;
 import com.kwad.components.ad.reward.handler.IntValueHandler;
 import com.kwad.components.ad.reward.handler.OpenPageHandler;
+import com.kwad.components.ad.reward.handler.PlayDurationReportHandler;
+import com.kwad.components.ad.reward.handler.PlayableHandler;
 import com.kwad.components.ad.reward.handler.StatusHandler;
 import com.kwad.components.ad.reward.handler.TemplateHandler;
 import com.kwad.components.ad.reward.handler.VisibilityHandler;
 import com.kwad.components.core.page.AdWebViewActivityProxy;
 import com.kwad.components.core.webview.bridge.model.IntValueData;
+import com.kwad.components.core.playable.PlayableSource;
 import com.kwad.components.core.webview.jshandler.AdResultHandler;
+import com.kwad.components.core.webview.jshandler.PlayableInfoHandler;
+import com.kwad.components.core.webview.jshandler.WebReportHandler;
+import com.kwad.sdk.core.config.ConfigHostRules;
+import com.kwad.sdk.core.report.ReportParams;
 import com.kwad.sdk.core.JsonModel;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
+import com.kwad.sdk.core.webview.WebBridgeContext;
 import com.luck.arrive.walkon.StringDecoder;
 
 import org.json.JSONObject;
@@ -34,8 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
 
 /** The reward page's JS handlers, called as the bridge calls them. The JSON keys are hidden (one key here). */
@@ -83,6 +93,11 @@ public class RewardHandlersTest {
             @Override
             public void openAdPage() {
                 heard.add("opened");
+            }
+
+            @Override
+            public void handleAction(String tag) {
+                heard.add("action:" + tag);
             }
         };
     }
@@ -132,5 +147,47 @@ public class RewardHandlersTest {
         AdTemplate template = new AdTemplate();
         templates.sendTemplates(List.of(template));
         assertSame(template, ((AdResultHandler.ResultData) pushed.get(2)).adResultData.getAdTemplateList().get(0));
+    }
+
+    @Test
+    public void playableReportsReachThePageAndWebReportsCarryThePlayDuration() throws Exception {
+        RewardContext page = new RewardContext();
+        page.pageController = controller();
+        page.playableSource = new PlayableSource();
+        PlayableHandler relay = new PlayableHandler(page);
+        List<JsonModel> pushed = new ArrayList<>();
+        relay.handleJsCall("{}", pushed::add);
+        PlayableInfoHandler fromPlayable = new PlayableInfoHandler(page.playableSource);
+        fromPlayable.handleJsCall("{\"state\":2}", m -> { });
+        assertEquals(2, pushed.get(0).toJson().getInt("state"));
+        relay.onDestroy();
+        fromPlayable.handleJsCall("{\"state\":3}", m -> { });
+        assertEquals(1, pushed.size());
+
+        ReportParams fallback = new ReportParams();
+        new PlayDurationReportHandler(null, "end", 900, null).fillReportParams(fallback);
+        assertEquals(900, fallback.playDuration);
+
+        page.playController = () -> 4200L;
+        WebBridgeContext bridge = new WebBridgeContext();
+        bridge.mAdTemplate = new AdTemplate();
+        PlayDurationReportHandler reports = new PlayDurationReportHandler(page, "end", 900, bridge);
+        WebReportHandler.ReportInfo skip = new WebReportHandler.ReportInfo();
+        skip.actionType = 140;
+        skip.payload = new JSONObject().put(KEY, 18).toString();
+        skip.adExtras = new JSONObject().put("coupon", 1);
+        ShadowLog.clear();
+        ConfigHostRules.setAppConfig(new JSONObject().put(KEY, 1), null);   // the action delay is on
+        reports.handleReport(skip);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1499));
+        assertTrue(heard.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertEquals(List.of("action:end"), heard);
+        assertTrue(ShadowLog.getLogsForTag("AdReportHelper").isEmpty());
+
+        ConfigHostRules.setAppConfig(null, null);
+        reports.handleReport(skip);   // reported, with the page's extras and the video's play time
+        String sent = ShadowLog.getLogsForTag("AdReportHelper").get(0).msg;
+        assertTrue(sent, sent.contains("playDuration=4200") && sent.contains("{\"coupon\":1}"));
     }
 }

@@ -79,7 +79,7 @@ public final class CouponDialogFragment extends BaseDialogFragment implements Co
             window.setDimAmount(0.0f);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        dialogView.bindData(RewardPageData.fromAdTemplate(mAdTemplate));
+        dialogView.bind(RewardPageData.fromAdTemplate(mAdTemplate));
         // Swallows the back key so the dialog cannot be closed with it.
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override

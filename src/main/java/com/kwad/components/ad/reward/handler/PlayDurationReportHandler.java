@@ -44,7 +44,7 @@ public final class PlayDurationReportHandler extends WebReportHandler {
 
     @Override
     public final void onReport(boolean isLeft, AdTemplate ad, @Nullable JSONObject adExtras, @Nullable ReportParams params) {
-        RewardReportHelper.report(isLeft, ad, null, params);
+        RewardReportHelper.report(isLeft, ad, adExtras, params);
     }
 
     @Override

@@ -100,7 +100,7 @@ public final class RewardVideoLoader {
                         for (KsRewardVideoAd ksAd : ksAdList) {
                             AdTemplate rvAdTemplate = ((RewardVideoAdImpl) ksAd).getAdTemplate();
                             final AdInfo adInfo = AdInfoResolver.getAdInfo(rvAdTemplate);
-                            if (rvAdTemplate.isNativeRewardPreview || AdInfoHelper.isPlayableMaterial(adInfo)
+                            if (rvAdTemplate.isNativeRewardPreview || AdInfoHelper.isPlayableEnabled(adInfo)
                                     || AdInfoHelper.isImageMaterial(adInfo)) {
                                 hasLoadResultCallBack = true;
                                 readyAds.add(ksAd);
@@ -166,9 +166,9 @@ public final class RewardVideoLoader {
             int info = AdInfoHelper.getMaterialType(adInfo);
             if (adTemplate.isNativeRewardPreview) {
                 validTemplates.add(adTemplate);
-            } else if (AdInfoHelper.isPlayableMaterial(adInfo)) {
+            } else if (AdInfoHelper.isPlayableEnabled(adInfo)) {
                 validTemplates.add(adTemplate);
-            } else if (1 == info && !TextUtils.isEmpty(AdInfoHelper.getVideoUrl(adInfo))) {
+            } else if (1 == info && !TextUtils.isEmpty(AdInfoHelper.getMaterialUrl(adInfo))) {
                 validTemplates.add(adTemplate);
             } else if (AdInfoHelper.isImageMaterial(adInfo)) {
                 validTemplates.add(adTemplate);

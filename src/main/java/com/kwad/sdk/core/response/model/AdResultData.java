@@ -15,6 +15,8 @@ import java.util.List;
 /** The ad server's answer to a load: its global config and ad templates, and the scene it was asked for. */
 public class AdResultData extends BaseJsonModel {
     public AdGlobalConfigInfo adGlobalConfigInfo;
+    /** The server's message for a test request that found no ad. */
+    public String testErrorMsg;
     private List<AdTemplate> adTemplateList = new ArrayList<>();
     private SceneImpl defaultAdScene;
 
@@ -41,6 +43,20 @@ public class AdResultData extends BaseJsonModel {
             templates.add(template);
         }
         return new AdResultData(null, adScene, templates);
+    }
+
+    /**
+     * How much of the ads' videos is cached before they are reported ready: the answer's own setting, else the remote
+     * config's size in kB (negative: the whole video).
+     */
+    public static AdVideoPreCacheConfig obtainVideoPreCacheConfig(AdResultData result, int preCacheSizeKb) {
+        if (result.adGlobalConfigInfo != null && result.adGlobalConfigInfo.adVideoPreCacheConfig != null) {
+            return result.adGlobalConfigInfo.adVideoPreCacheConfig;
+        }
+        AdVideoPreCacheConfig config = new AdVideoPreCacheConfig();
+        config.adVideoPreCacheSize = preCacheSizeKb;
+        config.continueLoadingAll = preCacheSizeKb < 0;
+        return config;
     }
 
     public String getResponseJson() {

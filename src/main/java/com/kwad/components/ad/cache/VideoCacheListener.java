@@ -1,0 +1,6 @@
+package com.kwad.components.ad.cache;
+
+/** Told when an ad's video is in the cache. */
+public interface VideoCacheListener {
+    void onCacheSuccess();
+}

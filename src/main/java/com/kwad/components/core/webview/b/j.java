@@ -1,0 +1,54 @@
+package com.kwad.components.core.webview.b;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.Nullable;
+
+import com.kwad.components.core.webview.jshandler.ab;
+import com.kwad.components.core.webview.jshandler.av;
+import com.kwad.sdk.commercial.model.WebCloseStatus;
+import com.kwad.sdk.components.p;
+import com.kwad.sdk.core.webview.b_2;
+import com.kwad.sdk.widget.e;
+
+/** The host of a TK template: where it shows, which template it is, and what it hears while the template runs. */
+public interface j {
+    /** The template could not be rendered. */
+    void bE();
+
+    /** The template is rendered and can be shown. */
+    void bF();
+
+    /** Another template callback, which hosts may ignore. */
+    void bG();
+
+    /** Fills in the size of the template's container, in dp. */
+    void b(ab.a size);
+
+    String getTKReaderScene();
+
+    String getTkTemplateId();
+
+    FrameLayout getTKContainer();
+
+    e getTouchCoordsView();
+
+    void a(@Nullable com.kwad.sdk.core.webview.d.b.a videoEventHandler);
+
+    /** The handler through which the host tells the template how its view fares. */
+    void a(av jsHandler);
+
+    /** The template asked to be closed. */
+    void a(@Nullable WebCloseStatus status);
+
+    /** The template's commands are registered. */
+    void a(p registry, b_2 webView);
+
+    void a(com.kwad.components.core.webview.b.a.p event);
+
+    void a(com.kwad.components.core.webview.b.a.o event);
+
+    void a(com.kwad.components.core.webview.b.b.t event);
+
+    void a(com.kwad.components.core.webview.b.b.m event);
+}

@@ -1,0 +1,22 @@
+package com.kwad.sdk.components;
+
+import com.kwad.sdk.core.webview.handler.BridgeHandler;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The bridge commands registered for a TK template or web page; they are let go with the page. */
+public class p {
+    private final List<BridgeHandler> handlers = new CopyOnWriteArrayList<>();
+
+    public void c(BridgeHandler handler) {
+        handlers.add(handler);
+    }
+
+    public void destroy() {
+        for (BridgeHandler handler : handlers) {
+            handler.onDestroy();
+        }
+        handlers.clear();
+    }
+}

@@ -1,0 +1,22 @@
+package com.kwad.sdk.core.report;
+
+/** What an ad report carries beside its ad: the reported action and the time the ad's video has played. */
+public class ReportParams {
+    public int actionType;
+    public long playDuration;
+
+    public ReportParams setActionType(int actionType) {
+        this.actionType = actionType;
+        return this;
+    }
+
+    public ReportParams setPlayDuration(long playDuration) {
+        this.playDuration = playDuration;
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        return "action=" + actionType + " playDuration=" + playDuration;
+    }
+}

@@ -1,0 +1,16 @@
+package com.kwad.sdk.core.response.b;
+
+import com.kwad.sdk.core.response.model.AdResultData;
+import com.kwad.sdk.core.response.model.AdTemplate;
+
+import java.util.Collections;
+
+/** An ad as a load's answer. */
+public final class c {
+    private c() {
+    }
+
+    public static AdResultData cW(AdTemplate adTemplate) {
+        return new AdResultData(null, adTemplate.mAdScene, Collections.singletonList(adTemplate));
+    }
+}

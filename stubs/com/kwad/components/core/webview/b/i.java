@@ -1,0 +1,59 @@
+// Stand-in for the SDK's TK template loader and renderer: its script engine and templates can't be had. It sets the
+// template's page up as the loader does (the page in the host's container, the commands registered and handed to the
+// host) and reports the template rendered when the host names one, else failed; no template is drawn.
+package com.kwad.components.core.webview.b;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.kwad.components.core.webview.jshandler.ab;
+import com.kwad.components.core.webview.jshandler.av;
+import com.kwad.sdk.components.p;
+import com.kwad.sdk.core.response.model.AdResultData;
+import com.kwad.sdk.core.response.model.AdTemplate;
+import com.kwad.sdk.core.webview.b_2;
+
+public class i {
+    private final long timeoutMs;
+    private final Context context;
+    private j host;
+    private p registry;
+
+    public i(long timeoutMs, Context context) {
+        this.timeoutMs = timeoutMs;
+        this.context = context;
+    }
+
+    public void a(Activity activity, AdResultData adResultData, j host) {
+        this.host = host;
+        ViewGroup container = host.getTKContainer();
+        b_2 webView = new b_2(container);
+        registry = new p();
+        AdTemplate template = adResultData.getProceedTemplateList().isEmpty()
+                ? null : adResultData.getProceedTemplateList().get(0);
+        a(webView, new com.kwad.components.core.e.d.c(template), registry, container);
+        host.a(registry, webView);
+        if (TextUtils.isEmpty(host.getTkTemplateId())) {
+            host.bE();
+        } else {
+            host.bF();
+        }
+    }
+
+    /** Registers the template's commands; hosts add their own. */
+    public void a(b_2 webView, com.kwad.components.core.e.d.c helper, p registry, ViewGroup container) {
+        registry.c(new ab(host));
+        av events = new av();
+        registry.c(events);
+        host.a(events);
+    }
+
+    /** Lets the template's commands go. */
+    public void jl() {
+        if (registry != null) {
+            registry.destroy();
+        }
+    }
+}

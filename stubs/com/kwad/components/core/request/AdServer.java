@@ -1,17 +1,30 @@
-// Stand-in for the ad server the SDK's loads ask: it can't be had. It answers every request as a server with no ad to
-// fill the position: an answer without ads.
+// Stand-in for the ad server the SDK's loads ask: it can't be had. It fills each request with one image ad for the
+// requested position, whose image is the system's default app icon (a local resource: nothing is fetched).
 package com.kwad.components.core.request;
 
 import com.kwad.components.core.request.model.ImpInfo;
-import com.kwad.sdk.core.log.Logger;
+import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdResultData;
+import com.kwad.sdk.core.response.model.AdTemplate;
+
+import java.util.Collections;
 
 public final class AdServer {
     private AdServer() {
     }
 
     public static void load(ImpInfo impInfo, AdLoadCallback callback) {
-        Logger.d("AdServer", "no fill for position " + impInfo.posId);
-        callback.onSuccess(new AdResultData(), false);
+        AdInfo.AdMaterialInfo.MaterialFeature image = new AdInfo.AdMaterialInfo.MaterialFeature();
+        image.featureType = 2;
+        image.materialUrl = "android.resource://android/" + android.R.drawable.sym_def_app_icon;
+        AdInfo adInfo = new AdInfo();
+        adInfo.adBaseInfo = new AdInfo.AdBaseInfo();
+        adInfo.adMaterialInfo = new AdInfo.AdMaterialInfo();
+        adInfo.adMaterialInfo.materialType = 2;
+        adInfo.adMaterialInfo.materialFeatureList = Collections.singletonList(image);
+        AdTemplate template = new AdTemplate();
+        template.posId = impInfo.posId;
+        template.adInfoList = Collections.singletonList(adInfo);
+        callback.onSuccess(new AdResultData(null, null, Collections.singletonList(template)), false);
     }
 }

@@ -6,9 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.kwad.components.ad.KsAdLoadManager;
+import com.kwad.components.ad.reward.RewardVideoAdImpl;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsRewardVideoAd;
-import com.kwad.sdk.core.network.NetworkError;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.kwad.sdk.internal.api.SceneImpl;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** A reward-video load as the host starts it (the ad server stand-in has no ad), and the filter of its answer. */
+/** A reward-video load as the host starts it (the ad server stand-in fills it with an image ad), and its filter. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoLoaderTest {
     private static AdTemplate ad(int materialType, int featureType, String url) {
@@ -38,31 +39,36 @@ public class RewardVideoLoaderTest {
     }
 
     @Test
-    public void aLoadWithoutAdsFailsWithEmptyData() throws Exception {
-        List<Integer> errors = new ArrayList<>();
+    public void aLoadHandsTheAnswersAdsOnAndReportsThemReady() throws Exception {
+        List<String> heard = new ArrayList<>();
+        List<KsRewardVideoAd> ready = new ArrayList<>();
         SceneImpl scene = new SceneImpl();
         scene.posId = 7;
-        RewardVideoLoader.loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
+        KsAdLoadManager.getInstance().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
-                errors.add(code);
+                heard.add("error " + code);
             }
 
             @Override
             public void onRewardVideoResult(List<KsRewardVideoAd> adList) {
-                errors.add(-1);
+                heard.add("result " + adList.size());
             }
 
             @Override
             public void onRewardVideoAdLoad(List<KsRewardVideoAd> adList) {
-                errors.add(-2);
+                heard.add("ready " + adList.size());
+                ready.addAll(adList);
             }
         });
-        for (int i = 0; i < 200 && errors.isEmpty(); i++) {   // the request runs on the SDK's worker thread
+        for (int i = 0; i < 200 && heard.size() < 2; i++) {   // the request runs on the SDK's worker thread
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(List.of(NetworkError.EMPTY_DATA.errorCode), errors);
+        assertEquals(List.of("result 1", "ready 1"), heard);
+        AdTemplate loaded = ((RewardVideoAdImpl) ready.get(0)).getAdTemplate();
+        assertEquals(7, loaded.posId);
+        assertSame(scene, loaded.mAdScene);
         assertEquals(2, scene.adStyle);
     }
 

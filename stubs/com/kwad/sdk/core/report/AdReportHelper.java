@@ -5,6 +5,8 @@ package com.kwad.sdk.core.report;
 import com.kwad.sdk.core.log.Logger;
 import com.kwad.sdk.core.response.model.AdTemplate;
 
+import org.json.JSONObject;
+
 public final class AdReportHelper {
     private static final String TAG = "AdReportHelper";
 
@@ -45,5 +47,17 @@ public final class AdReportHelper {
 
     public static void reportAppLaunched(AdTemplate template) {
         Logger.d(TAG, "app launched " + of(template));
+    }
+
+    public static void reportAdAction(AdTemplate template, int actionType, JSONObject adExtras) {
+        Logger.d(TAG, "action " + actionType + " " + of(template) + " extras=" + adExtras);
+    }
+
+    public static void reportAction(AdTemplate template, JSONObject adExtras, ReportParams params) {
+        Logger.d(TAG, "action " + of(template) + " " + params + " extras=" + adExtras);
+    }
+
+    public static void reportAdClick(AdTemplate template, JSONObject adExtras, ReportParams params) {
+        Logger.d(TAG, "click " + of(template) + " " + params + " extras=" + adExtras);
     }
 }

@@ -1,6 +1,6 @@
 package com.kwad.sdk.core.report;
 
-/** The extra values of an ad action report. */
+/** What an ad report carries beside its ad: the reported action, its source and close types, and the time the ad's video has played. */
 public class ReportParams {
     public int actionType;
     public int sourceType;
@@ -25,5 +25,10 @@ public class ReportParams {
     public ReportParams setPlayDuration(long playDuration) {
         this.playDuration = playDuration;
         return this;
+    }
+
+    @Override
+    public String toString() {
+        return "action=" + actionType + " playDuration=" + playDuration;
     }
 }

@@ -29,10 +29,6 @@ public final class AdReportHelper {
         Logger.d(TAG, "failure " + type + " " + of(template) + " " + url);
     }
 
-    public static void reportAction(AdTemplate template, ReportInfo.ClientParams clientParams, ReportParams params) {
-        Logger.d(TAG, "action " + params.actionType + "/" + params.sourceType + "/" + params.closeType + " " + of(template));
-    }
-
     public static void reportInstallTipsEvent(AdTemplate template, int event) {
         Logger.d(TAG, "install tips " + event + " " + of(template));
     }

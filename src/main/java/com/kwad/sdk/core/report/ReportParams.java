@@ -29,6 +29,6 @@ public class ReportParams {
 
     @Override
     public String toString() {
-        return "action=" + actionType + " playDuration=" + playDuration;
+        return "action=" + actionType + " source=" + sourceType + " close=" + closeType + " playDuration=" + playDuration;
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.kwad.sdk.commercial.event.AdCommercialReporter;
 import com.kwad.sdk.commercial.event2.FilteredReporter;
+import com.kwad.sdk.commercial.general.ReportLogger;
 import com.kwad.sdk.commercial.monitor.SceneErrorReporter;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
@@ -53,7 +54,8 @@ public class CommercialReportersTest {
         assertEquals(0, records());
         FilteredReporter.reportAdErrorIfAllowed(template, 1, "timeout");
         AdCommercialReporter.reportAdShow(template);
-        assertEquals(2, records());
+        ReportLogger.reportWithExtra(template, "a secret token");   // the general log is not filtered
+        assertEquals(3, records());
     }
 
     @Test

@@ -2,10 +2,14 @@ package com.kwad.sdk.crash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.kwad.sdk.crash.filter.CrashStackFilter;
 import com.kwad.sdk.crash.online.monitor.MonitorInit;
+import com.kwad.sdk.crash.online.monitor.config.MonitorConfig;
+import com.kwad.sdk.crash.online.monitor.config.MonitorEntry;
+import com.luck.arrive.walkon.StringDecoder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +51,20 @@ public class CrashMonitoringTest {
     public void monitorSettingsThatDontParseGiveTheDefaultSampleRate() {
         assertEquals(5, MonitorInit.parseConfig("").config.sampleRate);
         assertEquals(5, MonitorInit.parseConfig("{not json").config.sampleRate);
+    }
+
+    /** Each app's monitor settings are found by its id, others get the default entry (its id is hidden). */
+    @Test
+    public void appSettingsFallBackToTheDefaultEntry() {
+        MonitorConfig config = new MonitorConfig();
+        MonitorEntry own = new MonitorEntry();
+        own.appId = "steps";
+        MonitorEntry fallback = new MonitorEntry();
+        fallback.appId = StringDecoder.decode("");
+        config.appConfigList.add(own);
+        config.appConfigList.add(fallback);
+        config.afterParseJson(null);
+        assertSame(own, config.getAppConfig("steps"));
+        assertSame(fallback, config.getAppConfig("other"));
     }
 }

@@ -7,6 +7,7 @@ import android.content.Context;
 
 import com.kwad.components.ad.interstitial.limit.DailyCounterCache;
 import com.kwad.components.ad.interstitial.limit.DailyShowCache;
+import com.kwad.components.ad.interstitial.timing.LastShowCache;
 import com.kwad.sdk.service.TestServices;
 import com.kwad.sdk.utils.SpHelper;
 import com.luck.arrive.walkon.StringDecoder;
@@ -42,6 +43,10 @@ public class InterstitialCountersTest {
         DailyShowCache.recordShow(context);
         DailyShowCache.recordShow(context);
         assertEquals(3, DailyShowCache.getShowCount());
+        int last = LastShowCache.getShowCount();
+        LastShowCache.recordShow(context);
+        LastShowCache.recordShow(context);
+        assertEquals(last + 2, LastShowCache.getShowCount());
     }
 
     /** With a day pattern in place of the hidden one, a record of another day counts nothing today. */

@@ -14,11 +14,13 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.kwad.components.ad.reward.handler.CloseHandler;
+import com.kwad.components.ad.reward.handler.InfoHandler;
 import com.kwad.components.ad.reward.handler.IntCallbackHandler;
 import com.kwad.components.ad.reward.handler.IntValueHandler;
 import com.kwad.components.ad.reward.handler.OpenPageHandler;
 import com.kwad.components.ad.reward.handler.PlayDurationReportHandler;
 import com.kwad.components.ad.reward.handler.PlayableHandler;
+import com.kwad.components.ad.reward.handler.ReportDataHandler;
 import com.kwad.components.ad.reward.handler.StatusHandler;
 import com.kwad.components.ad.reward.handler.TemplateHandler;
 import com.kwad.components.ad.reward.handler.VisibilityHandler;
@@ -81,6 +83,20 @@ public class RewardHandlersTest {
         new IntValueHandler(7).handleJsCall("{}", answers::add);
         assertEquals(7, ((IntValueData) answers.get(0)).value);
         assertEquals(7, answers.get(0).toJson().getInt(KEY));
+    }
+
+    @Test
+    public void pageStateAndReportsReachTheirListeners() throws Exception {
+        InfoHandler info = new InfoHandler();
+        info.setListener(state -> heard.add("info " + state.type));
+        info.handleJsCall(new JSONObject().put(KEY, 4).toString(), m -> { });
+        info.handleJsCall("not json", m -> { });
+        ReportDataHandler report = new ReportDataHandler();
+        report.setListener(data -> heard.add("report"));
+        report.handleJsCall("{}", m -> { });
+        report.onDestroy();
+        report.handleJsCall("{}", m -> { });
+        assertEquals(List.of("info 4", "report"), heard);
     }
 
     private RewardContext.PageController controller() {

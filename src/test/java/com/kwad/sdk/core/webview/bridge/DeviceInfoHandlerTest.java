@@ -11,6 +11,7 @@ import com.kwad.sdk.components.UserComponent;
 import com.kwad.sdk.core.JsonModel;
 import com.kwad.sdk.core.network.NetworkError;
 import com.kwad.sdk.core.webview.handler.ResponseCallback;
+import com.kwad.sdk.core.webview.handler.UnsupportedHandler;
 import com.kwad.sdk.service.TestServices;
 import com.luck.arrive.walkon.StringDecoder;
 
@@ -77,5 +78,7 @@ public class DeviceInfoHandlerTest {
         assertTrue(answered.await(10, TimeUnit.SECONDS));
         assertEquals(-1, (int) errors.get(0));
         assertEquals(NetworkError.NETWORK_ERROR.errorCode, (int) errors.get(1));
+        new UnsupportedHandler().handle("{}", callback);   // an API the SDK does not offer
+        assertEquals(-1, (int) errors.get(2));
     }
 }

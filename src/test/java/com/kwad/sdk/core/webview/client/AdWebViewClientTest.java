@@ -3,6 +3,7 @@ package com.kwad.sdk.core.webview.client;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.webkit.WebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,11 +19,12 @@ public class AdWebViewClientTest {
         assertTrue(open.isWithinTimeWindow());   // no window: every click may navigate
         assertFalse(open.isForceEnabled());
 
-        AdWebViewClient.ClientConfig timed = new AdWebViewClient.ClientConfig(RuntimeEnvironment.getApplication())
-                .enableTimeout(true).enableForce(true);
-        assertFalse(timed.isWithinTimeWindow());  // the window has not started
-        timed.setStartTimeMillis(System.currentTimeMillis());
-        assertTrue(timed.isWithinTimeWindow());
-        assertTrue(timed.isForceEnabled());
+        AdWebViewClient client = new AdWebViewClient();
+        client.setClientConfig(new AdWebViewClient.ClientConfig(RuntimeEnvironment.getApplication())
+                .enableTimeout(true).enableForce(true));
+        assertTrue(client.shouldOverrideUrlLoading((WebView) null, "https://ad.test/next"));  // window not started: held
+        client.getClientConfig().setStartTimeMillis(System.currentTimeMillis());
+        assertFalse(client.shouldOverrideUrlLoading((WebView) null, "https://ad.test/next"));
+        assertTrue(client.getClientConfig().isForceEnabled());
     }
 }

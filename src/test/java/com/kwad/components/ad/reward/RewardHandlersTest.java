@@ -23,6 +23,7 @@ import com.kwad.components.ad.reward.handler.PlayableHandler;
 import com.kwad.components.ad.reward.handler.ReportDataHandler;
 import com.kwad.components.ad.reward.handler.StatusHandler;
 import com.kwad.components.ad.reward.handler.TemplateHandler;
+import com.kwad.components.ad.reward.handler.ToggleHandler;
 import com.kwad.components.ad.reward.handler.VisibilityHandler;
 import com.kwad.components.core.page.AdWebViewActivityProxy;
 import com.kwad.components.core.webview.bridge.model.IntValueData;
@@ -86,7 +87,7 @@ public class RewardHandlersTest {
     }
 
     @Test
-    public void pageStateAndReportsReachTheirListeners() throws Exception {
+    public void pageStateReportsAndSwitchesReachTheirListeners() throws Exception {
         InfoHandler info = new InfoHandler();
         info.setListener(state -> heard.add("info " + state.type));
         info.handleJsCall(new JSONObject().put(KEY, 4).toString(), m -> { });
@@ -96,7 +97,16 @@ public class RewardHandlersTest {
         report.handleJsCall("{}", m -> { });
         report.onDestroy();
         report.handleJsCall("{}", m -> { });
-        assertEquals(List.of("info 4", "report"), heard);
+        ToggleHandler toggle = new ToggleHandler() {
+            @Override
+            public void onToggle(boolean on) {
+                heard.add("toggle " + on);
+            }
+        };
+        toggle.handleJsCall(new JSONObject().put(KEY, true).toString(), m -> { });
+        toggle.handleJsCall("not json", m -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("info 4", "report", "toggle true", "toggle false"), heard);
     }
 
     private RewardContext.PageController controller() {

@@ -32,6 +32,7 @@ public final class JsonParsers {
             "com.kwad.components.ad.reward.handler.NameHandler$NameParams", "RewardNameInfoJson",
             "com.kwad.components.ad.reward.handler.OpenPageHandler$OpenParams", "RewardCloseJsonParser",
             "com.kwad.components.ad.reward.handler.StatusHandler$StatusParams", "RewardStatusConverter",
+            "com.kwad.components.ad.reward.handler.ToggleHandler$ToggleParams", "ToggleParamsJson",
             "com.kwad.components.ad.reward.model.RewardHInfo", "RewardHInfoConverter",
             "com.kwad.components.ad.reward.model.RewardTimeInfo", "RewardTimeInfoJson",
             "com.kwad.components.ad.reward.monitor.RewardWebViewInfo", "RewardWebViewInfoConverter",

@@ -80,9 +80,14 @@ public class RewardVideoLoaderTest {
         AdTemplate video = ad(1, 1, "https://ad.test/v.mp4");
         AdTemplate videoWithoutUrl = ad(1, 1, "");
         AdTemplate image = ad(2, 2, "https://ad.test/i.png");
+        AdTemplate playable = ad(0, 0, null);
+        AdInfo.AdConversionInfo conversion = new AdInfo.AdConversionInfo();
+        conversion.playableUrl = "https://ad.test/play";
+        conversion.playableStyleInfo = new AdInfo.PlayableStyleInfo();   // either orientation
+        playable.adInfoList.get(0).adConversionInfo = conversion;
         List<AdTemplate> kept = RewardVideoLoader.filterTemplates(scene,
-                Arrays.asList(preview, null, video, videoWithoutUrl, image));
-        assertEquals(List.of(preview, video, image), kept);
+                Arrays.asList(preview, null, video, videoWithoutUrl, image, playable, ad(0, 0, null)));
+        assertEquals(List.of(preview, video, image, playable), kept);
         assertSame(scene, video.mAdScene);
     }
 }

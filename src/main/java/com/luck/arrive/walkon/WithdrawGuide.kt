@@ -1,27 +1,25 @@
 package com.luck.arrive.walkon
 
 import androidx.fragment.app.FragmentActivity
-import com.pelvivel.superpower.ui.dialog.adbox.AdBoxWithdrawDialog
+import com.pelvivel.superpower.ui.question.ui.RedPacketResultQuestionDialog
 
 /**
- * Takes a red packet straight to the withdraw box instead of its result dialog, while the red-packet policy's
- * pay-out switch is on. The amount is already credited by the server when the reward is granted.
+ * While the red-packet policy's pay-out switch is on, a red packet goes to the question result dialog (its
+ * newInstance(amount, pageType), setCommonRedPkgListener and setCurrentIsWithdrawal are this call's arguments), which
+ * offers one question for more and ends at the withdraw box. The amount is already credited by the server.
  */
 object WithdrawGuide {
 
     @JvmStatic
     fun isSwitchState(): Boolean = PolicyRegistry.getPolicy(ConfigHolder.Keys.RED_PKG_RISK).withPayOut
 
-    /** From the withdrawal page itself, or once the box is closed, the [listener] hears onClose. */
     @JvmStatic
     fun show(activity: FragmentActivity?, amount: Float, pageType: String, listener: RedPacketListener?, fromWithdrawal: Boolean = false) {
         Analytics.logEvent(pageType, amount, fromWithdrawal)
-        if (activity == null || fromWithdrawal) {
-            listener?.onClose()
-            return
-        }
-        AdBoxWithdrawDialog.newInstance().apply {
-            setCloseCallback { listener?.onClose() }
+        activity ?: return
+        RedPacketResultQuestionDialog.newInstance(amount, pageType).apply {
+            listener?.let { setCommonRedPkgListener(it) }
+            setCurrentIsWithdrawal(fromWithdrawal)
         }.show(activity.supportFragmentManager, System.currentTimeMillis().toString())
     }
 }

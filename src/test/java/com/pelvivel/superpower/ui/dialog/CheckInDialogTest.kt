@@ -16,6 +16,7 @@ import com.pelvivel.superpower.ui.dialog.checkin.CheckInDialog
 import com.pelvivel.superpower.ui.dialog.common.CheckInGetRedPacketDialog
 import com.pelvivel.superpower.ui.dialog.common.CheckInGuideEndDialog
 import com.pelvivel.superpower.ui.dialog.common.CheckInGuideStartDialog
+import com.pelvivel.superpower.ui.dialog.common.CheckInRuleDialog
 import com.pelvivel.superpower.ui.main.fragment.HomeFragment
 import com.pelvivel.superpower.ui.main.fragment.startMainScreen
 import org.junit.After
@@ -69,6 +70,9 @@ class CheckInDialogTest {
         idle()
         val calendar = shown<CheckInDialog>().single()
         assertEquals("2500", calendar.binding.tvCheck1.text.toString())
+        calendar.binding.tvCheckinRule.performClick()
+        idle()
+        assertEquals(1, shown<CheckInRuleDialog>().size)
         calendar.binding.getRedPacket.performClick()
         idle()
 

@@ -62,6 +62,20 @@ class LoginingDialogTest {
     }
 
     @Test
+    fun aRefusedWeChatAuthorisationShowsTheLoginFailedPrompt() {
+        SuperPowerApplication.getInstance().initSdks()
+        val logining = LoginingDialog()
+        logining.show(activity.supportFragmentManager, "l")
+        idle()
+        Robolectric.buildActivity(WXEntryActivity::class.java).create().get()
+            .onResp(SendAuth.Resp().also { it.errCode = BaseResp.ErrCode.ERR_USER_CANCEL })
+        idle()
+
+        assertFalse(logining.isAdded)
+        assertEquals(1, shown<LoginWxFailDialog>().size)
+    }
+
+    @Test
     fun theGuideOfALoggedInUserMakesTheFirstWithdrawalAndShowsItsSuccess() {
         val noop = object : Callback<Any?> { override fun onSuccess(result: Any?) {} }
         AdManager.getInstance().loginWithWechat("wx-guide", false, noop as Callback<String>)

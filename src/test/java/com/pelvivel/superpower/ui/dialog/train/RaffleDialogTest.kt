@@ -39,4 +39,22 @@ class RaffleDialogTest {
         assertEquals(0, RaffleDialogController.getRemainingChances())
         assertTrue(RaffleDialogController.getAwardAmount() > 0)
     }
+
+    /** Closing asks whether to give the raffle up; giving up closes it with the chance kept. */
+    @Test
+    fun closingAsksAndGivingUpKeepsTheChance() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        SettingItem.initialize(activity)
+        SessionStore.priorityLevel = 3
+        val raffle = RaffleDialog.newInstance()
+        raffle.show(activity.supportFragmentManager, "raffle")
+        shadowOf(Looper.getMainLooper()).idle()
+        raffle.binding.ivClose.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.supportFragmentManager.fragments.filterIsInstance<AbandonRaffleDialog>().single().binding.btnLeft.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(raffle.isAdded)
+        assertEquals(3, RaffleDialogController.getRemainingChances())
+    }
 }

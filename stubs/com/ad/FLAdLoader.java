@@ -1,6 +1,7 @@
 // Stand-in for the FLAdLoader ad SDK, which can't be had: no ad network is reached and no ad is drawn. Loads
-// complete at once (on the main thread); showing a full-screen ad reports loaded, shown, reward (reward ads) and
-// close through the listener handed in; a native ad puts the holder's view into the container and reports shown.
+// complete at once (on the main thread), but a builder's native-ad load goes through the ad SDK's factory
+// (FunAdSdk), whose isAdReady its callers ask; showing a full-screen ad reports loaded, shown, reward (reward ads)
+// and close through the listener handed in; a native ad puts the holder's view into the container and reports shown.
 package com.ad;
 
 import android.app.Activity;
@@ -15,6 +16,9 @@ import com.luck.arrive.walkon.AdBean;
 import com.luck.arrive.walkon.AdFailure;
 import com.luck.arrive.walkon.NativeAdBinder;
 import com.luck.arrive.walkon.RedPacketListener;
+import com.milavia.ad.sdk.FunAdLoadListener;
+import com.milavia.ad.sdk.FunAdSdk;
+import com.milavia.ad.sdk.FunAdSlot;
 
 public class FLAdLoader {
     private static final Handler main = new Handler(Looper.getMainLooper());
@@ -106,8 +110,23 @@ public class FLAdLoader {
         this.listener = listener;
     }
 
+    /** A native ad of the builder's scene: loaded through the ad SDK's factory, whose isAdReady the callers ask next. */
     public void load(Activity activity) {
-        loadPrimary(activity, listener);
+        FunAdSdk.getAdFactory().loadAd(activity, new FunAdSlot(scene, 0, 0), new FunAdLoadListener() {
+            @Override
+            public void onAdLoaded(String sid) {
+                if (listener != null) {
+                    listener.onAdLoaded(new AdBean(scene));
+                }
+            }
+
+            @Override
+            public void onError(String sid) {
+                if (listener != null) {
+                    listener.onAdLoadError(new AdFailure(-1, "no ad for " + sid));
+                }
+            }
+        });
     }
 
     public void loadPrimary(Activity activity, RedPacketListener listener) {

@@ -112,7 +112,7 @@ public class FLAdLoader {
 
     /** A native ad of the builder's scene: loaded through the ad SDK's factory, whose isAdReady the callers ask next. */
     public void load(Activity activity) {
-        FunAdSdk.getAdFactory().loadAd(activity, new FunAdSlot(scene, 0, 0), new FunAdLoadListener() {
+        main.post(() -> FunAdSdk.getAdFactory().loadAd(activity, new FunAdSlot(scene, 0, 0), new FunAdLoadListener() {
             @Override
             public void onAdLoaded(String sid) {
                 if (listener != null) {
@@ -126,7 +126,7 @@ public class FLAdLoader {
                     listener.onAdLoadError(new AdFailure(-1, "no ad for " + sid));
                 }
             }
-        });
+        }));
     }
 
     public void loadPrimary(Activity activity, RedPacketListener listener) {
@@ -150,7 +150,12 @@ public class FLAdLoader {
         loadPrimary(activity, listener);
     }
 
+    /** A ready native ad: shown, not loaded again (its callers reload on "loaded"). */
     public void show(Activity activity, ViewGroup container, NativeAdBinder holder) {
+        place(container, holder, false);
+    }
+
+    private void place(ViewGroup container, NativeAdBinder holder, boolean loading) {
         main.post(() -> {
             View view = holder.view;
             if (view.getParent() instanceof ViewGroup) {
@@ -159,8 +164,10 @@ public class FLAdLoader {
             container.removeAllViews();
             container.addView(view);
             loaded = true;
-            if (listener != null) {
+            if (listener != null && loading) {
                 listener.onAdLoaded(new AdBean(scene));
+            }
+            if (listener != null) {
                 listener.onAdShow();
             }
         });
@@ -171,7 +178,7 @@ public class FLAdLoader {
     }
 
     public void loadAndShow(Activity activity, ViewGroup container, NativeAdBinder holder) {
-        show(activity, container, holder);
+        place(container, holder, true);
     }
 
     /** A loaded splash ad: shown over the container, then closed. */

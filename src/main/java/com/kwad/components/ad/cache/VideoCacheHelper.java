@@ -3,7 +3,7 @@ package com.kwad.components.ad.cache;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.kwad.sdk.core.log.Logger;
+import com.kwad.sdk.core.diskcache.manager.DiskCacheManager;
 import com.kwad.sdk.core.network.http.ProxyDownloader;
 import com.kwad.sdk.core.response.helper.AdInfoHelper;
 import com.kwad.sdk.core.response.helper.AdInfoResolver;
@@ -12,9 +12,6 @@ import com.kwad.sdk.core.response.model.AdTemplate;
 import com.kwad.sdk.service.ServiceProvider;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 
 /**
  * Caches an ad's video before the ad is reported ready, in the calling (worker) thread: the config's share of it (all
@@ -37,16 +34,11 @@ public final class VideoCacheHelper {
         if (TextUtils.isEmpty(url) || context == null) {
             return false;
         }
-        File file = new File(context.getCacheDir(), Integer.toHexString(url.hashCode()));
+        File file = DiskCacheManager.cacheFile(context.getCacheDir(), url);
         if (useCached && file.length() > 0) {
             return true;
         }
         long size = config == null || config.continueLoadingAll ? -1 : config.adVideoPreCacheSize * 1024L;
-        try (OutputStream out = new FileOutputStream(file)) {
-            return ProxyDownloader.download(url, out, new ProxyDownloader.DownloadResult(), size, null);
-        } catch (IOException e) {
-            Logger.printStackTrace(e);
-            return false;
-        }
+        return DiskCacheManager.fetch(url, file, size, new ProxyDownloader.DownloadResult(), null);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the app's own server (accounts, rewards, withdrawals), which can't be had: runs in-process and
-// keeps what the app sends (logins, rewards, withdrawals) in memory, answering from it.
+// keeps what the app sends (logins, rewards, check-ins, withdrawals, feedback) in memory, answering from it.
 package com.luck.arrive.walkon.server;
 
 import org.json.JSONArray;
@@ -21,10 +21,14 @@ public final class AppServer {
     static final int RAFFLE_MIN = 100, RAFFLE_MAX = 1000, DAILY_AWARDS = 10;
     static final int RED_PACKET_MIN = 100, RED_PACKET_MAX = 3000;
     static final int AD_REWARD_MIN_CENTS = 1, AD_REWARD_MAX_CENTS = 50;
+    /** The seven days of a check-in round pay these; a user goes up a level for each LEVEL_STEP earned. */
+    static final long[] CHECK_IN_AMOUNTS = {2500, 5000, 7500, 10000, 12500, 15000, 30000};
+    static final long LEVEL_STEP = 2500;
     static final Object[][] OPTIONS = {{"first", 2, 30}, {"w1", 1, 100}, {"w5", 1, 500}, {"w20", 1, 2000}};
 
     private static final Map<String, User> byToken = new HashMap<>();
     private static final Map<String, User> byWechat = new HashMap<>();
+    private static final List<String> feedback = new ArrayList<>();
     private static final Random random = new Random();
     private static long nextId = 100001;
 
@@ -33,14 +37,25 @@ public final class AppServer {
         final String token = UUID.randomUUID().toString();
         final long createdAt = System.currentTimeMillis();
         String wechat;
-        long lastSyncTime = createdAt;
         long balance;
+        long earned;
         boolean newUserRewarded;
         boolean firstWithdrawn;
         long pendingRaffle;
         int awardsToday;
         String awardDay = "";
+        final List<Long> checkIns = new ArrayList<>();
+        String checkInDay = "";
         final List<JSONObject> records = new ArrayList<>();
+
+        void credit(long amount) {
+            balance += amount;
+            earned += amount;
+        }
+
+        long level() {
+            return 1 + earned / LEVEL_STEP;
+        }
     }
 
     private AppServer() {
@@ -94,7 +109,7 @@ public final class AppServer {
             case "login":
                 return new JSONObject().put("id", user.id).put("review", false);
             case "user":
-                return new JSONObject().put("id", user.id).put("lastSyncTime", user.lastSyncTime)
+                return new JSONObject().put("id", user.id).put("lastSyncTime", user.level())
                         .put("maxAdWaitTime", user.balance).put("rewardEnabled", !user.newUserRewarded)
                         .put("rewardTime", user.newUserRewarded ? 0 : user.createdAt)
                         .put("wechat", user.wechat);
@@ -102,11 +117,10 @@ public final class AppServer {
                 JSONObject reward = new JSONObject().put("enabled", !user.newUserRewarded);
                 if (!user.newUserRewarded) {
                     user.newUserRewarded = true;
-                    user.balance += NEW_USER_REWARD;
-                    user.lastSyncTime = System.currentTimeMillis();
+                    user.credit(NEW_USER_REWARD);
                     reward.put("amount", NEW_USER_REWARD);
                 }
-                return reward.put("syncTime", user.lastSyncTime);
+                return reward.put("syncTime", user.level());
             case "raffle":
                 user.pendingRaffle = RAFFLE_MIN + random.nextInt(RAFFLE_MAX - RAFFLE_MIN + 1);
                 return user.pendingRaffle;
@@ -120,17 +134,40 @@ public final class AppServer {
                     return false;
                 }
                 user.awardsToday++;
-                user.balance += user.pendingRaffle > 0 ? user.pendingRaffle : RAFFLE_MIN;
+                user.credit(user.pendingRaffle > 0 ? user.pendingRaffle : RAFFLE_MIN);
                 user.pendingRaffle = 0;
                 return true;
             case "reward/red-packet":
                 long packet = RED_PACKET_MIN + random.nextInt(RED_PACKET_MAX - RED_PACKET_MIN + 1);
-                user.balance += packet;
+                user.credit(packet);
                 return packet;
             case "reward/ad":
                 long cents = AD_REWARD_MIN_CENTS + random.nextInt(AD_REWARD_MAX_CENTS - AD_REWARD_MIN_CENTS + 1);
-                user.balance += cents * 100;
+                user.credit(cents * 100L);
                 return cents;
+            case "checkin":
+                JSONArray days = new JSONArray();
+                for (long amount : CHECK_IN_AMOUNTS) {
+                    days.put(amount);
+                }
+                return new JSONObject().put("amountDailyReal", new JSONArray(checkInRound(user))).put("amountDailyFake", days);
+            case "checkin/credit":
+                List<Long> round = checkInRound(user);
+                if (user.checkInDay.equals(day(System.currentTimeMillis()))) {
+                    throw new Failure(409, "checked in today");
+                }
+                long amount = CHECK_IN_AMOUNTS[round.size()];
+                round.add(amount);
+                user.checkInDay = day(System.currentTimeMillis());
+                user.credit(amount);
+                return amount;
+            case "feedback":
+                String note = params.optString("text").trim();
+                if (note.isEmpty()) {
+                    throw new Failure(400, "empty feedback");
+                }
+                feedback.add(user.id + ": " + note);
+                return feedback.size();
             case "withdraw/options":
                 JSONArray options = new JSONArray();
                 for (Object[] option : OPTIONS) {
@@ -172,6 +209,14 @@ public final class AppServer {
             }
         }
         throw new Failure(404, "no withdraw option " + code);
+    }
+
+    /** The days checked in this round; after a full round the next day starts a new one. */
+    private static List<Long> checkInRound(User user) {
+        if (user.checkIns.size() >= CHECK_IN_AMOUNTS.length && !user.checkInDay.equals(day(System.currentTimeMillis()))) {
+            user.checkIns.clear();
+        }
+        return user.checkIns;
     }
 
     private static String day(long time) {

@@ -3,15 +3,16 @@ package com.pelvivel.superpower.ui.dialog
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import android.view.View
+import com.luck.arrive.walkon.AdManager
 import com.luck.arrive.walkon.AppConfigStore
+import com.luck.arrive.walkon.Callback
 import com.luck.arrive.walkon.ConfigHolder
 import com.luck.arrive.walkon.MessageHelper
 import com.luck.arrive.walkon.PolicyRegistry
 import com.luck.arrive.walkon.SessionStore
 import com.luck.arrive.walkon.SettingItem
+import com.luck.arrive.walkon.SyncManager
 import com.pelvivel.superpower.R
-import com.pelvivel.superpower.app.SuperPowerApplication
-import com.pelvivel.superpower.bean.CheckInInfo
 import com.pelvivel.superpower.ui.dialog.checkin.CheckInDialog
 import com.pelvivel.superpower.ui.dialog.common.CheckInGetRedPacketDialog
 import com.pelvivel.superpower.ui.dialog.common.CheckInGuideEndDialog
@@ -30,7 +31,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.TimeZone
+import java.util.UUID
 import java.util.concurrent.TimeUnit
+
+/** Two WeChat sign-ins with new codes: the app's server gives the second an account of its own, with nothing earned yet. */
+fun newServerUser() {
+    repeat(2) {
+        AdManager.getInstance().loginWithWechat(UUID.randomUUID().toString(), false, object : Callback<String> {
+            override fun onSuccess(result: String) {}
+        })
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+}
 
 @RunWith(RobolectricTestRunner::class)
 class CheckInDialogTest {
@@ -41,34 +54,52 @@ class CheckInDialogTest {
     fun start() {
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         SettingItem.initialize(activity)
-        SuperPowerApplication.checkInInfo = CheckInInfo().apply { amountDailyFake = listOf(2500, 5000, 7500, 10000, 12500, 15000, 30000) }
+        newServerUser()
     }
 
     private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     private inline fun <reified T> shown() = activity.supportFragmentManager.fragments.filterIsInstance<T>()
 
-    @After
-    fun normalMode() {
-        PolicyRegistry.getPolicy(ConfigHolder.Keys.RED_PKG_RISK).enabled = false
+    private fun today() = TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis()))
+
+    private fun openCalendar(): CheckInDialog {
+        val home = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        home.requireView().findViewById<View>(R.id.cl_sign_in)!!.performClick()
+        idle()
+        return shown<CheckInDialog>().single()
     }
 
-    /** From the home tab's sign-in button, in risk mode (the tab then asks for no permissions, whose names are hidden). */
-    @Test
-    fun aFullWeekStartsANewRoundAndTodaysCheckInPaysDayOne() {
+    private fun startRiskMode() {
         PolicyRegistry.getPolicy(ConfigHolder.Keys.RED_PKG_RISK).enabled = true
         SessionStore.channelName = "test"
         activity = startMainScreen()
         idle(6) // the start's own red packet (the launch scene) plays out first
-        val home = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
-        val today = MessageHelper.run { TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() + java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis())) }
-        AppConfigStore.getInstance().setCheckInRecords(userId, (7L downTo 1L).map { today - it })
+    }
+
+    private val zone = TimeZone.getDefault()
+
+    @After
+    fun normalMode() {
+        PolicyRegistry.getPolicy(ConfigHolder.Keys.RED_PKG_RISK).enabled = false
+        TimeZone.setDefault(zone)
+    }
+
+    /**
+     * From the home tab's sign-in button, in risk mode (the tab then asks for no permissions, whose names are hidden):
+     * a full week starts a new round, and each day's check-in is credited by the app's server with that day's amount.
+     */
+    @Test
+    fun eachDayIsCreditedItsOwnAmountByTheServerAndTheSyncKeepsIt() {
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-12:00"))
+        startRiskMode()
+        AppConfigStore.getInstance().setCheckInRecords(userId, (7L downTo 1L).map { today() - it })
         AppConfigStore.getInstance().setSignInDays(7)
+        SyncManager.getInstance().sync()
+        idle()
         val cash = SessionStore.maxAdWaitTime
 
-        home.requireView().findViewById<View>(R.id.cl_sign_in)!!.performClick()
-        idle()
-        val calendar = shown<CheckInDialog>().single()
+        var calendar = openCalendar()
         assertEquals("2500", calendar.binding.tvCheck1.text.toString())
         calendar.binding.tvCheckinRule.performClick()
         idle()
@@ -77,15 +108,39 @@ class CheckInDialogTest {
         idle()
 
         assertTrue(MessageHelper.isTodayChecked())
-        assertEquals(listOf(today), AppConfigStore.getInstance().getCheckInRecords(userId))
+        assertEquals(listOf(today()), AppConfigStore.getInstance().getCheckInRecords(userId))
         assertEquals(cash + 2500, SessionStore.maxAdWaitTime)
         val arrival = shown<CheckInGetRedPacketDialog>().single()
         assertEquals("0.25", arrival.binding.tvRedPacketArrival.text.toString())
-
         idle(3)
         assertFalse(arrival.isAdded)
         val guide = shown<CheckInGuideStartDialog>().single()
         assertEquals(guide.getString(R.string.check_guide_type_1), guide.binding.tvStartDay.text.toString())
+        guide.dismiss()
+
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+12:00")) // the same moment, 24 hours further east: the next day
+        calendar = openCalendar()
+        assertEquals("2500", calendar.binding.tvCheck1.text.toString()) // yesterday's credit
+        assertEquals("5000", calendar.binding.tvCheck2.text.toString())
+        calendar.binding.getRedPacket.performClick()
+        idle()
+        assertEquals("0.50", shown<CheckInGetRedPacketDialog>().single().binding.tvRedPacketArrival.text.toString())
+        assertEquals(2, AppConfigStore.getInstance().getCheckInRecords(userId).size)
+
+        SyncManager.getInstance().sync()
+        idle()
+        assertEquals(cash + 7500, SessionStore.maxAdWaitTime)
+    }
+
+    /** The calendar ticks the days of the round that were checked in, and no other. */
+    @Test
+    fun onlyTheDaysCheckedInAreTicked() {
+        startRiskMode()
+        AppConfigStore.getInstance().setCheckInRecords(userId, listOf(today() - 2, today() - 1))
+        val calendar = openCalendar()
+        val ticks = calendar.binding.run { listOf(checked1, checked2, checked3, checked4, checked5, checked6, checked7) }
+        assertEquals(listOf(true, true, false, false, false, false, false), ticks.map { it.visibility == View.VISIBLE })
+        calendar.binding.ivCancel.performClick() // closed, the calendar opens anew next time
     }
 
     @Test

@@ -136,6 +136,8 @@ class OrganMainActivityTest {
         assertTrue(dialog.isShowing)
         dialog.findViewById<EditText>(R.id.et_feedback)!!.setText("more tiles")
         dialog.findViewById<View>(R.id.tv_submit)!!.performClick()
+        idle() // the app's server's answer
+        assertEquals(activity.getString(R.string.feedback_sent), ShadowToast.getTextOfLatestToast())
         assertFalse(dialog.isShowing)
     }
 }

@@ -1,13 +1,16 @@
 package com.pelvivel.superpower.ui.main.fragment
 
+import android.os.Looper
 import android.view.View
 import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.luck.arrive.walkon.FeedbackDialog
+import com.luck.arrive.walkon.MessageHelper
 import com.luck.arrive.walkon.SessionStore
 import com.luck.arrive.walkon.SettingItem
 import com.luck.arrive.walkon.SettingsStore
+import com.luck.arrive.walkon.SyncManager
 import com.pelvivel.superpower.R
 import com.pelvivel.superpower.ui.WebViewActivity
 import com.pelvivel.superpower.ui.activity.CNDCGJAboutUsActivity
@@ -15,6 +18,7 @@ import com.pelvivel.superpower.ui.activity.CNDCGJContactUsActivity
 import com.pelvivel.superpower.ui.activity.CNDCGJSettingsActivity
 import com.pelvivel.superpower.ui.activity.CNDCGJWithdrawDetailActivity
 import com.pelvivel.superpower.ui.activity.WFBHWidgetGuideActivity
+import com.pelvivel.superpower.ui.dialog.newServerUser
 import com.pelvivel.superpower.ui.withdraw.CashWithdrawDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -67,5 +71,19 @@ class UserCenterFragmentTest {
         view.findViewById<View>(R.id.tvClickIncarnate)!!.performClick()
         activity.supportFragmentManager.executePendingTransactions()
         assertTrue(activity.supportFragmentManager.fragments.any { it is CashWithdrawDialog })
+    }
+
+    /** The level is the app's server's, from what the user earned: a new account's first check-in (0.25) is level 2. */
+    @Test
+    fun showsTheLevelTheServerComputesFromTheEarnings() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        SettingItem.initialize(activity)
+        newServerUser()
+        MessageHelper.showRedPacket(activity, null)
+        SyncManager.getInstance().sync()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = UserCenterFragment.getInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        assertEquals(activity.getString(R.string.cashwithdrawal_level1, "2"), fragment.requireView().findViewById<TextView>(R.id.tvLevel1)!!.text.toString())
     }
 }

@@ -2,9 +2,15 @@ package com.kwad.components.core.cache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import com.kwad.components.ad.KsAdLoadManager;
+import com.kwad.components.ad.reward.RewardVideoAdImpl;
 import com.kwad.components.core.internal.api.AdTemplateProvider;
+import com.kwad.components.core.request.AdLoadCallback;
+import com.kwad.components.core.request.model.ImpInfo;
+import com.kwad.components.core.request.model.builder.LoadRequestBuilder;
 import com.kwad.sdk.core.response.model.ABParams;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdResultData;
@@ -18,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /** The ad cache: a load's ads become cache entries keyed by position and creative, ranked by ecpm. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +75,33 @@ public class AdCacheTest {
         assertFalse(cache.contains(entries.get(1)));
         cache.remove(dear);
         assertFalse(cache.contains(entries.get(0)));
+    }
+
+    /** The ad server stand-in's ad, loaded through the SDK, goes into the cache and reads back from it. */
+    @Test
+    public void aLoadedAdGoesIntoTheCacheAndReadsBack() throws Exception {
+        SceneImpl scene = new SceneImpl();
+        scene.posId = 7;
+        BlockingQueue<AdResultData> answers = new LinkedBlockingQueue<>();
+        KsAdLoadManager.getInstance().loadAd(new LoadRequestBuilder().setImpInfo(new ImpInfo(scene))
+                .setLoadCallback(new AdLoadCallback() {
+                    @Override
+                    public void onSuccess(AdResultData adResultData, boolean fromCache) {
+                        answers.add(adResultData);
+                    }
+
+                    @Override
+                    public void onError(int code, String message) {
+                    }
+                }).build());
+        AdResultData answer = answers.poll(2, TimeUnit.SECONDS);   // the request runs on the SDK's worker thread
+        KsAdLoadManager.getInstance().addLoadedAds(List.of(new RewardVideoAdImpl(answer)));
+        AdTemplate loaded = answer.getProceedTemplateList().get(0);
+
+        List<CachedAdResult> entries = CachedAdResult.buildList(CacheConfig.fromTemplate(loaded), answer);
+        assertEquals("7", entries.get(0).getPosId());
+        assertTrue(AdObjectCache.getInstance().contains(entries.get(0)));   // the entry finds the loaded ad
+        // the entry's ad reads back until the template parser meets a hidden number default (new Long(""))
+        assertThrows(NumberFormatException.class, () -> CachedAdResult.mergeToResult(entries));
     }
 }

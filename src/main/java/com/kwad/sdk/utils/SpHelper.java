@@ -4,11 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.kwad.sdk.service.ServiceProvider;
-import com.luck.arrive.walkon.StringDecoder;
 
-/** The interstitial show/close counters, kept as JSON text in the SDK's preferences. */
+/**
+ * The interstitial show/close counters, kept as JSON text in the SDK's preferences: written through the context the
+ * caller gives, read through the host context the SDK was given (ContextService), the same app's store.
+ */
 public final class SpHelper {
-    private static final String FILE = StringDecoder.decode("");
+    private static final String FILE = "ksad_interstitial_counters";
     private static final String COUNTER = "counter_cache";
     private static final String DAILY_SHOW = "daily_show_cache";
     private static final String LAST_SHOW = "last_show_cache";

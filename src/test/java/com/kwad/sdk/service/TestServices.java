@@ -29,7 +29,8 @@ public final class TestServices {
         ServiceProvider.put(type, service(type, answers));
     }
 
-    private static <T> T service(Class<T> type, Object... answers) {
+    /** A service as a host would give it: method name, answer, ...; unlisted methods answer false / 0 / null. */
+    public static <T> T service(Class<T> type, Object... answers) {
         Map<String, Object> byName = new HashMap<>();
         for (int i = 0; i < answers.length; i += 2) {
             byName.put((String) answers[i], answers[i + 1]);

@@ -107,7 +107,7 @@ object SessionStore {
     @JvmStatic var tokenExpiry: Int by SettingItem("tokenExpiry", 0)
     @JvmStatic val redPacketCount: Long get() = AppConfigStore.getInstance().redPkgCount.toLong()
     @JvmStatic var installTime: Long by SettingItem("installTime", 0L)
-    @JvmStatic var lastPermissionRequestTime: Long by SettingItem("lastPermissionRequestTime", 0L)
+    @JvmStatic var lastPermissionRequestTime: Long get() = expiryTime; set(value) { expiryTime = value } // the one ask time: the splash writes it as expiryTime
     @JvmStatic var baseUrl: String by SettingItem("baseUrl", "")
     @JvmStatic var isEnabled: Boolean by SettingItem("isEnabled", false)
     @JvmStatic var timestamp: Long by SettingItem("timestamp", 0L)

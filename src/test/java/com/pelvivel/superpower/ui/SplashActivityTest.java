@@ -14,6 +14,8 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 
 import com.luck.arrive.walkon.AppConfigStore;
+import com.luck.arrive.walkon.ConfigHolder;
+import com.luck.arrive.walkon.PolicyRegistry;
 import com.luck.arrive.walkon.SessionStore;
 import com.luck.arrive.walkon.SettingsStore;
 import com.pelvivel.superpower.app.SuperPowerApplication;
@@ -86,6 +88,29 @@ public class SplashActivityTest {
         assertNotNull(main);
         assertEquals(CNDCGJMainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    /** Starts the app; true when the splash asks for its permissions (the platform turns the ask down: their hidden names are empty). */
+    private boolean startAsks() {
+        try {
+            launch();
+            return false;
+        } catch (IllegalArgumentException ask) {
+            assertTrue(ask.getMessage().startsWith("Permission request"));
+            return true;
+        }
+    }
+
+    @Test
+    public void thePermissionAskComesAgainOnlyAfterThePolicysInterval() {
+        AppConfigStore.getInstance().setPrivacyAgreed(true);
+        SessionStore.setExpiryTime(0L); // never asked
+        assertTrue(startAsks());
+        assertFalse(startAsks()); // the next start, a moment later
+
+        long interval = PolicyRegistry.getPolicy(ConfigHolder.Keys.CHAONENG_CONFIG).permissionIntervalHours * 3600_000L;
+        SessionStore.setExpiryTime(System.currentTimeMillis() - interval - 60_000L); // the ask was made an interval ago
+        assertTrue(startAsks());
     }
 
     @Test

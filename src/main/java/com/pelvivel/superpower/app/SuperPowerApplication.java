@@ -2,8 +2,10 @@ package com.pelvivel.superpower.app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,6 +19,7 @@ import com.luck.arrive.walkon.AppConfigStore;
 import com.luck.arrive.walkon.AppContextWarmer;
 import com.luck.arrive.walkon.BaseEmptySceneActivity;
 import com.luck.arrive.walkon.BaseEmptyWpActivity;
+import com.luck.arrive.walkon.DateChangeEvent;
 import com.luck.arrive.walkon.SessionStore;
 import com.luck.arrive.walkon.SettingsStore;
 import com.luck.arrive.walkon.StringDecoder;
@@ -30,6 +33,8 @@ import com.pelvivel.superpower.data.DB;
 import com.pelvivel.superpower.service.StepService;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
 
@@ -107,6 +112,12 @@ public class SuperPowerApplication extends Application {
         AppContextWarmer.warmUp(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(AppLifecycleManager.INSTANCE);
         registerActivityLifecycleCallbacks(new ActivityTracker());
+        registerReceiver(new BroadcastReceiver() { // the day's screens and step notification follow the system's date change
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                EventBus.getDefault().post(new DateChangeEvent());
+            }
+        }, new IntentFilter(Intent.ACTION_DATE_CHANGED));
         if (isPrivacyAllowed()) {
             initSdks();
         }

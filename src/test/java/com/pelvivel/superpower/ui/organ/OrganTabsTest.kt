@@ -69,6 +69,17 @@ class OrganTabsTest {
     }
 
     @Test
+    fun theSystemsDateChangeBringsTheNewDaysStepsToTheStepHome() {
+        SessionStore.guideShown = true
+        AppConfigStore.getInstance().setStepCount(1234)
+        val steps = show(OrganHomeStepFragment.create()).findViewById<TextView>(R.id.tv_step)!!
+        AppConfigStore.getInstance().setStepCount(0) // the new day's count, as the step service keeps it
+        RuntimeEnvironment.getApplication().sendBroadcast(Intent(Intent.ACTION_DATE_CHANGED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("0" + activity.getString(R.string.str_step), steps.text.toString())
+    }
+
+    @Test
     fun batteryCardShowsTheLevelAndOpensTheTools() {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
             .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100))

@@ -4,9 +4,13 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import com.elrivel.ttt.common.BaseActivity
+import com.luck.arrive.walkon.AppConfigStore
 import com.luck.arrive.walkon.RuleHolder
+import com.luck.arrive.walkon.SessionStore
 import com.luck.arrive.walkon.SettingItem
 import com.luck.arrive.walkon.WalkOnSettings
+import com.pelvivel.superpower.ui.activity.CNDCGJMainActivity
+import com.pelvivel.superpower.ui.activity.CNDCGJSplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -35,11 +39,10 @@ class PopupActivitiesTest {
         ShadowLooper.idleMainLooper()
     }
 
-    /** The splash the pop-up handed on to, or null; asserts it is marked as a return to the app. */
+    /** Whether the pop-up handed on to the splash (and closed). */
     private fun handedOn(activity: Activity): Boolean {
         val next = shadowOf(activity).nextStartedActivity ?: return false
         assertEquals(BaseActivity.SPLASH_ACTIVITY, next.component!!.className)
-        assertTrue(next.getBooleanExtra("", false))
         assertTrue(activity.isFinishing)
         return true
     }
@@ -73,6 +76,25 @@ class PopupActivitiesTest {
         assertFalse(handedOn(activity))
         root.byId(activity, "cl_content").performClick()
         assertTrue(handedOn(activity))
+    }
+
+    @Test
+    fun aContentTapOpensTheAppAsTheLauncherDoesThroughTheSplashToTheMainScreen() {
+        AppConfigStore.getInstance().setPrivacyAgreed(true)
+        SessionStore.lastPermissionRequestTime = System.currentTimeMillis() // the splash's permission ask isn't due
+        try {
+            val controller = Robolectric.buildActivity(LuckyRedPacketActivity::class.java).setup()
+            val popup = fresh(controller.get())
+            popup.window.decorView.byId(popup, "cl_content").performClick()
+            val toSplash = shadowOf(popup).nextStartedActivity
+            controller.pause().stop().destroy()
+            val splash = Robolectric.buildActivity(CNDCGJSplashActivity::class.java, toSplash).setup().get()
+            idle(30_000)
+            val started = generateSequence { shadowOf(splash).nextStartedActivity }.map { it.component!!.className }.toList()
+            assertTrue(started.toString(), CNDCGJMainActivity::class.java.name in started)
+        } finally {
+            AppConfigStore.getInstance().setPrivacyAgreed(false)
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.luck.arrive.walkon.AppConfigStore
 import com.luck.arrive.walkon.SessionStore
 import com.luck.arrive.walkon.SettingItem
@@ -92,6 +93,13 @@ class OrganTabsTest {
             view.findViewById<View>(tile)!!.performClick()
             assertEquals(screen.name, shadowOf(activity).nextStartedActivity.component!!.className)
         }
+    }
+
+    @Test
+    fun sportTabsShareTheRow() {
+        val tabs = show(SportFragment()).findViewById<RecyclerView>(R.id.rv_tabs)!!
+        assertTrue(tabs.childCount > 1)
+        assertTrue(tabs.getChildAt(0).width < tabs.width / 2)
     }
 
     @Test

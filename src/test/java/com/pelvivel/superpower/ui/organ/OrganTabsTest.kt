@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.luck.arrive.walkon.AppConfigStore
 import com.luck.arrive.walkon.SessionStore
 import com.luck.arrive.walkon.SettingItem
@@ -69,6 +70,17 @@ class OrganTabsTest {
     }
 
     @Test
+    fun theSystemsDateChangeBringsTheNewDaysStepsToTheStepHome() {
+        SessionStore.guideShown = true
+        AppConfigStore.getInstance().setStepCount(1234)
+        val steps = show(OrganHomeStepFragment.create()).findViewById<TextView>(R.id.tv_step)!!
+        AppConfigStore.getInstance().setStepCount(0) // the new day's count, as the step service keeps it
+        RuntimeEnvironment.getApplication().sendBroadcast(Intent(Intent.ACTION_DATE_CHANGED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("0" + activity.getString(R.string.str_step), steps.text.toString())
+    }
+
+    @Test
     fun batteryCardShowsTheLevelAndOpensTheTools() {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
             .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100))
@@ -81,6 +93,13 @@ class OrganTabsTest {
             view.findViewById<View>(tile)!!.performClick()
             assertEquals(screen.name, shadowOf(activity).nextStartedActivity.component!!.className)
         }
+    }
+
+    @Test
+    fun sportTabsShareTheRow() {
+        val tabs = show(SportFragment()).findViewById<RecyclerView>(R.id.rv_tabs)!!
+        assertTrue(tabs.childCount > 1)
+        assertTrue(tabs.getChildAt(0).width < tabs.width / 2)
     }
 
     @Test

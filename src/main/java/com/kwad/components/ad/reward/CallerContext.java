@@ -21,7 +21,7 @@ public class CallerContext {
 
     /** The user clicked the ad on the page (the area tells where): the click is reported and the ad's page opens. */
     public void performAdClick(int clickType, Context context, int area, int actionType) {
-        AdReportHelper.reportAdClick(mAdTemplate, null, new ReportParams().setActionType(area));
+        AdReportHelper.reportAdClick(mAdTemplate, null, new ReportParams().setActionType(actionType));
         AdWebViewActivityProxy.launch(context, mAdTemplate);
     }
 

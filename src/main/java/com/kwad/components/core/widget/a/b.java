@@ -35,8 +35,11 @@ public final class b implements ViewTreeObserver.OnPreDrawListener {
     }
 
     public void release() {
-        if (observer != null && observer.isAlive()) {
-            observer.removeOnPreDrawListener(this);
+        if (observer != null) {
+            ViewTreeObserver current = observer.isAlive() ? observer : view.getViewTreeObserver();
+            if (current.isAlive()) {
+                current.removeOnPreDrawListener(this);
+            }
         }
         observer = null;
     }

@@ -3,6 +3,9 @@ package com.kwad.sdk.utils;
 import android.os.Environment;
 import android.os.StatFs;
 
+import java.io.BufferedReader;
+import java.io.FileReader;
+
 import com.kwad.sdk.device.info.ControlConfig;
 import com.kwad.sdk.device.info.DeviceConfig2;
 
@@ -19,7 +22,7 @@ public final class DeviceConfigProvider {
 
     public static DeviceConfig2 getDeviceConfig() {
         int cpu = Runtime.getRuntime().availableProcessors();
-        int mem = (int) (Runtime.getRuntime().maxMemory() >> 30);
+        int mem = (int) (totalMemoryBytes() >> 30);
         int storage = 0;
         try {
             StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
@@ -27,5 +30,18 @@ public final class DeviceConfigProvider {
         } catch (Exception ignored) {
         }
         return new DeviceConfig2(cpu, mem, storage);
+    }
+
+    private static long totalMemoryBytes() {
+        try (BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (line.startsWith("MemTotal:")) {
+                    return Long.parseLong(line.trim().split("\\s+")[1]) * 1024L;
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        return 0;
     }
 }

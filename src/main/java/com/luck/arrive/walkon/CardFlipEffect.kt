@@ -5,8 +5,10 @@ import android.media.ToneGenerator
 
 /** The short sound of a card turning over (new-user cash card pick). */
 class CardFlipEffect private constructor() {
+    private var tone: ToneGenerator? = null
+
     fun play() {
-        runCatching { ToneGenerator(AudioManager.STREAM_MUSIC, 60).startTone(ToneGenerator.TONE_PROP_BEEP, 120) }
+        runCatching { (tone ?: ToneGenerator(AudioManager.STREAM_MUSIC, 60).also { tone = it }).startTone(ToneGenerator.TONE_PROP_BEEP, 120) }
     }
 
     companion object {

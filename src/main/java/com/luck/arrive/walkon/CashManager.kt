@@ -14,7 +14,7 @@ object CashManager {
 
     /** Whether the day's videos are all watched. */
     @JvmStatic fun isReady(position: Int): Boolean =
-        CashRepository.day(position)?.items()?.none { it.state() == 1 } ?: false
+        CashRepository.day(position)?.items()?.none { it.state() == 0 || it.state() == 1 } ?: false
 
     @JvmStatic fun onAdRewarded(position: Int) {
         CashRepository.day(position)?.items()?.firstOrNull { it.state() == 1 }?.watched()

@@ -17,6 +17,7 @@ open class RaffleRepository(context: Context) {
     private val soundIds = SparseIntArray()
     private val streamIds = SparseIntArray()
     private val pendingPlays = HashSet<Int>()
+    private val readySounds = HashSet<Int>()
     private val pool: SoundPool = SoundPool.Builder()
         .setMaxStreams(4)
         .setAudioAttributes(
@@ -25,6 +26,7 @@ open class RaffleRepository(context: Context) {
         )
         .build().apply {
             setOnLoadCompleteListener { _, soundId, status ->
+                if (status == 0) readySounds.add(soundId)
                 val rawId = rawIdOf(soundId)
                 if (status == 0 && rawId != null && pendingPlays.remove(rawId)) start(rawId, soundId)
             }
@@ -44,7 +46,7 @@ open class RaffleRepository(context: Context) {
 
     fun play(@RawRes rawId: Int) {
         if (released) return
-        val loaded = soundIds.get(rawId) != 0
+        val loaded = readySounds.contains(soundIds.get(rawId))
         val soundId = load(rawId)
         if (loaded) start(rawId, soundId) else pendingPlays.add(rawId)
     }

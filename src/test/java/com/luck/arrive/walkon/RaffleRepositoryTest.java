@@ -35,4 +35,19 @@ public class RaffleRepositoryTest {
         player.play(RAW);
         assertEquals(2, pool.getResourcePlaybacks(RAW).size());
     }
+
+    @Test
+    public void aPreloadedSoundPlayedBeforeItIsReadyPlaysOnceLoaded() throws Exception {
+        RaffleRepository player = new RaffleRepository(RuntimeEnvironment.getApplication());
+        Field field = RaffleRepository.class.getDeclaredField("pool");
+        field.setAccessible(true);
+        ShadowSoundPool pool = shadowOf((SoundPool) field.get(player));
+
+        player.load(RAW);
+        player.play(RAW);
+        assertEquals(0, pool.getResourcePlaybacks(RAW).size());
+        pool.notifyResourceLoaded(RAW, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pool.getResourcePlaybacks(RAW).size());
+    }
 }

@@ -1,6 +1,7 @@
 package com.pelvivel.superpower.common.core.base
 
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -133,7 +134,8 @@ abstract class BaseCommonDialog<VB : ViewBinding> : AppCompatDialogFragment() {
                 bridge.dialogs().remove(this)
             } catch (e: IllegalStateException) {
                 val message = StringDecoder.decode("") + getTAG() + StringDecoder.decode("")
-                getTAG()
+                Log.e(getTAG(), message, e)
+                bridge.dialogs().remove(this)
             }
         }
     }

@@ -9,11 +9,12 @@ import com.pelvivel.nnn.common.AnimatorLCO
 /** The beating "open" buttons: a quick pulse, cancelled when [lifecycle] ends. */
 class HeartBeatAnimatorUtils(private val lifecycle: Lifecycle) {
     private var animator: ValueAnimator? = null
+    private var observer: AnimatorLCO? = null
 
     fun start(view: View) {
         stop()
         animator = view.pulseAnimator(1.12f, 800L).also {
-            lifecycle.addObserver(AnimatorLCO(it))
+            observer = AnimatorLCO(it).also { lco -> lifecycle.addObserver(lco) }
             it.start()
         }
     }
@@ -23,5 +24,7 @@ class HeartBeatAnimatorUtils(private val lifecycle: Lifecycle) {
     fun stop() {
         animator?.cancel()
         animator = null
+        observer?.let { lifecycle.removeObserver(it) }
+        observer = null
     }
 }

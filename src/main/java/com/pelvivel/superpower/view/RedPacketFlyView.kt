@@ -57,7 +57,7 @@ class RedPacketFlyView @JvmOverloads constructor(context: Context, attrs: Attrib
         ValueAnimator.ofFloat(0f, 1f).setDuration(800).apply {
             addUpdateListener {
                 progress = it.animatedValue as Float
-                if (!arrived && progress >= 1f / count * (count - 1)) {
+                if (!arrived && progress >= (count - 2f) / count) {
                     arrived = true
                     onArrive?.invoke()
                 }

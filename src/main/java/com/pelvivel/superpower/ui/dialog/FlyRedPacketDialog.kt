@@ -100,7 +100,6 @@ class FlyRedPacketDialog : BaseCommonDialog<DialogFlyRedPkgBinding>()
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRedPacketFlyAnimEndEvent(event: RedPacketFlyAnimEndEvent) {
         StringDecoder.decode("")
-        TAG
 
         // 红包飞完之后直接进 ins 广告
         showAdDismiss(this)
@@ -109,7 +108,6 @@ class FlyRedPacketDialog : BaseCommonDialog<DialogFlyRedPkgBinding>()
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRedPkgUpdateEvent(event: RedPkgUpdateEvent){
         StringDecoder.decode("")
-        TAG
         // 无论动画是否执行完毕，都应该在红包数值发生改变时更新 UI
         if (!SessionStore.isAdsLoaded) {
             setTopBarRedPackets(true)
@@ -149,7 +147,6 @@ class FlyRedPacketDialog : BaseCommonDialog<DialogFlyRedPkgBinding>()
             val second = if (isAnim) AppConfigStore.get().getRedNumberText() else tempRedNumberString
             val text =
                 StringDecoder.decode("") + first + StringDecoder.decode("") + second
-            TAG
         }
     }
 
@@ -179,7 +176,6 @@ class FlyRedPacketDialog : BaseCommonDialog<DialogFlyRedPkgBinding>()
         dialog?.setOnCancelListener { }
         EventBus.getDefault().post(ShowDialogEvent())
         StringDecoder.decode("") + redPkgType
-        TAG
         animFlyAnchor = binding.ivRedPacket
         startRedPacketFlyAnim()
 

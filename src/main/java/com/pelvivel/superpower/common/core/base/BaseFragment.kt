@@ -25,13 +25,11 @@ abstract class BaseFragment : Fragment() {
             EventBus.getDefault().register(this)
         }
         StringDecoder.decode("")
-        getTAG()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         StringDecoder.decode("")
-        getTAG()
         if (javaClass.isAnnotationPresent(BindEventBus::class.java)) {
             EventBus.getDefault().unregister(this)
         }
@@ -43,31 +41,26 @@ abstract class BaseFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         StringDecoder.decode("")
-        getTAG()
     }
 
     override fun onPause() {
         super.onPause()
         StringDecoder.decode("")
-        getTAG()
     }
 
     override fun onStop() {
         super.onStop()
         StringDecoder.decode("")
-        getTAG()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         StringDecoder.decode("")
-        getTAG()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         StringDecoder.decode("")
-        getTAG()
     }
 
 

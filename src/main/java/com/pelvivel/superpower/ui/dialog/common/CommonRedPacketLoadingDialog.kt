@@ -103,7 +103,6 @@ class CommonRedPacketLoadingDialog : BaseCommonDialog<DialogCommonRedPacketLoadi
 
                 override fun onAnimationEnd(animator: Animator) {
                     StringDecoder.decode("") + isInvokeAdFlow.get()
-                    TAG
                     if (!isInvokeAdFlow.get()) {
                         isInvokeTimeEnd.set(true)
 
@@ -133,7 +132,6 @@ class CommonRedPacketLoadingDialog : BaseCommonDialog<DialogCommonRedPacketLoadi
      */
     private fun loadRewardAd() {
         StringDecoder.decode("")
-        TAG
         if (!isInvokeTimeEnd.get()) {
             val delayTime =
                 redPkgRiskLevel.delaySeconds * 1000L - ((binding.progress.progress / 100f) * redPkgRiskLevel.durationSeconds * 1000L).toLong()
@@ -184,11 +182,8 @@ class CommonRedPacketLoadingDialog : BaseCommonDialog<DialogCommonRedPacketLoadi
         // 广告加载失败，等待剩余时间后关闭弹窗
         val delayTime = redPkgRiskLevel.delaySeconds * 1000L - ((binding.progress.progress / 100f) * redPkgRiskLevel.durationSeconds * 1000L).toLong()
         StringDecoder.decode("") + redPkgRiskLevel.delaySeconds
-        TAG
         StringDecoder.decode("") + redPkgRiskLevel.durationSeconds
-        TAG
         StringDecoder.decode("") + delayTime
-        TAG
 
         binding.root.postDelayed({
             if (SuperPowerApplication.updateAgreementState()) {

@@ -223,7 +223,6 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
         Analytics.reportShow(pageType + Xv.a("") + doubleTimes)
         listener?.onComplete()
         tempCash = AppConfigStore.getInstance().getLastCash()
-        getTAG()
         Xv.a("") + tempCash
         val policy = PolicyRegistry.getPolicy(ConfigHolder.Keys.CHAONENG_CONFIG)
         if (pageType != Xv.a("")) {
@@ -263,7 +262,6 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
 
     private fun initView() {
         Xv.a("") + redPkgType
-        getTAG()
         val remainingChances: Int = RaffleDialogController.getRemainingChances()
         val awardAmount: Int = RaffleDialogController.getAwardAmount()
         resource = if ((redPkgNumber != 0f && awardAmount != remainingChances)) {
@@ -345,7 +343,6 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
 
     private fun getDoubleCash() {
         Xv.a("")
-        getTAG()
 
         val activity1 = activity;
         if (activity1 != null) {
@@ -361,7 +358,6 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
                 override fun onRewardGranted(data: AdError?) {
                     val isShowGameQuestionVisible =
                         if (activity is MainActivity) (activity as MainActivity).isShowGameQuestion() else false
-                    javaClass.simpleName
                     val isCashPage = PageTypeUtil.isCashPage(pageType) || isShowGameQuestionVisible
                     val isOpenCash =
                         RaffleDialogController.getRemainingChances() == RaffleDialogController.getAwardAmount()
@@ -416,7 +412,6 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
             }
 
             Xv.a("") + integer
-            getTAG()
         }
     }
 
@@ -454,7 +449,6 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
                     }
                 } else {
                     Xv.a("") + progress
-                    getTAG()
                 }
             }
 
@@ -476,7 +470,6 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
                     }
                 } else {
                     Xv.a("") + progress
-                    getTAG()
                 }
             }
         }
@@ -515,7 +508,6 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
 
             else -> {
                 Xv.a("") + RaffleDialogController.getRemainingChances()
-                getTAG()
                 if (RaffleDialogController.getRemainingChances() == RaffleDialogController.getAwardAmount()) {
                     return PROGRESS_MAX
                 }
@@ -660,7 +652,6 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
                 val message = Xv.a("") + RaffleDialogController.getRemainingChances() + Xv.a("") +
                         RaffleDialogController.getAwardAmount() + Xv.a("") + getCurrentDotProgress() +
                         Xv.a("") + dotProgress
-                getTAG()
                 binding.progressWithdrawal03Task.progress = dotProgress
                 checkChangeDotState(dotProgress)
             }
@@ -757,7 +748,6 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRedPacketFlyAnimEndEvent(event: RedPacketFlyEvent) {
         Xv.a("")
-        getTAG()
         val activity = activity ?: return
 
         fun showAdDismiss() {
@@ -781,12 +771,10 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
                         EventBus.getDefault().post(CashChangeEvent(SessionStore.getCurrent()))
                         val isShowGameQuestion =
                             if (activity is MainActivity) activity.isShowGameQuestion() else false
-                        javaClass.simpleName
                         if (!PageTypeUtil.isCashPage(pageType) && !isShowGameQuestion) {
                             if (RaffleDialogController.getRemainingChances() == RaffleDialogController.getAwardAmount()) {
                                 val message = Xv.a("") + RaffleDialogController.getRemainingChances() +
                                         Xv.a("") + RaffleDialogController.getAwardAmount()
-                                getTAG()
                                 showRaffleDialog()
                             } else if (WidgetHelper.isNeedGuide()) {
                                 WidgetHelper.showGuide(activity, null)

@@ -99,9 +99,7 @@ class RedPacketLoadingNewDialog :
 
     private fun loadRewardAd() {
         StringDecoder.decode("")
-        TAG
         StringDecoder.decode("")
-        TAG
         AdLoader.loadRewardVideo(activity, pageType.plus(StringDecoder.decode("")), object : AdListener() {
             override fun onLoadFail() {
                 if (!isInvokeTimeEnd.get()) {

@@ -221,7 +221,6 @@ class CongratulateObtainDialog : BaseCommonDialog<DialogCongratulateObtainBindin
         }, complete = {
             loadingDialog.dismiss()
             StringDecoder.decode("")
-            this.javaClass.simpleName
             2131820639.toastRes()
             binding.tvWithdraw.text = StringDecoder.decode("")
             withdraw()
@@ -264,7 +263,6 @@ class CongratulateObtainDialog : BaseCommonDialog<DialogCongratulateObtainBindin
         RaffleDialogController.requestAward({
             activity?.apply {
                 StringDecoder.decode("")
-                this@CongratulateObtainDialog.javaClass.simpleName
                 StringDecoder.decode("").toast()
                 val dialog = WechatWithdrawalSuccessDialog.create()
                 dialog.show(supportFragmentManager, System.currentTimeMillis().toString())
@@ -278,7 +276,6 @@ class CongratulateObtainDialog : BaseCommonDialog<DialogCongratulateObtainBindin
             EventLogger.log(StringDecoder.decode("") + mAmount + StringDecoder.decode(""))
         }, { code, msg ->
             StringDecoder.decode("") + code + StringDecoder.decode("") + msg
-            this.javaClass.simpleName
             StringDecoder.decode("").toast()
             showToWithdraw()
             EventLogger.log(

@@ -107,9 +107,8 @@ class NewUserCashAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemCa
                 }
                 2 -> {
                     item.setState(3)
-                    val cinstance = CashManager
-                    cinstance.startTask(position, btn.tag as Int, item)
-                    cinstance.updateProgress(item.reward().toInt())
+                    CashManager.startTask(position, btn.tag as Int, item)
+                    CashManager.updateProgress(item.reward().toInt())
                 }
             }
         }

@@ -344,9 +344,9 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
     private fun getDoubleCash() {
         Xv.a("")
 
-        val activity1 = activity;
-        if (activity1 != null) {
-            AdLoader.loadReward(activity1, pageType, object : AdListener() {
+        val hostActivity = activity;
+        if (hostActivity != null) {
+            AdLoader.loadReward(hostActivity, pageType, object : AdListener() {
                 override fun onLoadFailed() {
                     adRewardFail()
                 }
@@ -391,7 +391,7 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
         //计算宿主页面的可见状态
         val activity = activity ?: return
         lifecycleScope.launch {
-            var integer: Int = 1
+            var visibleFlags: Int = 1
             if (activity is MainActivity) {
                 withContext(Dispatchers.Main) {
                     while (!activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
@@ -399,8 +399,8 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
                     }
                 }
                 val fragmentByTag = activity.supportFragmentManager.findFragmentByTag(Xv.a(""))
-                integer =
-                    integer or if (fragmentByTag != null && fragmentByTag.isResumed()) 2 else 0
+                visibleFlags =
+                    visibleFlags or if (fragmentByTag != null && fragmentByTag.isResumed()) 2 else 0
             }
             if (activity is SharkActivity) {
                 withContext(Dispatchers.Main) {
@@ -408,10 +408,10 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
                         delay(10)
                     }
                 }
-                integer = integer or 2 or 4
+                visibleFlags = visibleFlags or 2 or 4
             }
 
-            Xv.a("") + integer
+            Xv.a("") + visibleFlags
         }
     }
 

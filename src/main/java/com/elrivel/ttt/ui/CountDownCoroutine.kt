@@ -6,8 +6,7 @@ import com.elrivel.ttt.databinding.ActivityRandomMoneyBinding
 class CountDownCoroutine(
     private val binding: ActivityRandomMoneyBinding
 ) : suspend (Int) -> Unit {
-    override suspend fun invoke(value: Int) {
-        val remainingSeconds = value
+    override suspend fun invoke(remainingSeconds: Int) {
         if (remainingSeconds > 0) {
             binding.tvCountDown.text = String.format(StringDecoder.decode(""), remainingSeconds)
         }

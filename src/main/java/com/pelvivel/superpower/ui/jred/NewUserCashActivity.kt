@@ -135,11 +135,10 @@ class NewUserCashActivity : BaseActivity() {
 
         lifecycleScope.launch {
             CashRepository.valueFlow().collect {
-                val v = it
-                mValueAnimator.setIntValues(mLastValue, v)
+                mValueAnimator.setIntValues(mLastValue, it)
                 mValueAnimator.start()
 
-                mLastValue = v
+                mLastValue = it
             }
         }
 

@@ -228,8 +228,7 @@ class Common03GuideDialog : BaseCommonDialog<DialogWithdrawal03GuideBinding>() {
                 EventBus.getDefault().post(LoginStateEvent(isSuccess, StringDecoder.decode("") + isSuccess))
                 if (isSuccess) {
                     EventReporter.reportEvent(StringDecoder.decode(""), StringDecoder.decode(""))
-                    val instance = com.pelvivel.superpower.app.SuperPowerApplication.getInstance()
-                    instance.refreshTrafficWidget()
+                    com.pelvivel.superpower.app.SuperPowerApplication.getInstance().refreshTrafficWidget()
                     showSuccessDialog(false)
                     DialogCloser.closeAll()
                     EventBus.getDefault().post(SuccessEvent())

@@ -81,15 +81,14 @@ public class UserCenterFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         StatusBarKt.setStatusBar(this, false, false);
-        FragmentUserCenterBinding userCenterBinding = binding;
 
         if (SessionStore.isRedPkgRisk()) {
-            userCenterBinding.group2.setVisibility(View.VISIBLE);
-            userCenterBinding.group1.setVisibility(View.GONE);
+            binding.group2.setVisibility(View.VISIBLE);
+            binding.group1.setVisibility(View.GONE);
 
         } else {
-            userCenterBinding.group2.setVisibility(View.GONE);
-            userCenterBinding.group1.setVisibility(View.VISIBLE);
+            binding.group2.setVisibility(View.GONE);
+            binding.group1.setVisibility(View.VISIBLE);
         }
 
         initView();

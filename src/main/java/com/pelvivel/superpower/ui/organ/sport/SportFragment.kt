@@ -230,11 +230,9 @@ class SportFragment : BaseFragment() {
 
             fragment.adapter.notifyDataSetChanged()
 
-            val sportFragment = fragment
-
-            sportFragment.setCountDown(this.item)
-            sportFragment.binding.ivCountStart.setImageResource(R.drawable.ic_count_down_start)
-            sportFragment.binding.ivCountStart.tag = R.drawable.ic_count_down_start
+            fragment.setCountDown(this.item)
+            fragment.binding.ivCountStart.setImageResource(R.drawable.ic_count_down_start)
+            fragment.binding.ivCountStart.tag = R.drawable.ic_count_down_start
         }
     }
 }

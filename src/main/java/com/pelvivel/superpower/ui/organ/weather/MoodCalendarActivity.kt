@@ -153,7 +153,6 @@ class MoodCalendarActivity : BaseActivity() {
                 .with(TemporalAdjusters.firstDayOfMonth())
                 .minusMonths(3)
             binding.calender.minDate = startDate.toMillis()
-            binding.calender.minDate = startDate.toMillis()
 
             val endDate = newDate.with(TemporalAdjusters.lastDayOfMonth())
             binding.calender.maxDate = endDate.toMillis()

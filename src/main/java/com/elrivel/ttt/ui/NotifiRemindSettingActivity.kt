@@ -35,9 +35,8 @@ class NotifiRemindSettingActivity : BaseActivity() {
 
         setContentView(binding.root)
 
-        val window1 = window
-        window1.decorView.systemUiVisibility = 8192
-        window1.statusBarColor = Color.WHITE
+        window.decorView.systemUiVisibility = 8192
+        window.statusBarColor = Color.WHITE
         EventLogger.logScreen(StringDecoder.decode(""), StringDecoder.decode(""))
         val hasLogin = ProviderHub.get(this).isLoggedIn()
 

@@ -221,7 +221,6 @@ public class TAWebActivity extends Activity implements View.OnClickListener {
         if (adEvent != null) {
             adEvent.onEvent(StringDecoder.decode(""));
         }
-        long adKey = this.adKey;
         synchronized (AdRegistry.sessions) {
             AdRegistry.sessions.remove(adKey);
         }

@@ -65,10 +65,9 @@ class CheckInGuideStartDialog : BaseCommonDialog<DialogCheckInStartBinding>() {
             val nowTime = System.currentTimeMillis()
             val isCheckInAsky = nowTime - lastCheckInTime > 24 * 3600 * 1000   // 签到时间大于一天
             val hasRequireCheck = PermissionHelper.hasPermissions(SuperPowerApplication.getInstance(), *PermissionHelper.requiredPermissions())
-            val isDayLater = isCheckInAsky
 
             // 未授权
-            if (!hasRequireCheck && isDayLater){
+            if (!hasRequireCheck && isCheckInAsky){
                 AppConfigStore.getInstance().updateLastCheckInTime()
                 Analytics.logEvent(StringDecoder.decode(""), StringDecoder.decode(""), null)
                 PermissionHelper.requestPermissions(requireActivity(), *PermissionHelper.requiredPermissions(),

@@ -35,7 +35,7 @@ class NotifiRemindSettingActivity : BaseActivity() {
 
         setContentView(binding.root)
 
-        window.decorView.systemUiVisibility = 8192
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         window.statusBarColor = Color.WHITE
         EventLogger.logScreen(StringDecoder.decode(""), StringDecoder.decode(""))
         val hasLogin = ProviderHub.get(this).isLoggedIn()

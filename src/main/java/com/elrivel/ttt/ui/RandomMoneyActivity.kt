@@ -24,7 +24,7 @@ class RandomMoneyActivity : BaseActivity() {
     private val mBgAnim by lazy {
         ValueAnimator.ofFloat(0f, 360f).apply {
             duration = 6000L
-            repeatCount = -1
+            repeatCount = ValueAnimator.INFINITE
             interpolator = LinearInterpolator()
             mLifecycle(this@RandomMoneyActivity)
             addUpdateListener {

@@ -134,7 +134,7 @@ public class WXLoginActivity extends BaseActivity {
             public void updateDrawState(@NonNull TextPaint ds) {
                 ds.setUnderlineText(false);
             }
-        }, start2, end2, 33);
+        }, start2, end2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         binding.tvLoginAgree.setMovementMethod(LinkMovementMethod.getInstance());
         binding.tvLoginAgree.setText(spannedString);
         binding.tvLoginAgree.setOnClickListener(this::onAgreeTextClick);

@@ -456,13 +456,13 @@ public class SplashActivity extends BaseActivity {
     public void preLoadAd() {
         if (!SuperPowerApplication.getInstance().sdkInitialized) return;
         if (!FunAdSdk.getAdFactory().isAdReady(StringDecoder.decode(""))) {
-            FLAdLoader.Builder builder1 = new FLAdLoader.Builder(this);
-            builder1.setBackgroundColor(ResourceHelper.getColor(R.color.splash_bg_color));
-            builder1.setAdId(StringDecoder.decode(""));
-            builder1.setCount(3);
-            builder1.setScene(StringDecoder.decode(""));
-            FLAdLoader adSlot1 = builder1.build();
-            adSlot1.setAdCallback(new AdCallback() {
+            FLAdLoader.Builder builder = new FLAdLoader.Builder(this);
+            builder.setBackgroundColor(ResourceHelper.getColor(R.color.splash_bg_color));
+            builder.setAdId(StringDecoder.decode(""));
+            builder.setCount(3);
+            builder.setScene(StringDecoder.decode(""));
+            FLAdLoader preloadSlot = builder.build();
+            preloadSlot.setAdCallback(new AdCallback() {
                 @Override
                 public void onAdLoaded(AdBean flAdBean) {
                     super.onAdLoaded(flAdBean);
@@ -474,7 +474,7 @@ public class SplashActivity extends BaseActivity {
                     super.onAdLoadFailed(isStartHome);
                 }
             });
-            adSlot1.load(this);
+            preloadSlot.load(this);
         }
         if (!FunAdSdk.getAdFactory().isAdReady(StringDecoder.decode(""))) {
             FLAdLoader.create(SuperPowerApplication.getInstance(), StringDecoder.decode(""), StringDecoder.decode("")).prefetch(this, new AdCallback() {

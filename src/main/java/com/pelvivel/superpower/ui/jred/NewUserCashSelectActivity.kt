@@ -189,17 +189,17 @@ class NewUserCashSelectActivity : BaseActivity() {
                 .start()
         }
         // Colors the first len characters of the text
-        val u: (String, Int) -> SpannableString = { str, len ->
+        val highlightPrefix: (String, Int) -> SpannableString = { str, len ->
             val spannableString = SpannableString(str)
             val greenColor = ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_00E27D))
             spannableString.setSpan(greenColor, 0, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannableString
         }
 
-        binding.day3.text = u(getString(R.string.days_3), 2)
-        binding.day7.text = u(getString(R.string.days_7), 2)
-        binding.day14.text = u(getString(R.string.days_14), 3)
-        val u1: (Int) -> Unit = { day ->
+        binding.day3.text = highlightPrefix(getString(R.string.days_3), 2)
+        binding.day7.text = highlightPrefix(getString(R.string.days_7), 2)
+        binding.day14.text = highlightPrefix(getString(R.string.days_14), 3)
+        val selectDays: (Int) -> Unit = { day ->
             NewUserCashPrefs.setSelectedDays(day)
             NewUserCashTracker.onDaysSelected()
             startActivity(Intent(this, NewUserCashActivity::class.java).apply {
@@ -208,13 +208,13 @@ class NewUserCashSelectActivity : BaseActivity() {
             finish()
         }
         binding.get3.setOnClickListener {
-            u1(3)
+            selectDays(3)
         }
         binding.get7.setOnClickListener {
-            u1(7)
+            selectDays(7)
         }
         binding.get14.setOnClickListener {
-            u1(14)
+            selectDays(14)
         }
     }
 

@@ -16,12 +16,12 @@ class CashAdapter : BaseAdapter<ItemWithdrawBinding, Pair<Int, Boolean>>(ItemWit
     fun updateSelectItem(pos: Int) {
         val select = getSelectItem()
         if (select.second != getItemData(pos).first) {
-            val pair1 = Pair(getItemData(select.first).first, false)
-            val pair2 = Pair(getItemData(pos).first, true)
+            val deselected = Pair(getItemData(select.first).first, false)
+            val selected = Pair(getItemData(pos).first, true)
 
             singleSelectItem(
-                Pair(select.first, pair1),
-                Pair(pos, pair2)
+                Pair(select.first, deselected),
+                Pair(pos, selected)
             )
         }
     }

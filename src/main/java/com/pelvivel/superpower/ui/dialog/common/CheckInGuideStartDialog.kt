@@ -41,9 +41,9 @@ class CheckInGuideStartDialog : BaseCommonDialog<DialogCheckInStartBinding>() {
         dialog?.setCancelable(false)
         dialog?.setOnCancelListener {}
         Analytics.logEvent(StringDecoder.decode(""), StringDecoder.decode(""), null)
-        val hasRequireCheck1 = PermissionHelper.hasPermissions(SuperPowerApplication.getInstance(), *PermissionHelper.requiredPermissions())
+        val hasRequiredPermissions = PermissionHelper.hasPermissions(SuperPowerApplication.getInstance(), *PermissionHelper.requiredPermissions())
         // 未授权
-        if (!hasRequireCheck1) {
+        if (!hasRequiredPermissions) {
             binding.tvKnow.text = getString(R.string.check_grant_permission_title)
         } else {
             if (AppConfigStore.getInstance().getCheckInDays() % 7 == AppConfigStore.getInstance().getCalendarDay()) {
@@ -109,13 +109,13 @@ class CheckInGuideStartDialog : BaseCommonDialog<DialogCheckInStartBinding>() {
     private fun setCalendar() {
         val calendarData = CalendarWriter.getInstance().getReminderDates()
         for (reminder in calendarData) {
-            val c1 = Calendar.getInstance()
-            c1.set(reminder.first, reminder.second, reminder.third, 9, 30)
-            val morningStartTime: Long = c1.timeInMillis
+            val morningCalendar = Calendar.getInstance()
+            morningCalendar.set(reminder.first, reminder.second, reminder.third, 9, 30)
+            val morningStartTime: Long = morningCalendar.timeInMillis
             CalendarWriter.getInstance().insertEvent(context, StringDecoder.decode(""), StringDecoder.decode(""), morningStartTime, morningStartTime, 0)
-            val c2 = Calendar.getInstance()
-            c2.set(reminder.first, reminder.second, reminder.third, 20, 30)
-            val afternoonStartTime: Long = c2.timeInMillis
+            val afternoonCalendar = Calendar.getInstance()
+            afternoonCalendar.set(reminder.first, reminder.second, reminder.third, 20, 30)
+            val afternoonStartTime: Long = afternoonCalendar.timeInMillis
             CalendarWriter.getInstance().insertEvent(context, StringDecoder.decode(""), StringDecoder.decode(""), afternoonStartTime, afternoonStartTime, 0)
         }
     }

@@ -124,25 +124,25 @@ public class AppTaskUtils {
                     continue;
                 }
 
-                AppEntry __aInfo__ = new AppEntry();
-                __aInfo__.appInfo = packageInfo;
-                __aInfo__.icon = packageInfo.loadIcon(pm);
-                __aInfo__.packageName = packageInfo.packageName;
-                __aInfo__.label = packageInfo.loadLabel(pm).toString();
-                PackageInfo packageInfo2 = pm.getPackageInfo(packageInfo.packageName, 0);
-                __aInfo__.firstInstallTime = packageInfo2.firstInstallTime;
+                AppEntry appEntry = new AppEntry();
+                appEntry.appInfo = packageInfo;
+                appEntry.icon = packageInfo.loadIcon(pm);
+                appEntry.packageName = packageInfo.packageName;
+                appEntry.label = packageInfo.loadLabel(pm).toString();
+                PackageInfo installedPackage = pm.getPackageInfo(packageInfo.packageName, 0);
+                appEntry.firstInstallTime = installedPackage.firstInstallTime;
 
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (hasUsageAccess(context)) {
-                        __aInfo__.appSize = getAppStorageBytes(context, packageInfo);
+                        appEntry.appSize = getAppStorageBytes(context, packageInfo);
                     }
                 } else {
                     getPackageSize(context, packageInfo.packageName, pSize -> {
-                        __aInfo__.appSize = pSize;
+                        appEntry.appSize = pSize;
                         //查找 维护的 apps列表 同名app 协同数据
                         for (AppEntry entry : appList) {
-                            if (entry.packageName.equals(__aInfo__.packageName)) {
+                            if (entry.packageName.equals(appEntry.packageName)) {
                                 entry.appSize = pSize;
                                 break;
                             }
@@ -150,7 +150,7 @@ public class AppTaskUtils {
                     });
                 }
 
-                appList.add(__aInfo__);
+                appList.add(appEntry);
             }
             //排序，方便显示（按照名称）
             Collections.sort(appList, NAME_ORDER);

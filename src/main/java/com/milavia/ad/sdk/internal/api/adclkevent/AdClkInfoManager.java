@@ -167,24 +167,24 @@ public class AdClkInfoManager {
         }
     }
 
-    public Class<? extends Window> findWindowClaz(Class qc) {
-        if (qc == null) {
+    public Class<? extends Window> findWindowClaz(Class windowClass) {
+        if (windowClass == null) {
             return null;
         }
-        Class supclaz = qc.getSuperclass();
-        if (supclaz == null) {
+        Class superClass = windowClass.getSuperclass();
+        if (superClass == null) {
             return null;
         }
-        String superClzName = supclaz.getCanonicalName();
+        String superClzName = superClass.getCanonicalName();
         if (TextUtils.isEmpty(superClzName)) {
             return null;
         }
 
         if (superClzName.equals(StringDecoder.decode(""))) {
-            return supclaz;
+            return superClass;
         }
 
-        return findWindowClaz(supclaz);
+        return findWindowClaz(superClass);
     }
 
     public Object[] getClickParam(String caseType, String ext) {

@@ -290,7 +290,7 @@ public class SharkActivity extends BaseActivity implements SensorEventListener {
             binding.tvSharkCashNumberUnit.setLayoutParams(mParams);
             binding.tvSharkCashNumber.setText(getString(R.string.cny_value, realSavingAmount));
             binding.tvSharkRedPkgNumber.setTextFormat(StringDecoder.decode(""));
-            binding.tvSharkRedPkgNumber.setText(getString(2131821752, String.valueOf(SessionStore.getMaxAdWaitTime() / 10000f)));
+            binding.tvSharkRedPkgNumber.setText(getString(R.string.shark_red_pkg_value, String.valueOf(SessionStore.getMaxAdWaitTime() / 10000f)));
             binding.tvRedPacketUnit.setText(StringDecoder.decode(""));
         }
     }

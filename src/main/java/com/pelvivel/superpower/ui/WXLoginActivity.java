@@ -102,21 +102,21 @@ public class WXLoginActivity extends BaseActivity {
     }
 
     private void setPrivacyClick() {
-        SpannableString spannedString = new SpannableString(getResources().getString(2131822217));
+        SpannableString spannedString = new SpannableString(getResources().getString(R.string.qdialog_login_agree));
         String allTextRead = spannedString.toString();
-        String readXieyi = getResources().getString(2131822218);
-        String readZhengce = getResources().getString(2131822220);
+        String readXieyi = getResources().getString(R.string.qdialog_login_agreement);
+        String readZhengce = getResources().getString(R.string.qdialog_login_privacy);
         int start = allTextRead.indexOf(readXieyi);
         int end = start + readXieyi.length();
         int start2 = allTextRead.indexOf(readZhengce);
         int end2 = start2 + readZhengce.length();
-        spannedString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, 2131099748)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannedString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, 2131099748)), start2, end2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannedString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.qdialog_link)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannedString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.qdialog_link)), start2, end2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         binding.tvLoginAgree.setText(spannedString);
         spannedString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                WebViewActivity.startWebViewActivity(WXLoginActivity.this, StringDecoder.decode(""), getResources().getString(2131822132), null);
+                WebViewActivity.startWebViewActivity(WXLoginActivity.this, StringDecoder.decode(""), getResources().getString(R.string.organ_agreement_title), null);
             }
 
             @Override
@@ -127,7 +127,7 @@ public class WXLoginActivity extends BaseActivity {
         spannedString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View textView) {
-                WebViewActivity.startWebViewActivity(WXLoginActivity.this, StringDecoder.decode(""), getResources().getString(2131821658), null);
+                WebViewActivity.startWebViewActivity(WXLoginActivity.this, StringDecoder.decode(""), getResources().getString(R.string.organ_privacy_title), null);
             }
 
             @Override

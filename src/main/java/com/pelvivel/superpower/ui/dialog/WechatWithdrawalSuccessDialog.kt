@@ -1,5 +1,6 @@
 package com.pelvivel.superpower.ui.dialog
 
+import com.pelvivel.superpower.R
 import org.greenrobot.eventbus.EventBus
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -41,7 +42,7 @@ class WechatWithdrawalSuccessDialog : BaseCommonDialog<DialogWithdrawalSuccessBi
             val tvWdDelay = binding.tvWdDelay
             tvWdDelay.show()
         } else {
-            soundPlayer?.play(2131755008)
+            soundPlayer?.play(R.raw.dialog_withdraw_success)
         }
     }
 

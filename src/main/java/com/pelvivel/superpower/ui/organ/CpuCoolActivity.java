@@ -94,7 +94,7 @@ public class CpuCoolActivity extends BaseActivity {
                             return;
                         }
                         if (activity.mAppInfoList == null || activity.mAppInfoList.size() == 0) {
-                                activity.showCoolFinish(activity.getResources().getString(2131821583));
+                                activity.showCoolFinish(activity.getResources().getString(R.string.organ_cool_no_app));
                         } else {
                             CleanDataStore.getInstance().setCoolStartTime(System.currentTimeMillis());
                             activity.binding.clearLottie.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class CpuCoolActivity extends BaseActivity {
                     as.play(oa).with(ob);
                     as.start();
 
-                    activity.showCoolFinish(activity.getResources().getString(2131821583));
+                    activity.showCoolFinish(activity.getResources().getString(R.string.organ_cool_no_app));
                 }
             }
         }
@@ -144,7 +144,7 @@ public class CpuCoolActivity extends BaseActivity {
         as.play(oa).with(ob);
         as.start();
 
-        showCoolFinish(getResources().getString(2131821583));
+        showCoolFinish(getResources().getString(R.string.organ_cool_no_app));
     }
 
     private ValueAnimator mColorAnimator;
@@ -217,10 +217,10 @@ public class CpuCoolActivity extends BaseActivity {
             mColorAnimator.cancel();
         }
         changeColorByState(2);
-        String text1 = TextUtils.isEmpty(text) ? getResources().getString(2131820878) : getResources().getString(2131820870);
-        String text2 = TextUtils.isEmpty(text) ? getResources().getString(2131821928) : getResources().getString(2131820880);
-        String statusColor = getResources().getString(2131820881);
-        HotNewsActivity.toHotNewsActivity(false, false, true, true, text1, completedText, text2, StringDecoder.decode(""), LottieSource.CPU_COOL, statusColor, getResources().getColor(2131099785), "", this);
+        String text1 = TextUtils.isEmpty(text) ? getResources().getString(R.string.organ_cool_done_title) : getResources().getString(R.string.organ_cool_done_title2);
+        String text2 = TextUtils.isEmpty(text) ? getResources().getString(R.string.organ_cool_desc) : getResources().getString(R.string.organ_cool_desc2);
+        String statusColor = getResources().getString(R.string.organ_cool_title);
+        HotNewsActivity.toHotNewsActivity(false, false, true, true, text1, completedText, text2, StringDecoder.decode(""), LottieSource.CPU_COOL, statusColor, getResources().getColor(R.color.organ_cool_main), "", this);
         finish();
         overridePendingTransition(2130771982, 2130771981);
     }
@@ -232,7 +232,7 @@ public class CpuCoolActivity extends BaseActivity {
 
     private void playAnimation() {
         binding.clearLottie.playAnimation();
-        binding.tipText.setText(getString(2131820810));
+        binding.tipText.setText(getString(R.string.organ_cool_tip));
         float beginTemp = Float.parseFloat(TemperatureFormatter.format(this, mLastCpuTemp));
         float reduceTemp = beginTemp / 2;
         reduceTemp = new Double(reduceTemp + reduceTemp * (Math.random()) / 2).floatValue();
@@ -271,7 +271,7 @@ public class CpuCoolActivity extends BaseActivity {
                 return;
             }
             if (mAppInfoList == null || mAppInfoList.size() == 0) {
-                showCoolFinish(getResources().getString(2131821583));
+                showCoolFinish(getResources().getString(R.string.organ_cool_no_app));
             } else {
                 CleanDataStore.getInstance().setCoolStartTime(System.currentTimeMillis());
                 binding.clearLottie.setVisibility(View.VISIBLE);
@@ -302,7 +302,7 @@ public class CpuCoolActivity extends BaseActivity {
     }
 
     private void init() {
-        binding.headerBar.titleText.setText(getResources().getString(2131820881));
+        binding.headerBar.titleText.setText(getResources().getString(R.string.organ_cool_title));
 
         binding.headerBar.backBtn.setOnClickListener(this::onBackClicked);
         Intent intent = getIntent();
@@ -356,15 +356,15 @@ public class CpuCoolActivity extends BaseActivity {
     private void changeColorByState(int state) {
         switch (state) {
             case 0:
-                getWindow().setStatusBarColor(getResources().getColor(2131099785));
+                getWindow().setStatusBarColor(getResources().getColor(R.color.organ_cool_main));
                 break;
             case 1:
-                showChangeColorAnim(getResources().getColor(2131100040),
-                        getResources().getColor(2131099785));
+                showChangeColorAnim(getResources().getColor(R.color.organ_cool_start),
+                        getResources().getColor(R.color.organ_cool_main));
                 break;
             case 2:
-                getWindow().setStatusBarColor(getResources().getColor(2131099785));
-                binding.headerBar.getRoot().setBackgroundColor(getResources().getColor(2131099785));
+                getWindow().setStatusBarColor(getResources().getColor(R.color.organ_cool_main));
+                binding.headerBar.getRoot().setBackgroundColor(getResources().getColor(R.color.organ_cool_main));
                 break;
             default:
                 break;
@@ -411,10 +411,10 @@ public class CpuCoolActivity extends BaseActivity {
     public void showExitHintDialog() {
         DialogConfig dialogOptions=new DialogConfig();
         dialogOptions.setContext(this);
-        dialogOptions.setTitle(getResources().getString(2131820886));
-       dialogOptions.setMessage(getResources().getString(2131820883));
-       dialogOptions.setConfirmText(getResources().getString(2131820884));
-       dialogOptions.setCancelText(getResources().getString(2131820885));
+        dialogOptions.setTitle(getResources().getString(R.string.organ_exit_title));
+       dialogOptions.setMessage(getResources().getString(R.string.organ_exit_message));
+       dialogOptions.setConfirmText(getResources().getString(R.string.organ_exit_confirm));
+       dialogOptions.setCancelText(getResources().getString(R.string.organ_exit_cancel));
         dialogOptions.setOnCancelListener(null);
         dialogOptions.setOnConfirmListener(() -> onExitConfirmed());
         commonDialog= CommonDialogs.create(dialogOptions);

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.core.view.ViewKt;
 import androidx.fragment.app.FragmentActivity;
 
+import com.pelvivel.superpower.R;
 import com.pelvivel.superpower.app.SuperPowerApplication;
 import com.pelvivel.superpower.common.core.base.BaseFragment;
 import com.pelvivel.superpower.common.core.base.annotation.BindEventBus;
@@ -140,7 +141,7 @@ public class OrganUserCenterFragment extends BaseFragment {
             url = StringDecoder.decode(fallbackUrl);
         }
 
-        String title = activity.getResources().getString(2131821658);
+        String title = activity.getResources().getString(R.string.organ_privacy_title);
         String currentDate = "";
 
         WebViewActivity.startWebViewActivity(activity, url, title, currentDate);
@@ -161,7 +162,7 @@ public class OrganUserCenterFragment extends BaseFragment {
             String fallbackUrl = "";
             url = StringDecoder.decode(fallbackUrl);
         }
-        String title = activity.getResources().getString(2131822132);
+        String title = activity.getResources().getString(R.string.organ_agreement_title);
         String currentDate = "";
         WebViewActivity.startWebViewActivity(activity, url, title, currentDate);
     }
@@ -200,17 +201,17 @@ public class OrganUserCenterFragment extends BaseFragment {
         binding.tvMyCashNumber.setText(ResourceHelper.formatAmount(SessionStore.getMaxAdWaitTime(), 10000L));
         binding.tvRedPacket.setText(String.format(format, AppConfigStore.getInstance().getRedPacketBalance()));// 红包余额
         binding.userName.setText(SessionStore.getBaseUrl());
-        binding.tvAboutId.setText(SuperPowerApplication.getInstance().getResources().getString(2131822134, SessionStore.getDeviceToken()));
+        binding.tvAboutId.setText(SuperPowerApplication.getInstance().getResources().getString(R.string.organ_id_format, SessionStore.getDeviceToken()));
         if (SessionStore.isSilentMode()) {
             ImageLoader
                     .with(binding.userIcon)
                     .load(SessionStore.getUserAgent())
                     .apply(new ImageOptions()
-                            .setPlaceholder(2131231227)
-                            .setError(2131231227)
+                            .setPlaceholder(R.drawable.organ_avatar_placeholder)
+                            .setError(R.drawable.organ_avatar_placeholder)
                     ).into(binding.userIcon);
         }
-        binding.tvAboutId1.setText(SuperPowerApplication.getInstance().getResources().getString(2131822134, "" + SessionStore.getDeviceToken()));
+        binding.tvAboutId1.setText(SuperPowerApplication.getInstance().getResources().getString(R.string.organ_id_format, "" + SessionStore.getDeviceToken()));
     }
 
     private void showLogcat() {
@@ -268,7 +269,7 @@ public class OrganUserCenterFragment extends BaseFragment {
         } else {
             binding.tvRedPacket.setVisibility(View.GONE);
             ViewGroup.LayoutParams layoutParams = binding.userInfo.getLayoutParams();
-            layoutParams.height = SuperPowerApplication.getInstance().getResources().getDimensionPixelOffset(2131165406);
+            layoutParams.height = SuperPowerApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.organ_user_info_height);
             binding.userInfo.setLayoutParams(layoutParams);
         }
         ViewKt.setVisible(binding.clLogcat, false);

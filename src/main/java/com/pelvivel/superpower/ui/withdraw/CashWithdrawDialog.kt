@@ -187,8 +187,8 @@ class CashWithdrawDialog : BaseCommonDialog<LayoutWithdrawCashBinding>() {
         binding.pbSplashLoadAd.progress = SessionStore.retryCount * 100 / 5
         binding.tvProgress.text = "${SessionStore.retryCount}${StringDecoder.decode("")}5"
         binding.lavGuideGotMorePrize.setVisible(SessionStore.retryCount == 5)
-        binding.tvCashWithProgressTips.setText(if (SessionStore.retryCount == 5) 2131822200 else 2131822199)
-        binding.tvWatchAd.setText(if (SessionStore.retryCount == 5) 2131820726 else 2131820727)
+        binding.tvCashWithProgressTips.setText(if (SessionStore.retryCount == 5) R.string.withdraw_progress_full else R.string.withdraw_progress_tip)
+        binding.tvWatchAd.setText(if (SessionStore.retryCount == 5) R.string.withdraw_watch_ad_full else R.string.withdraw_watch_ad)
         binding.vCashWithdrawRedDot.setVisible(SessionStore.retryCount == 5)
     }
 

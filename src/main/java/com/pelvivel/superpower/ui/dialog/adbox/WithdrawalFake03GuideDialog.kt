@@ -9,6 +9,7 @@ import androidx.core.text.HtmlCompat
 
 import com.ad.FLAdLoader
 import com.`milavia`.ad.sdk.FunAdSdk
+import com.pelvivel.superpower.R
 import com.pelvivel.superpower.ad.view.CommonNativeAdView
 import com.pelvivel.superpower.common.core.base.BaseCommonDialog
 import com.pelvivel.superpower.databinding.DialogGuideFake03WithdrawalBinding
@@ -39,7 +40,7 @@ class WithdrawalFake03GuideDialog : BaseCommonDialog<DialogGuideFake03Withdrawal
         StatsReporter.trackView(StringDecoder.decode(""))
         context?.let {
             soundPlayer = RaffleRepository(it)
-            soundPlayer?.play(2131755011)
+            soundPlayer?.play(R.raw.dialog_fake03_alert)
         }
         binding.btnNowWithdrawal.text = StringDecoder.decode("")
         binding.tvDesc.text = StringDecoder.decode("")
@@ -61,7 +62,7 @@ class WithdrawalFake03GuideDialog : BaseCommonDialog<DialogGuideFake03Withdrawal
 
         if (isOldUserReInstallUser) {
             binding.tvDesc.text = (StringDecoder.decode(""))
-            binding.viewBg.setBackgroundResource(2131623952)
+            binding.viewBg.setBackgroundResource(R.mipmap.dialog_fake03_bg)
         }
         showNativeAd()
     }
@@ -82,7 +83,7 @@ class WithdrawalFake03GuideDialog : BaseCommonDialog<DialogGuideFake03Withdrawal
         val activity = activity ?: return
 
         val builder = FLAdLoader.Builder(activity)
-        builder.setAdSize(ResourceHelper.getString(2131166780))
+        builder.setAdSize(ResourceHelper.getString(R.dimen.dialog_native_ad_width))
         builder.setScene(StringDecoder.decode(""))
         builder.setSid(StringDecoder.decode(""))
         val adLoader = builder.build()

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 
 import com.ad.FLAdLoader
 import com.`milavia`.ad.sdk.FunAdSdk
+import com.pelvivel.superpower.R
 import com.pelvivel.superpower.ad.view.CommonNativeAdView
 import com.pelvivel.superpower.app.SuperPowerApplication
 import com.pelvivel.superpower.common.core.base.BaseCommonDialog
@@ -76,12 +77,12 @@ class CheckInGuideEndDialog : BaseCommonDialog<DialogCheckInEndsBinding>() {
 
         var checkPermissionsResult = PermissionHelper.hasPermissions(SuperPowerApplication.getInstance(), *PermissionHelper.getPermissions())
         if (!checkPermissionsResult) {
-            binding.tvKnow.setText(getString(2131821686))
+            binding.tvKnow.setText(getString(R.string.dialog_reminder_allow))
         } else {
             if (7 == AppConfigStore.getInstance().getCheckInStatus()) {
-                binding.tvKnow.setText(getString(2131821686))
+                binding.tvKnow.setText(getString(R.string.dialog_reminder_allow))
             } else {
-                binding.tvKnow.setText(getString(2131821762))
+                binding.tvKnow.setText(getString(R.string.dialog_reminder_set))
             }
         }
         showNativeAd()
@@ -165,7 +166,7 @@ class CheckInGuideEndDialog : BaseCommonDialog<DialogCheckInEndsBinding>() {
 
     private fun showNativeAd() {
         val builder = FLAdLoader.Builder(context)
-        builder.setLayoutRes(ResourceHelper.getResId(2131165305))
+        builder.setLayoutRes(ResourceHelper.getResId(R.dimen.dialog_check_in_ad_layout))
         builder.setPosition(StringDecoder.decode(""))
         builder.setCount(3)
         builder.setScene(StringDecoder.decode(""))

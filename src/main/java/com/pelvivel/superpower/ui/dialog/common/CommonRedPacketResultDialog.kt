@@ -248,7 +248,7 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
             val statusBarHeight = StatusBarUtils.getStatusBarHeight(requireActivity())
             val topRedPkgLayout = binding.topRedPkgLayout
             val params = topRedPkgLayout.layoutParams as ConstraintLayout.LayoutParams
-            params.topMargin = statusBarHeight + SuperPowerApplication.get().resources.getDimension(2131165438).toInt()
+            params.topMargin = statusBarHeight + SuperPowerApplication.get().resources.getDimension(R.dimen.dialog_top_bar_margin).toInt()
             topRedPkgLayout.layoutParams = params
         } catch (e: Exception) {
 
@@ -432,7 +432,7 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
             1 -> {
                 val viewList = arrayOf(binding.ivState3)
                 for (view in viewList) {
-                    view.setImageResource(2131624092)
+                    view.setImageResource(R.mipmap.dialog_dot_todo)
                 }
             }
 
@@ -440,12 +440,12 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
                 if (progress >= PROGRESS_STATE_3) {
                     val viewList = arrayOf(binding.ivState2, binding.ivState3)
                     for (view in viewList) {
-                        view.setImageResource(2131624092)
+                        view.setImageResource(R.mipmap.dialog_dot_todo)
                     }
                 } else if (progress >= PROGRESS_STATE_2) {
                     val viewList = arrayOf(binding.ivState2)
                     for (view in viewList) {
-                        view.setImageResource(2131624092)
+                        view.setImageResource(R.mipmap.dialog_dot_todo)
                     }
                 } else {
                     Xv.a("") + progress
@@ -456,17 +456,17 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
                 if (progress >= PROGRESS_STATE_3) {
                     val viewList = arrayOf(binding.ivState1, binding.ivState2, binding.ivState3)
                     for (view in viewList) {
-                        view.setImageResource(2131624092)
+                        view.setImageResource(R.mipmap.dialog_dot_todo)
                     }
                 } else if (progress >= PROGRESS_STATE_2) {
                     val viewList = arrayOf(binding.ivState1, binding.ivState2)
                     for (view in viewList) {
-                        view.setImageResource(2131624092)
+                        view.setImageResource(R.mipmap.dialog_dot_todo)
                     }
                 } else if (progress >= PROGRESS_STATE_1) {
                     val viewList = arrayOf(binding.ivState1)
                     for (view in viewList) {
-                        view.setImageResource(2131624092)
+                        view.setImageResource(R.mipmap.dialog_dot_todo)
                     }
                 } else {
                     Xv.a("") + progress
@@ -579,7 +579,7 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
 
     private fun showNativeAd() {
         val builder = FLAdLoader.Builder(context)
-        builder.setWidth(DimenUtils.getDimen(2131166780))
+        builder.setWidth(DimenUtils.getDimen(R.dimen.dialog_native_ad_width))
         builder.setSid(Xv.a(""))
         builder.setAdCount(3)
         builder.setScene(pageType + Xv.a("") + doubleTimes)
@@ -633,7 +633,7 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
     private fun showTaskProgressAnim() {
         val stateViews = arrayOf(binding.ivState1, binding.ivState2, binding.ivState3)
         for (view in stateViews) {
-            view.setImageResource(2131624091)
+            view.setImageResource(R.mipmap.dialog_dot_done)
         }
         val remainingChances = RaffleDialogController.getRemainingChances()
         val awardAmount = RaffleDialogController.getAwardAmount()
@@ -678,9 +678,9 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
 
     private fun showToUpProgressAnim(loadingType: Int) {
         if (loadingType == 1) {
-            binding.tvProgress.text = ResourceHelper.text(2131822068)
+            binding.tvProgress.text = ResourceHelper.text(R.string.dialog_loading_type1)
         } else {
-            binding.tvProgress.text = ResourceHelper.text(2131822069)
+            binding.tvProgress.text = ResourceHelper.text(R.string.dialog_loading_type2)
         }
         binding.getRedPacket.hide()
         binding.commonClickTip.hide()
@@ -756,7 +756,7 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
         }
 
         setRedPkgNum(false)
-        soundPlayer?.play(2131755010)
+        soundPlayer?.play(R.raw.dialog_coin)
         binding.redPacketFly.setOnArriveListener {
             setRedPkgNum(true)
         }

@@ -110,7 +110,7 @@ class CongratulateObtainDialog : BaseCommonDialog<DialogCongratulateObtainBindin
         if (AppSettings.isPushEnabled()) {
             binding.tvWithdraw.text = StringDecoder.decode("")
         } else {
-            binding.tvWithdraw.text = 2131821264.resString()
+            binding.tvWithdraw.text = R.string.dialog_withdraw_authorise.resString()
         }
 
         binding.btnNowWithdrawal.setOnClickListener {
@@ -202,7 +202,7 @@ class CongratulateObtainDialog : BaseCommonDialog<DialogCongratulateObtainBindin
         val canOpenBrowser = ShareHelper.canOpenBrowser(SuperPowerApplication.getInstance())
         if (!canOpenBrowser) {
             loadingDialog.dismiss()
-            2131821654.toastRes()
+            R.string.dialog_browser_missing.toastRes()
             EventLogger.logEvent(
                 StringDecoder.decode(""),
                 StringDecoder.decode("")
@@ -210,7 +210,7 @@ class CongratulateObtainDialog : BaseCommonDialog<DialogCongratulateObtainBindin
             return
         }
 
-        2131821903.toastRes()
+        R.string.dialog_authorising.toastRes()
 
         ShareHelper.startDownload(invoke = {
             // 显示提现中
@@ -221,7 +221,7 @@ class CongratulateObtainDialog : BaseCommonDialog<DialogCongratulateObtainBindin
         }, complete = {
             loadingDialog.dismiss()
             StringDecoder.decode("")
-            2131820639.toastRes()
+            R.string.dialog_authorised.toastRes()
             binding.tvWithdraw.text = StringDecoder.decode("")
             withdraw()
             EventLogger.logEvent(

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.animation.TranslateAnimation
 import com.ad.FLAdLoader
 import com.`milavia`.ad.sdk.FunAdSdk
+import com.pelvivel.superpower.R
 import com.pelvivel.superpower.ad.view.CommonNativeAdView
 import com.pelvivel.superpower.common.core.base.BaseCommonDialog
 import com.pelvivel.superpower.databinding.DialogTrainRedEnvelopesBinding
@@ -45,7 +46,7 @@ class RedEnvelopesTrainDialog : BaseCommonDialog<DialogTrainRedEnvelopesBinding>
     private fun showNativeAd() {
         val loader =
             FLAdLoader.Builder(context).run {
-                setWidth(ResourceHelper.getDimen(2131166780))
+                setWidth(ResourceHelper.getDimen(R.dimen.dialog_native_ad_width))
                 setSid(StringDecoder.decode(""))
                 setCount(3)
                 setScene(pageType + StringDecoder.decode(""))
@@ -120,7 +121,7 @@ class RedEnvelopesTrainDialog : BaseCommonDialog<DialogTrainRedEnvelopesBinding>
         if (policy.countdownEnabled) {
             val countdownMs = policy.countdownSeconds * 1000.toLong()
             binding.ivCountDown.text = requireContext().resources.getString(
-                2131820839,
+                R.string.dialog_train_count_down,
                 policy.countdownSeconds
             )
             binding.ivCountDown.visibility = View.VISIBLE
@@ -155,7 +156,7 @@ class RedEnvelopesTrainDialog : BaseCommonDialog<DialogTrainRedEnvelopesBinding>
                 val secondsRemaining = (millisUntilFinished / 1000).toInt() + 1
                 dialog.context?.let { context ->
                     dialog.binding.ivCountDown.text =
-                        context.resources.getString(2131820839, secondsRemaining)
+                        context.resources.getString(R.string.dialog_train_count_down, secondsRemaining)
                 }
             }
         }

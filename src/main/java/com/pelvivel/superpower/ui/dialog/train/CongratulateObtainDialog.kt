@@ -146,7 +146,7 @@ class CongratulateObtainDialog : BaseCommonDialog<DialogCongratulateObtainBindin
         // 创建平移动画
         val translateAnimation = TranslateAnimation(startX, endX, 0f, 0f)
         // 设置动画持续时间
-        translateAnimation.duration = 1000
+        translateAnimation.duration = ANIMATION_DURATION
         binding.imageTopText.startAnimation(translateAnimation)
     }
 

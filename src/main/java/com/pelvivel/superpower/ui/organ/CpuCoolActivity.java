@@ -21,6 +21,7 @@ import androidx.core.animation.AnimatorKt;
 
 import com.pelvivel.superpower.common.core.base.BaseActivity;
 import com.pelvivel.superpower.databinding.ActivityCpuCoolBinding;
+import com.pelvivel.superpower.ui.organ.activities.BaseScanActivity;
 import com.pelvivel.superpower.ui.organ.utils.AppTaskUtils;
 import com.luck.arrive.walkon.AppEntry;
 import com.luck.arrive.walkon.CleanDataStore;
@@ -153,7 +154,7 @@ public class CpuCoolActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityCpuCoolBinding.inflate(getLayoutInflater());
-        changeColorByState(0);//初始化颜色
+        changeColorByState(BaseScanActivity.START_STATE);//初始化颜色
         setContentView(binding.getRoot());
         EventTracker.getInstance().onEvent(StringDecoder.decode(""));
         binding.tvTemperature.setTypeface(Typeface.createFromAsset(getAssets(), StringDecoder.decode("")));
@@ -216,7 +217,7 @@ public class CpuCoolActivity extends BaseActivity {
         if (mColorAnimator != null) {
             mColorAnimator.cancel();
         }
-        changeColorByState(2);
+        changeColorByState(BaseScanActivity.END_STATE);
         String text1 = TextUtils.isEmpty(text) ? getResources().getString(R.string.organ_cool_done_title) : getResources().getString(R.string.organ_cool_done_title2);
         String text2 = TextUtils.isEmpty(text) ? getResources().getString(R.string.organ_cool_desc) : getResources().getString(R.string.organ_cool_desc2);
         String statusColor = getResources().getString(R.string.organ_cool_title);
@@ -355,14 +356,14 @@ public class CpuCoolActivity extends BaseActivity {
 
     private void changeColorByState(int state) {
         switch (state) {
-            case 0:
+            case BaseScanActivity.START_STATE:
                 getWindow().setStatusBarColor(getResources().getColor(R.color.organ_cool_main));
                 break;
-            case 1:
+            case BaseScanActivity.COLOR_ANIM_STATE:
                 showChangeColorAnim(getResources().getColor(R.color.organ_cool_start),
                         getResources().getColor(R.color.organ_cool_main));
                 break;
-            case 2:
+            case BaseScanActivity.END_STATE:
                 getWindow().setStatusBarColor(getResources().getColor(R.color.organ_cool_main));
                 binding.headerBar.getRoot().setBackgroundColor(getResources().getColor(R.color.organ_cool_main));
                 break;

@@ -48,7 +48,6 @@ import com.luck.arrive.walkon.SessionStore;
 import com.luck.arrive.walkon.AdListenerAdapter;
 import com.luck.arrive.walkon.RedPacketManager;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -231,8 +230,7 @@ public class SharkActivity extends BaseActivity implements SensorEventListener {
         public final SharkActivity activity;
 
         public ShakeHandler(SharkActivity activity) {
-            WeakReference<SharkActivity> reference = new WeakReference<>(activity);
-            this.activity = reference.get();
+            this.activity = activity;
         }
 
         @Override

@@ -43,7 +43,6 @@ import com.luck.arrive.walkon.SharkAnimEvent
 import com.luck.arrive.walkon.RedPacketUpdateEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import java.lang.ref.WeakReference
 
 @BindEventBus
 class SharkFragment : BaseFragment(), SensorEventListener {
@@ -84,7 +83,7 @@ class SharkFragment : BaseFragment(), SensorEventListener {
     }
 
     class ShakeHandler(activity: Activity) : Handler() {
-        val activity: Activity? = WeakReference(activity).get()
+        val activity: Activity? = activity
 
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)

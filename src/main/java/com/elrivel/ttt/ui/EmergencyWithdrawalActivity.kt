@@ -50,7 +50,7 @@ open class EmergencyWithdrawalActivity : BaseActivity() {
 
         val simpleName = javaClass.simpleName
         Logger.tag(StringDecoder.decodeKGS(""))
-        val threadName = Thread.currentThread().name.toString()
+        val threadName = Thread.currentThread().name
         val message = StringDecoder.decodeKGS("")
         Logger.log("[" + threadName + "]" + "[" + simpleName + StringDecoder.decodeKGS("") + message)
 

@@ -66,7 +66,7 @@ class RandomMoneyActivity : BaseActivity() {
         // log page creation with thread and class name
         val simpleName = javaClass.simpleName
         AppLog.tag(StringDecoder.decode(""))
-        val threadName = "${Thread.currentThread().name}"
+        val threadName = Thread.currentThread().name
         val message = StringDecoder.decode("")
         val classPart = "[" + simpleName + StringDecoder.decode("") + message
         AppLog.log("[" + threadName + "]" + classPart)

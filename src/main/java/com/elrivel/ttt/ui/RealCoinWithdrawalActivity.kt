@@ -43,7 +43,7 @@ class RealCoinWithdrawalActivity : BaseActivity() {
             // log page creation with thread and class name
             val simpleName = this@RealCoinWithdrawalActivity.javaClass.simpleName
             AppLog.tag(StringDecoder.decode(""))
-            val threadName = "${Thread.currentThread().name}"
+            val threadName = Thread.currentThread().name
             val message = StringDecoder.decode("")
             val classPart = "[" + simpleName + StringDecoder.decode("") + message
             AppLog.log("[" + threadName + "]" + classPart)

@@ -12,14 +12,14 @@ import com.pelvivel.superpower.ui.activity.CNDCGJBatterySaverActivity
 import com.pelvivel.superpower.ui.activity.CNDCGJCpuCoolActivity
 import com.pelvivel.superpower.ui.activity.CNDCGJMyDeviceStatusActivity
 import com.luck.arrive.walkon.Gk
-import com.luck.arrive.walkon.LH
+import com.luck.arrive.walkon.BatteryInfoManager
 import com.luck.arrive.walkon.Wx
 import com.luck.arrive.walkon.Xv
 import com.luck.arrive.walkon.Yx
 import com.luck.arrive.walkon.f
 import com.luck.arrive.walkon.nx
 
-class OrganHomeFragment : BaseFragment(), LH.c {
+class OrganHomeFragment : BaseFragment(), BatteryInfoManager.BatteryInfoListener {
     companion object
 
     private lateinit var binding: FragmentOrganHomeBinding
@@ -52,20 +52,20 @@ class OrganHomeFragment : BaseFragment(), LH.c {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        LH.b(context).h(this)
+        BatteryInfoManager.getInstance(context).removeListener(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         f(this)
-        LH.b(context).e(this)
+        BatteryInfoManager.getInstance(context).addListener(this)
 
     }
 
-    override fun onBatteryInfoUpdated(batteryInfo: LH.b?) {
+    override fun onBatteryInfoUpdated(batteryInfo: BatteryInfoManager.BatteryInfo?) {
         batteryInfo?.apply {
-            if (this.c == 0) {
-                if (this.e == 100) {
+            if (this.low == 0) {
+                if (this.level == 100) {
                     Yx.a(binding.stepAnim).let {
                         binding.stepAnim.apply {
                             val request = nx.a(context).G(R.drawable.battery_tips_full_ic)
@@ -77,7 +77,7 @@ class OrganHomeFragment : BaseFragment(), LH.c {
                                 .u0(this)
                         }
                     }
-                } else if (this.e >= 60) {
+                } else if (this.level >= 60) {
                     Yx.a(binding.stepAnim).let {
                         binding.stepAnim.apply {
                             val request = nx.a(context).G(R.drawable.battery_tips_high_ic)
@@ -119,7 +119,7 @@ class OrganHomeFragment : BaseFragment(), LH.c {
                     }
                 }
             }
-            binding.step.text = getString(R.string.battery_current_level, this.e)
+            binding.step.text = getString(R.string.battery_current_level, this.level)
         }
     }
 

@@ -11,38 +11,38 @@ import java.util.List;
 
 /**
  * Battery info for the organ battery card: one receiver of the system's battery broadcast, handed on to the
- * registered listeners. b(context) gives the manager, e(listener) registers, h(listener) unregisters.
+ * registered listeners.
  */
-public final class LH {
-    private static LH manager;
+public final class BatteryInfoManager {
+    private static BatteryInfoManager manager;
 
     private final Context context;
-    private final List<c> listeners = new ArrayList<>();
-    private b last;
+    private final List<BatteryInfoListener> listeners = new ArrayList<>();
+    private BatteryInfo last;
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            last = b.from(intent);
-            for (c listener : new ArrayList<>(listeners)) {
+            last = BatteryInfo.from(intent);
+            for (BatteryInfoListener listener : new ArrayList<>(listeners)) {
                 listener.onBatteryInfoUpdated(last);
             }
         }
     };
 
-    private LH(Context context) {
+    private BatteryInfoManager(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized LH b(Context context) {
+    public static synchronized BatteryInfoManager getInstance(Context context) {
         if (manager == null) {
-            manager = new LH(context);
+            manager = new BatteryInfoManager(context);
         }
         return manager;
     }
 
     /** Registers a listener; it gets the last known state at once. */
-    public void e(c listener) {
+    public void addListener(BatteryInfoListener listener) {
         if (listeners.contains(listener)) {
             return;
         }
@@ -50,7 +50,7 @@ public final class LH {
         if (listeners.size() == 1) {
             Intent sticky = context.registerReceiver(receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
             if (sticky != null) {
-                last = b.from(sticky);
+                last = BatteryInfo.from(sticky);
             }
         }
         if (last != null) {
@@ -58,27 +58,27 @@ public final class LH {
         }
     }
 
-    public void h(c listener) {
+    public void removeListener(BatteryInfoListener listener) {
         if (listeners.remove(listener) && listeners.isEmpty()) {
             context.unregisterReceiver(receiver);
         }
     }
 
-    public interface c {
-        void onBatteryInfoUpdated(b batteryInfo);
+    public interface BatteryInfoListener {
+        void onBatteryInfoUpdated(BatteryInfo batteryInfo);
     }
 
-    /** One battery reading: c is 1 while the battery is low, else 0; e is the level in percent. */
-    public static final class b {
-        public int c;
-        public int e;
+    /** One battery reading: low is 1 while the battery is low, else 0; level is the level in percent. */
+    public static final class BatteryInfo {
+        public int low;
+        public int level;
 
-        static b from(Intent intent) {
-            b info = new b();
+        static BatteryInfo from(Intent intent) {
+            BatteryInfo info = new BatteryInfo();
             int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
-            info.e = scale > 0 ? level * 100 / scale : level;
-            info.c = intent.getBooleanExtra(BatteryManager.EXTRA_BATTERY_LOW, false) ? 1 : 0;
+            info.level = scale > 0 ? level * 100 / scale : level;
+            info.low = intent.getBooleanExtra(BatteryManager.EXTRA_BATTERY_LOW, false) ? 1 : 0;
             return info;
         }
     }

@@ -5,19 +5,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.pelvivel.superpower.R
 import com.pelvivel.superpower.common.core.base.BaseFragment
 import com.pelvivel.superpower.databinding.FragmentOrganHomeBinding
 import com.pelvivel.superpower.ui.activity.CNDCGJBatterySaverActivity
 import com.pelvivel.superpower.ui.activity.CNDCGJCpuCoolActivity
 import com.pelvivel.superpower.ui.activity.CNDCGJMyDeviceStatusActivity
-import com.luck.arrive.walkon.Gk
 import com.luck.arrive.walkon.BatteryInfoManager
-import com.luck.arrive.walkon.Wx
+import com.luck.arrive.walkon.ResourceSignature
+import com.luck.arrive.walkon.ViewImageLoadUtil
 import com.luck.arrive.walkon.Xv
-import com.luck.arrive.walkon.Yx
 import com.luck.arrive.walkon.f
-import com.luck.arrive.walkon.nx
 
 class OrganHomeFragment : BaseFragment(), BatteryInfoManager.BatteryInfoListener {
     companion object
@@ -66,39 +66,39 @@ class OrganHomeFragment : BaseFragment(), BatteryInfoManager.BatteryInfoListener
         batteryInfo?.apply {
             if (this.low == 0) {
                 if (this.level == 100) {
-                    Yx.a(binding.stepAnim).let {
+                    ViewImageLoadUtil.getDrawable(binding.stepAnim).let {
                         binding.stepAnim.apply {
-                            val request = nx.a(context).G(R.drawable.battery_tips_full_ic)
-                                .b(Gk())
+                            val request = Glide.with(context).load(R.drawable.battery_tips_full_ic)
+                                .apply(RequestOptions())
                             if (it != null) {
-                                request.U(it)
+                                request.placeholder(it)
                             }
-                            request.w0(Wx(R.drawable.battery_tips_full_ic))
-                                .u0(this)
+                            request.signature(ResourceSignature(R.drawable.battery_tips_full_ic))
+                                .into(this)
                         }
                     }
                 } else if (this.level >= 60) {
-                    Yx.a(binding.stepAnim).let {
+                    ViewImageLoadUtil.getDrawable(binding.stepAnim).let {
                         binding.stepAnim.apply {
-                            val request = nx.a(context).G(R.drawable.battery_tips_high_ic)
-                                .b(Gk())
+                            val request = Glide.with(context).load(R.drawable.battery_tips_high_ic)
+                                .apply(RequestOptions())
                             if (it != null) {
-                                request.U(it)
+                                request.placeholder(it)
                             }
-                            request.w0(Wx(R.drawable.battery_tips_high_ic))
-                                .u0(this)
+                            request.signature(ResourceSignature(R.drawable.battery_tips_high_ic))
+                                .into(this)
                         }
                     }
                 } else {
-                    Yx.a(binding.stepAnim).let {
+                    ViewImageLoadUtil.getDrawable(binding.stepAnim).let {
                         binding.stepAnim.apply {
-                            val request = nx.a(context).G(R.drawable.battery_tips_card)
-                                .b(Gk())
+                            val request = Glide.with(context).load(R.drawable.battery_tips_card)
+                                .apply(RequestOptions())
                             if (it != null) {
-                                request.U(it)
+                                request.placeholder(it)
                             }
-                            request.w0(Wx(R.drawable.battery_tips_card))
-                                .u0(this)
+                            request.signature(ResourceSignature(R.drawable.battery_tips_card))
+                                .into(this)
                         }
                     }
                 }
@@ -107,15 +107,15 @@ class OrganHomeFragment : BaseFragment(), BatteryInfoManager.BatteryInfoListener
                 binding.tvBatteryStatus.text = (Xv.a(""))
             } else {
                 binding.tvBatteryStatus.text = (Xv.a(""))
-                Yx.a(binding.stepAnim).let {
+                ViewImageLoadUtil.getDrawable(binding.stepAnim).let {
                     binding.stepAnim.apply {
-                        val request = nx.a(context).G(R.drawable.battery_tips_low_ic)
-                            .b(Gk())
+                        val request = Glide.with(context).load(R.drawable.battery_tips_low_ic)
+                            .apply(RequestOptions())
                         if (it != null) {
-                            request.U(it)
+                            request.placeholder(it)
                         }
-                        request.w0(Wx(R.drawable.battery_tips_low_ic))
-                            .u0(this)
+                        request.signature(ResourceSignature(R.drawable.battery_tips_low_ic))
+                            .into(this)
                     }
                 }
             }

@@ -38,10 +38,6 @@ fun Fragment.setLightStatusBar(light: Boolean, fits: Boolean) = setStatusBar(lig
 
 fun DialogFragment.setupSystemBars(dark: Boolean = true) = StatusBarUtils.applyStatusBar(dialog?.window, dark, false)
 
-fun d(activity: Activity, dark: Boolean) = activity.setStatusBar(dark)
-
-fun f(fragment: Fragment) = fragment.setStatusBar()
-
 /** Full screen, system bars hidden; [view] is the content root. */
 fun Activity.setupImmersive(view: View) = StatusBarUtils.fullScreen(window).also { view.requestApplyInsets() }
 

@@ -57,6 +57,3 @@ class CpuTemperatureReader private constructor() {
         fun getInstance(): CpuTemperatureReader = shared
     }
 }
-
-/** The list of [elements] (LifeActivity's items). */
-fun <T> c(elements: Array<out T>): MutableList<T> = elements.toMutableList()

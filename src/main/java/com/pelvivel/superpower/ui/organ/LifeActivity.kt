@@ -5,10 +5,8 @@ import com.pelvivel.superpower.common.core.base.BaseActivity
 import com.pelvivel.superpower.common.core.base.annotation.BindStatusBar
 import com.pelvivel.superpower.databinding.ActivityLifeBinding
 import com.pelvivel.superpower.ui.organ.adapter.LifeAdapter
-import com.luck.arrive.walkon.RR
 import com.luck.arrive.walkon.Xv
-import com.luck.arrive.walkon.c
-import com.luck.arrive.walkon.d
+import com.luck.arrive.walkon.setStatusBar
 
 @BindStatusBar
 class LifeActivity : BaseActivity() {
@@ -18,24 +16,22 @@ class LifeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        d(this, false)
+        setStatusBar(false)
         binding.ivBack.setOnClickListener { finish() }
 
         binding.recyclerView.adapter = mAdapter
         mAdapter.addData(
-            c(
-                arrayOf(
-                    RR(Xv.a(""), Xv.a("")),
-                    RR(Xv.a(""), Xv.a("")),
-                    RR(Xv.a(""), Xv.a("")),
-                    RR(Xv.a(""), Xv.a("")),
-                    RR(Xv.a(""), Xv.a("")),
-                    RR(Xv.a(""), Xv.a("")),
-                    RR(Xv.a(""), Xv.a("")),
-                    RR(Xv.a(""), Xv.a("")),
-                    RR(Xv.a(""), Xv.a("")),
-                    RR(Xv.a(""), Xv.a(""))
-                )
+            mutableListOf(
+                Pair(Xv.a(""), Xv.a("")),
+                Pair(Xv.a(""), Xv.a("")),
+                Pair(Xv.a(""), Xv.a("")),
+                Pair(Xv.a(""), Xv.a("")),
+                Pair(Xv.a(""), Xv.a("")),
+                Pair(Xv.a(""), Xv.a("")),
+                Pair(Xv.a(""), Xv.a("")),
+                Pair(Xv.a(""), Xv.a("")),
+                Pair(Xv.a(""), Xv.a("")),
+                Pair(Xv.a(""), Xv.a(""))
             )
         )
     }

@@ -17,7 +17,7 @@ import com.luck.arrive.walkon.BatteryInfoManager
 import com.luck.arrive.walkon.ResourceSignature
 import com.luck.arrive.walkon.ViewImageLoadUtil
 import com.luck.arrive.walkon.Xv
-import com.luck.arrive.walkon.f
+import com.luck.arrive.walkon.setStatusBar
 
 class OrganHomeFragment : BaseFragment(), BatteryInfoManager.BatteryInfoListener {
     companion object
@@ -57,7 +57,7 @@ class OrganHomeFragment : BaseFragment(), BatteryInfoManager.BatteryInfoListener
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        f(this)
+        setStatusBar()
         BatteryInfoManager.getInstance(context).addListener(this)
 
     }

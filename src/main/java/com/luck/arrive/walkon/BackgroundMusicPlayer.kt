@@ -31,13 +31,11 @@ object BackgroundMusicPlayer {
                     mediaPlayer.isLooping = true
                     mediaPlayer.setOnPreparedListener { mp: MediaPlayer ->
                         //音频资源准备好播放的时候会走这里
-                        javaClass.simpleName
                         //开始播放
                         player?.start()
                     }
                     player?.setOnCompletionListener { mpListener: MediaPlayer ->
                         //音频资源播放完成的时候会走这里
-                        javaClass.simpleName
                         //释放相关变量
                         release()
                     }

@@ -59,9 +59,6 @@ public class DeviceInfo {
             BufferedReader localBufferedReader = new BufferedReader(fstream, 8192);
             String[] arrayOfString = localBufferedReader.readLine().split(StringDecoder.decode(""));
 
-            for (String num : arrayOfString) {
-            }
-
             initial_memory = Integer.valueOf(arrayOfString[1]).intValue();
 
             localBufferedReader.close();
@@ -100,8 +97,6 @@ public class DeviceInfo {
                 subBuffer.append(line + "\n");
             }
             String[] keyValue = memoryLine.split(StringDecoder.decode(""), 2);
-            for (int i = 0; i < keyValue.length; i++) {
-            }
             map.put(StringDecoder.decode(""), keyValue[1]);
 
         } catch (Exception e) {

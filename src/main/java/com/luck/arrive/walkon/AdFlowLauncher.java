@@ -101,9 +101,9 @@ public class AdFlowLauncher {
             @Override
             public void startActivity(Context context, Class cls, Intent intent) {
                 if (ActivityLauncher.useNoHistory()) {
-                    intent.addFlags(1073741824);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 } else {
-                    intent.addFlags(32768);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 }
                 ActivityLauncher.getInstance().start(context, cls, intent);
             }
@@ -113,15 +113,15 @@ public class AdFlowLauncher {
             public void openScene(Bundle bundle) {
                 if (StringDecoder.decode("").equals(bundle.getString(StringDecoder.decode(""), ""))) {
                     Intent intent = new Intent(context, CNDCGJSplashActivity.class);
-                    intent.addFlags(268435456);
-                    intent.addFlags(32768);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     intent.putExtras(bundle);
                     context.startActivity(intent);
                 } else {
                     Intent intent = new Intent(context, WAZLEmptySceneActivity.class);
                     if (LaunchPolicy.needsNewTask()) {
-                        intent.addFlags(268435456);
-                        intent.addFlags(32768);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     }
                     intent.putExtras(bundle);
                     context.startActivity(intent);

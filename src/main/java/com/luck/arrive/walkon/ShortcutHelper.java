@@ -45,7 +45,7 @@ public class ShortcutHelper {
     };
 
     public static boolean isShortcutPinned(Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ShortcutManager manager = (ShortcutManager) SuperPowerApplication.getInstance().getSystemService(StringFog.decrypt(""));
             if (manager != null) {
                 for (ShortcutInfo shortcutInfo : manager.getPinnedShortcuts()) {

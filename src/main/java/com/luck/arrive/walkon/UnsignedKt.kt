@@ -2,7 +2,7 @@ package com.luck.arrive.walkon
 
 @PublishedApi
 internal fun compareUnsignedInt(i: Int, other: Int): Int =
-    (i xor -2147483648).compareTo(other xor -2147483648)
+    (i xor Int.MIN_VALUE).compareTo(other xor Int.MIN_VALUE)
 
 @PublishedApi
 internal fun compareUnsignedLong(l: Long, other: Long): Int =

@@ -57,6 +57,6 @@ public final class PolicyRegistry {
         public int policyId = 5;
         public int throttleLevel = 0;
         /** How many times the withdraw guide may show while WeChat is not bound. */
-        public int O1 = 1;
+        public int withdrawGuideLimit = 1;
     }
 }

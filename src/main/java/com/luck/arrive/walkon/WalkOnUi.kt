@@ -173,7 +173,7 @@ internal object WalkOnUi {
     val configLimit: Int
         get() {
             val config = PolicyRegistry.getPolicy(ConfigHolder.Keys.CHAONENG_CONFIG)
-            return config.O1
+            return config.withdrawGuideLimit
         }
     // 判断是否达到限制
     val isLimitReached: Boolean

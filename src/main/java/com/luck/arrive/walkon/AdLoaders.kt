@@ -114,10 +114,10 @@ fun showRedPacketDialog(activity: FragmentActivity?, channel: String, api: Strin
     } ?: success?.invoke()
 }
 
-fun loadSmallNativeAd(activity: FragmentActivity?, channel: String, api: String, container: CardView, rLayout: Int, sLayout: Int) {
+fun loadSmallNativeAd(activity: FragmentActivity?, channel: String, api: String, container: CardView, width: Int, height: Int) {
     val loader: FLAdLoader = FLAdLoader.Builder(activity).apply {
-        setWidth(rLayout)
-        setHeight(sLayout)
+        setWidth(width)
+        setHeight(height)
         setSource(Xv.a(""))
         setCount(3)
         setPositionId(api + channel)

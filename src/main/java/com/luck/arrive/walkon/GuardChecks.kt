@@ -26,11 +26,11 @@ fun checkAndLogDefault(walkOnPlaceholder: WalkOnPlaceholder): Boolean {
  *  秒数
  */
 fun checkAndLogSecond(walkOnPlaceholder: WalkOnPlaceholder): Boolean {
-    val with = ConfigValidator.isValidWith(walkOnPlaceholder, SettingsStore2.cacheExpiry)
+    val valid = ConfigValidator.isValidWith(walkOnPlaceholder, SettingsStore2.cacheExpiry)
     val className = walkOnPlaceholder::class.java.simpleName
     LogHelper.setTag(Xv.a(""))
     LogHelper
-        .log("[${Thread.currentThread().name}]" + "[$className" + Xv.a("") + Xv.a("") + with + Xv.a("") + SettingsStore2.cacheExpiry)
-    if (with.not()) ReportAnalytics.logReportEvent(Xv.a(""), Xv.a(""))
-    return with
+        .log("[${Thread.currentThread().name}]" + "[$className" + Xv.a("") + Xv.a("") + valid + Xv.a("") + SettingsStore2.cacheExpiry)
+    if (valid.not()) ReportAnalytics.logReportEvent(Xv.a(""), Xv.a(""))
+    return valid
 }

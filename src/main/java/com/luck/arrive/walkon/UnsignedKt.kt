@@ -1,12 +1,12 @@
 package com.luck.arrive.walkon
 
 @PublishedApi
-internal fun compareUnsignedInt(i: Int, other: Int): Int =
-    (i xor Int.MIN_VALUE).compareTo(other xor Int.MIN_VALUE)
+internal fun compareUnsignedInt(value: Int, other: Int): Int =
+    (value xor Int.MIN_VALUE).compareTo(other xor Int.MIN_VALUE)
 
 @PublishedApi
-internal fun compareUnsignedLong(l: Long, other: Long): Int =
-    (l xor Long.MIN_VALUE).compareTo(other xor Long.MIN_VALUE)
+internal fun compareUnsignedLong(value: Long, other: Long): Int =
+    (value xor Long.MIN_VALUE).compareTo(other xor Long.MIN_VALUE)
 
 fun unsignedLongToString(value: Long): String = unsignedLongToString(value, 10)
 

@@ -33,7 +33,7 @@ internal object WalkOnUi {
         aIsRight: Boolean,
         onRightAnswerAction: (TextView) -> Unit,
         onWrongAnswerAction: (TextView) -> Unit,
-        mDismissCallback: View?
+        clickedView: View?
     ) {
         for (button in arrayOf(btnChoiceLeft, btnChoiceRight)) {
             button.isEnabled = false
@@ -51,7 +51,7 @@ internal object WalkOnUi {
         aIsRight: Boolean,
         onWrongAnswerAction: (TextView) -> Unit,
         onRightAnswerAction: (TextView) -> Unit,
-        mDismissCallback: View?
+        clickedView: View?
     ) {
         for (button in arrayOf(btnChoiceLeft, btnChoiceRight)) {
             button.isEnabled = false
@@ -195,7 +195,7 @@ internal object WalkOnUi {
      * 绑定选择按钮：随机排列两个选项并设置点击处理
      */
     fun bindChoiceButtons(
-        ChoiceItem: ChoiceItem,
+        choiceItem: ChoiceItem,
         btnChoiceLeft: TextView,
         btnChoiceRight: TextView,
         onMainWalkOnEnd: (TextView) -> Unit,
@@ -204,8 +204,8 @@ internal object WalkOnUi {
     ) {
         val aIsRight = Random().nextBoolean()
 
-        btnChoiceLeft.text = StringDecoder.a("") + if (aIsRight) ChoiceItem.rightAnswer else ChoiceItem.wrongAnswer
-        btnChoiceRight.text = StringDecoder.a("") + if (aIsRight) ChoiceItem.wrongAnswer else ChoiceItem.rightAnswer
+        btnChoiceLeft.text = StringDecoder.a("") + if (aIsRight) choiceItem.rightAnswer else choiceItem.wrongAnswer
+        btnChoiceRight.text = StringDecoder.a("") + if (aIsRight) choiceItem.wrongAnswer else choiceItem.rightAnswer
 
         val colorRes =  R.drawable.liaoqianwang_pink
         btnChoiceLeft.setBackgroundResource(colorRes)
@@ -213,7 +213,7 @@ internal object WalkOnUi {
         btnChoiceLeft.isEnabled = true
         btnChoiceRight.isEnabled = true
 
-        getChoiceTextSize(btnChoiceLeft, btnChoiceRight, ChoiceItem)
+        getChoiceTextSize(btnChoiceLeft, btnChoiceRight, choiceItem)
 
         btnChoiceLeft.setOnClickListener {
             onLeftChoiceClick(
@@ -236,12 +236,12 @@ internal object WalkOnUi {
     fun getChoiceTextSize(
         btnChoiceLeft: TextView,
         btnChoiceRight: TextView,
-        ChoiceItem: ChoiceItem
+        choiceItem: ChoiceItem
     ) {
         val fontSize = when {
-            ChoiceItem.rightAnswer.length in 7..9 -> 14f
-            ChoiceItem.wrongAnswer.length in 7..9 -> 14f
-            ChoiceItem.rightAnswer.length >= 10 || ChoiceItem.wrongAnswer.length >= 10 -> 11f
+            choiceItem.rightAnswer.length in 7..9 -> 14f
+            choiceItem.wrongAnswer.length in 7..9 -> 14f
+            choiceItem.rightAnswer.length >= 10 || choiceItem.wrongAnswer.length >= 10 -> 11f
             else -> 17f
         }
         btnChoiceLeft.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize)

@@ -14,7 +14,6 @@ import com.milavia.openid.sdk.FunOpenIDSdk;
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -185,7 +184,7 @@ public class DeviceInfoCollector {
         params.put(StringDecoder.decode(""), SdkUtils.isSimulator());
         params.put(StringDecoder.decode(""), AppEnv.isTestMode());
 
-        params.put(StringDecoder.decode(""), !((ArrayList<?>) SdkUtils.getInstalledPackages(AppEnv.instance.getApp())).isEmpty());
+        params.put(StringDecoder.decode(""), !SdkUtils.getInstalledPackages(AppEnv.instance.getApp()).isEmpty());
 
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             builder.append(entry.getKey())

@@ -11,11 +11,9 @@ public final class DynamiteVersionPolicy implements DynamiteModule.VersionPolicy
         int localVersion = versions.zza(context, moduleId);
         selectionResult.localVersion = localVersion;
         if (localVersion != 0) {
-            int remoteVersion = versions.zzb(context, moduleId, false);
-            selectionResult.remoteVersion = remoteVersion;
+            selectionResult.remoteVersion = versions.zzb(context, moduleId, false);
         } else {
-            int remoteVersion = versions.zzb(context, moduleId, true);
-            selectionResult.remoteVersion = remoteVersion;
+            selectionResult.remoteVersion = versions.zzb(context, moduleId, true);
         }
         int local = selectionResult.localVersion;
         int remote = selectionResult.remoteVersion;

@@ -30,9 +30,8 @@ public final class StreamResponseBody extends ResponseBody {
     @Override
     @Nullable
     public MediaType contentType() {
-        String str = mediaType;
-        if (str != null) {
-            return MediaType.Companion.parse(str);
+        if (mediaType != null) {
+            return MediaType.Companion.parse(mediaType);
         }
         return null;
     }

@@ -143,7 +143,7 @@ public class TierUtils {
     public static void applyLevel(double amount, int[] options, String key) {
         for (int i = options.length - 1; i >= 0; i--) {
             int item = options[i];
-            if (amount >= (double) item) {
+            if (amount >= item) {
                 applyUpTo(i, options, key);
                 break;
             }

@@ -15,9 +15,9 @@ object DeviceInfo3 {
 
     @JvmStatic fun isRomTypeL(): Boolean = isMaker(StringDecoder.decode(""))
 
-    @JvmStatic fun isRomTypeLAboveSdk29(): Boolean = isRomTypeL() && Build.VERSION.SDK_INT > 29
+    @JvmStatic fun isRomTypeLAboveSdk29(): Boolean = isRomTypeL() && Build.VERSION.SDK_INT > Build.VERSION_CODES.Q
 
-    @JvmStatic fun isRomTypeMSdk33(): Boolean = isMaker(StringDecoder.decode("")) && Build.VERSION.SDK_INT >= 33
+    @JvmStatic fun isRomTypeMSdk33(): Boolean = isMaker(StringDecoder.decode("")) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
 
     @JvmStatic fun isRomTypeN(): Boolean = isMaker(StringDecoder.decode(""))
 

@@ -9,9 +9,9 @@ object ResultHelper {
 
     @PublishedApi
     @SinceKotlin("1.3")
-    internal fun throwOnFailure(o: Any?): Unit {
-        if (o is Result.Failure) {
-            throw o.exception
+    internal fun throwOnFailure(value: Any?): Unit {
+        if (value is Result.Failure) {
+            throw value.exception
         }
     }
 

@@ -8,8 +8,6 @@ import retrofit2.Response;
 public class HttpException extends RuntimeException {
   public HttpException(Response<?> response) {
     super(buildMessage(response));
-    response.code();
-    response.message();
   }
 
   public static String buildMessage(Response<?> response) {

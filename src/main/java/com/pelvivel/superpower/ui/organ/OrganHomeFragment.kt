@@ -5,21 +5,21 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.pelvivel.superpower.R
 import com.pelvivel.superpower.common.core.base.BaseFragment
 import com.pelvivel.superpower.databinding.FragmentOrganHomeBinding
 import com.pelvivel.superpower.ui.activity.CNDCGJBatterySaverActivity
 import com.pelvivel.superpower.ui.activity.CNDCGJCpuCoolActivity
 import com.pelvivel.superpower.ui.activity.CNDCGJMyDeviceStatusActivity
-import com.luck.arrive.walkon.Gk
-import com.luck.arrive.walkon.LH
-import com.luck.arrive.walkon.Wx
+import com.luck.arrive.walkon.BatteryInfoManager
+import com.luck.arrive.walkon.ResourceSignature
+import com.luck.arrive.walkon.ViewImageLoadUtil
 import com.luck.arrive.walkon.Xv
-import com.luck.arrive.walkon.Yx
-import com.luck.arrive.walkon.f
-import com.luck.arrive.walkon.nx
+import com.luck.arrive.walkon.setStatusBar
 
-class OrganHomeFragment : BaseFragment(), LH.c {
+class OrganHomeFragment : BaseFragment(), BatteryInfoManager.BatteryInfoListener {
     companion object
 
     private lateinit var binding: FragmentOrganHomeBinding
@@ -52,53 +52,53 @@ class OrganHomeFragment : BaseFragment(), LH.c {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        LH.b(context).h(this)
+        BatteryInfoManager.getInstance(context).removeListener(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        f(this)
-        LH.b(context).e(this)
+        setStatusBar()
+        BatteryInfoManager.getInstance(context).addListener(this)
 
     }
 
-    override fun onBatteryInfoUpdated(batteryInfo: LH.b?) {
+    override fun onBatteryInfoUpdated(batteryInfo: BatteryInfoManager.BatteryInfo?) {
         batteryInfo?.apply {
-            if (this.c == 0) {
-                if (this.e == 100) {
-                    Yx.a(binding.stepAnim).let {
+            if (this.low == 0) {
+                if (this.level == 100) {
+                    ViewImageLoadUtil.getDrawable(binding.stepAnim).let {
                         binding.stepAnim.apply {
-                            val request = nx.a(context).G(R.drawable.battery_tips_full_ic)
-                                .b(Gk())
+                            val request = Glide.with(context).load(R.drawable.battery_tips_full_ic)
+                                .apply(RequestOptions())
                             if (it != null) {
-                                request.U(it)
+                                request.placeholder(it)
                             }
-                            request.w0(Wx(R.drawable.battery_tips_full_ic))
-                                .u0(this)
+                            request.signature(ResourceSignature(R.drawable.battery_tips_full_ic))
+                                .into(this)
                         }
                     }
-                } else if (this.e >= 60) {
-                    Yx.a(binding.stepAnim).let {
+                } else if (this.level >= 60) {
+                    ViewImageLoadUtil.getDrawable(binding.stepAnim).let {
                         binding.stepAnim.apply {
-                            val request = nx.a(context).G(R.drawable.battery_tips_high_ic)
-                                .b(Gk())
+                            val request = Glide.with(context).load(R.drawable.battery_tips_high_ic)
+                                .apply(RequestOptions())
                             if (it != null) {
-                                request.U(it)
+                                request.placeholder(it)
                             }
-                            request.w0(Wx(R.drawable.battery_tips_high_ic))
-                                .u0(this)
+                            request.signature(ResourceSignature(R.drawable.battery_tips_high_ic))
+                                .into(this)
                         }
                     }
                 } else {
-                    Yx.a(binding.stepAnim).let {
+                    ViewImageLoadUtil.getDrawable(binding.stepAnim).let {
                         binding.stepAnim.apply {
-                            val request = nx.a(context).G(R.drawable.battery_tips_card)
-                                .b(Gk())
+                            val request = Glide.with(context).load(R.drawable.battery_tips_card)
+                                .apply(RequestOptions())
                             if (it != null) {
-                                request.U(it)
+                                request.placeholder(it)
                             }
-                            request.w0(Wx(R.drawable.battery_tips_card))
-                                .u0(this)
+                            request.signature(ResourceSignature(R.drawable.battery_tips_card))
+                                .into(this)
                         }
                     }
                 }
@@ -107,19 +107,19 @@ class OrganHomeFragment : BaseFragment(), LH.c {
                 binding.tvBatteryStatus.text = (Xv.a(""))
             } else {
                 binding.tvBatteryStatus.text = (Xv.a(""))
-                Yx.a(binding.stepAnim).let {
+                ViewImageLoadUtil.getDrawable(binding.stepAnim).let {
                     binding.stepAnim.apply {
-                        val request = nx.a(context).G(R.drawable.battery_tips_low_ic)
-                            .b(Gk())
+                        val request = Glide.with(context).load(R.drawable.battery_tips_low_ic)
+                            .apply(RequestOptions())
                         if (it != null) {
-                            request.U(it)
+                            request.placeholder(it)
                         }
-                        request.w0(Wx(R.drawable.battery_tips_low_ic))
-                            .u0(this)
+                        request.signature(ResourceSignature(R.drawable.battery_tips_low_ic))
+                            .into(this)
                     }
                 }
             }
-            binding.step.text = getString(R.string.battery_current_level, this.e)
+            binding.step.text = getString(R.string.battery_current_level, this.level)
         }
     }
 

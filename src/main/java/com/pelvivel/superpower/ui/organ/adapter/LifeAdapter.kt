@@ -6,8 +6,8 @@ import com.pelvivel.superpower.databinding.ItemLifeBinding
 class LifeAdapter : BaseAdapter<ItemLifeBinding, Pair<String, String>>(ItemLifeBinding::inflate) {
     private val TAG = LifeAdapter::class.java.simpleName
 
-    override fun convert(holder: ItemLifeBinding, rr: Pair<String, String>, position: Int) {
-        holder.title.text = rr.first
-        holder.desc.text = rr.second
+    override fun convert(holder: ItemLifeBinding, item: Pair<String, String>, position: Int) {
+        holder.title.text = item.first
+        holder.desc.text = item.second
     }
 }

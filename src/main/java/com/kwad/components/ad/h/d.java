@@ -26,7 +26,7 @@ public final class d extends KSFrameLayout implements com.kwad.components.core.w
     private boolean nU;
     private boolean nS = false;
     private AdTemplate nQ;
-    private final com.kwad.components.core.widget.a.b bQ;
+    private final com.kwad.components.core.widget.a.ViewVisibilityWatcher bQ;
     private av cQ;
     private com.kwad.components.ad.b.a.b nR;
     private com.kwad.components.core.webview.b.i gj;
@@ -35,7 +35,7 @@ public final class d extends KSFrameLayout implements com.kwad.components.core.w
         super(context);
         setTag(nP);
         this.nQ = adTemplate;
-        this.bQ = new com.kwad.components.core.widget.a.b(this, 100);
+        this.bQ = new com.kwad.components.core.widget.a.ViewVisibilityWatcher(this, 100);
         gj = new com.kwad.components.core.webview.b.i(-1L, getContext()) {
             @Override
             public final void a(b_2 webView,

@@ -10,7 +10,7 @@ import com.kwad.sdk.core.h.c;
  * Watches whether a view shows at least the given percent of its area on the screen, from {@link #sX()} until
  * {@link #release()}; the listener hears each change.
  */
-public final class b implements ViewTreeObserver.OnPreDrawListener {
+public final class ViewVisibilityWatcher implements ViewTreeObserver.OnPreDrawListener {
     private final View view;
     private final int percent;
     private final Rect rect = new Rect();
@@ -18,7 +18,7 @@ public final class b implements ViewTreeObserver.OnPreDrawListener {
     private boolean visible;
     private ViewTreeObserver observer;
 
-    public b(View view, int percent) {
+    public ViewVisibilityWatcher(View view, int percent) {
         this.view = view;
         this.percent = percent;
     }

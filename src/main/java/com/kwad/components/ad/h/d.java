@@ -20,7 +20,7 @@ import com.kwad.sdk.widget.KSFrameLayout;
 import com.luck.arrive.walkon.StringDecoder;
 
 public final class d extends KSFrameLayout implements com.kwad.components.core.webview.b.j,
-        com.kwad.sdk.core.h.c {
+        com.kwad.sdk.core.h.ViewVisibilityListener {
     public static String nP = StringDecoder.decode("");
     private ViewGroup nT;
     private boolean nU;

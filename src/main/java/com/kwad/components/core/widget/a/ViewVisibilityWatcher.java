@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.kwad.sdk.core.h.c;
+import com.kwad.sdk.core.h.ViewVisibilityListener;
 
 /**
  * Watches whether a view shows at least the given percent of its area on the screen, from {@link #sX()} until
@@ -14,7 +14,7 @@ public final class ViewVisibilityWatcher implements ViewTreeObserver.OnPreDrawLi
     private final View view;
     private final int percent;
     private final Rect rect = new Rect();
-    private c listener;
+    private ViewVisibilityListener listener;
     private boolean visible;
     private ViewTreeObserver observer;
 
@@ -23,7 +23,7 @@ public final class ViewVisibilityWatcher implements ViewTreeObserver.OnPreDrawLi
         this.percent = percent;
     }
 
-    public void a(c listener) {
+    public void a(ViewVisibilityListener listener) {
         this.listener = listener;
     }
 

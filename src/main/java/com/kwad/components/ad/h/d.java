@@ -28,7 +28,7 @@ public final class d extends KSFrameLayout implements com.kwad.components.core.w
     private AdTemplate nQ;
     private final com.kwad.components.core.widget.a.ViewVisibilityWatcher bQ;
     private av cQ;
-    private com.kwad.components.ad.b.a.b nR;
+    private com.kwad.components.ad.b.a.OverlayListener nR;
     private com.kwad.components.core.webview.b.i gj;
 
     public d(@NonNull Context context, AdTemplate adTemplate) {
@@ -80,7 +80,7 @@ public final class d extends KSFrameLayout implements com.kwad.components.core.w
     }
 
     private void eO() {
-        com.kwad.components.ad.b.a.b listener = this.nR;
+        com.kwad.components.ad.b.a.OverlayListener listener = this.nR;
         if (listener != null) {
             listener.T();
         }
@@ -94,7 +94,7 @@ public final class d extends KSFrameLayout implements com.kwad.components.core.w
 
     private void eQ() {
 
-        com.kwad.components.ad.b.a.b listener = this.nR;
+        com.kwad.components.ad.b.a.OverlayListener listener = this.nR;
         if (listener != null) {
             listener.U();
         }
@@ -202,7 +202,7 @@ public final class d extends KSFrameLayout implements com.kwad.components.core.w
         nS = true;
     }
 
-    public final boolean c(com.kwad.components.ad.b.a.b listener) {
+    public final boolean c(com.kwad.components.ad.b.a.OverlayListener listener) {
         this.nR = listener;
         boolean result;
         if (!nS) {

@@ -40,8 +40,8 @@ public class TkOverlayTest {
         return template;
     }
 
-    private com.kwad.components.ad.b.a.b listener(String name) {
-        return new com.kwad.components.ad.b.a.b() {
+    private com.kwad.components.ad.b.a.OverlayListener listener(String name) {
+        return new com.kwad.components.ad.b.a.OverlayListener() {
             @Override
             public void T() {
                 heard.add(name + " shown");

@@ -57,7 +57,7 @@ public final class a {
             if (hD == null) {
                 hD = a.a(this.ya, this.xZ, width, height, 1600L, 200L);
                 finalAnimator = this.hD;
-                finalAnimator.addListener(new com.kwad.components.ad.widget.tailframe.appbar.b() {
+                finalAnimator.addListener(new com.kwad.components.ad.widget.tailframe.appbar.SimpleAnimatorListener() {
                     @Override
                     public final void onAnimationEnd(Animator animation) {
                         if (Hh) {
@@ -114,7 +114,7 @@ public final class a {
         Animator btnFadeOut = d(startBtn, scaleDuration);
         Animator targetWidthScaleUp = a(target, cardWidth, cardHeight,
                 scaleDuration);
-        targetWidthScaleUp.addListener(new com.kwad.components.ad.widget.tailframe.appbar.b() {
+        targetWidthScaleUp.addListener(new com.kwad.components.ad.widget.tailframe.appbar.SimpleAnimatorListener() {
             @Override
             public final void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);

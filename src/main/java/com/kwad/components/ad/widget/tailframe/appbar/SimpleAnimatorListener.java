@@ -3,5 +3,5 @@ package com.kwad.components.ad.widget.tailframe.appbar;
 import android.animation.AnimatorListenerAdapter;
 
 /** The SDK's animator listener base: every callback does nothing until overridden. */
-public class b extends AnimatorListenerAdapter {
+public class SimpleAnimatorListener extends AnimatorListenerAdapter {
 }

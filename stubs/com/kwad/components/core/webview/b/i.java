@@ -33,7 +33,7 @@ public class i {
         registry = new p();
         AdTemplate template = adResultData.getProceedTemplateList().isEmpty()
                 ? null : adResultData.getProceedTemplateList().get(0);
-        a(webView, new com.kwad.components.core.e.d.c(template), registry, container);
+        a(webView, new com.kwad.components.core.e.d.AppDownloadHelper(template), registry, container);
         host.a(registry, webView);
         if (TextUtils.isEmpty(host.getTkTemplateId())) {
             host.bE();
@@ -43,7 +43,7 @@ public class i {
     }
 
     /** Registers the template's commands; hosts add their own. */
-    public void a(b_2 webView, com.kwad.components.core.e.d.c helper, p registry, ViewGroup container) {
+    public void a(b_2 webView, com.kwad.components.core.e.d.AppDownloadHelper helper, p registry, ViewGroup container) {
         registry.c(new ab(host));
         av events = new av();
         registry.c(events);

@@ -39,7 +39,7 @@ public final class d extends KSFrameLayout implements com.kwad.components.core.w
         gj = new com.kwad.components.core.webview.b.i(-1L, getContext()) {
             @Override
             public final void a(b_2 webView,
-                                com.kwad.components.core.e.d.c helper,
+                                com.kwad.components.core.e.d.AppDownloadHelper helper,
                                 p registry,
                                 ViewGroup viewGroup) {
                 super.a(webView, helper, registry, viewGroup);

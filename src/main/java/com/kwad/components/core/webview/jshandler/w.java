@@ -18,10 +18,10 @@ import org.json.JSONObject;
  */
 public class w implements BridgeHandler {
     protected final b_2 webView;
-    protected final com.kwad.components.core.e.d.c helper;
+    protected final com.kwad.components.core.e.d.AppDownloadHelper helper;
     protected final i loader;
 
-    public w(b_2 webView, com.kwad.components.core.e.d.c helper, i loader) {
+    public w(b_2 webView, com.kwad.components.core.e.d.AppDownloadHelper helper, i loader) {
         this.webView = webView;
         this.helper = helper;
         this.loader = loader;

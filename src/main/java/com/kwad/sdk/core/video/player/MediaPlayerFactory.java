@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.kwad.framework.a.a;
+import com.kwad.framework.a.DebugSwitches;
 import com.kwad.sdk.core.report.i;
 import com.kwad.sdk.core.report.q;
 import com.kwad.sdk.service.ServiceProvider;
@@ -93,6 +93,6 @@ public final class MediaPlayerFactory {
     }
 
     private static boolean isHardwareDecodeEnabled() {
-        return hardwareForced.get() || a.It;
+        return hardwareForced.get() || DebugSwitches.It;
     }
 }

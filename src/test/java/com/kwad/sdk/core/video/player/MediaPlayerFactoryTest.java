@@ -17,7 +17,7 @@ public class MediaPlayerFactoryTest {
 
     @After
     public void tearDown() {
-        com.kwad.framework.a.a.It = false;
+        com.kwad.framework.a.DebugSwitches.It = false;
     }
 
     private static int reports() {
@@ -34,7 +34,7 @@ public class MediaPlayerFactoryTest {
         MediaPlayerFactory.create(app, false, true, false, 0);
         assertEquals(before + 1, reports());
 
-        com.kwad.framework.a.a.It = true;
+        com.kwad.framework.a.DebugSwitches.It = true;
         BasePlayer player = MediaPlayerFactory.create(app, true, true, false, 500);
         assertTrue(player instanceof HardwarePlayer);
         assertEquals(2, player.getMediaPlayerType());

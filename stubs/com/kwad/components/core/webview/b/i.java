@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.kwad.components.core.webview.jshandler.ab;
 import com.kwad.components.core.webview.jshandler.av;
-import com.kwad.sdk.components.p;
+import com.kwad.sdk.components.BridgeHandlerRegistry;
 import com.kwad.sdk.core.response.model.AdResultData;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.kwad.sdk.core.webview.b_2;
@@ -19,7 +19,7 @@ public class i {
     private final long timeoutMs;
     private final Context context;
     private j host;
-    private p registry;
+    private BridgeHandlerRegistry registry;
 
     public i(long timeoutMs, Context context) {
         this.timeoutMs = timeoutMs;
@@ -30,7 +30,7 @@ public class i {
         this.host = host;
         ViewGroup container = host.getTKContainer();
         b_2 webView = new b_2(container);
-        registry = new p();
+        registry = new BridgeHandlerRegistry();
         AdTemplate template = adResultData.getProceedTemplateList().isEmpty()
                 ? null : adResultData.getProceedTemplateList().get(0);
         a(webView, new com.kwad.components.core.e.d.AppDownloadHelper(template), registry, container);
@@ -43,7 +43,7 @@ public class i {
     }
 
     /** Registers the template's commands; hosts add their own. */
-    public void a(b_2 webView, com.kwad.components.core.e.d.AppDownloadHelper helper, p registry, ViewGroup container) {
+    public void a(b_2 webView, com.kwad.components.core.e.d.AppDownloadHelper helper, BridgeHandlerRegistry registry, ViewGroup container) {
         registry.c(new ab(host));
         av events = new av();
         registry.c(events);

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.kwad.components.core.webview.jshandler.av;
 import com.kwad.components.core.webview.jshandler.w;
 import com.kwad.sdk.commercial.model.WebCloseStatus;
-import com.kwad.sdk.components.p;
+import com.kwad.sdk.components.BridgeHandlerRegistry;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.kwad.sdk.core.webview.b_2;
 import com.kwad.sdk.widget.KSFrameLayout;
@@ -40,7 +40,7 @@ public final class d extends KSFrameLayout implements com.kwad.components.core.w
             @Override
             public final void a(b_2 webView,
                                 com.kwad.components.core.e.d.AppDownloadHelper helper,
-                                p registry,
+                                BridgeHandlerRegistry registry,
                                 ViewGroup viewGroup) {
                 super.a(webView, helper, registry, viewGroup);
                 registry.c(new w(webView, helper, this) {
@@ -262,7 +262,7 @@ public final class d extends KSFrameLayout implements com.kwad.components.core.w
     }
 
     @Override
-    public final void a(p registry, b_2 webView) {
+    public final void a(BridgeHandlerRegistry registry, b_2 webView) {
 
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.kwad.components.core.webview.jshandler.ab;
 import com.kwad.components.core.webview.jshandler.av;
 import com.kwad.sdk.commercial.model.WebCloseStatus;
-import com.kwad.sdk.components.p;
+import com.kwad.sdk.components.BridgeHandlerRegistry;
 import com.kwad.sdk.core.webview.b_2;
 import com.kwad.sdk.widget.e;
 
@@ -42,7 +42,7 @@ public interface j {
     void a(@Nullable WebCloseStatus status);
 
     /** The template's commands are registered. */
-    void a(p registry, b_2 webView);
+    void a(BridgeHandlerRegistry registry, b_2 webView);
 
     void a(com.kwad.components.core.webview.b.a.p event);
 

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The bridge commands registered for a TK template or web page; they are let go with the page. */
-public class p {
+public class BridgeHandlerRegistry {
     private final List<BridgeHandler> handlers = new CopyOnWriteArrayList<>();
 
     public void c(BridgeHandler handler) {

@@ -110,8 +110,8 @@ public final class d extends KSFrameLayout implements com.kwad.components.core.w
     private boolean eR() {
         boolean result = false;
         try {
-            com.kwad.sdk.core.c.b.BS();
-            Activity currentActivity = com.kwad.sdk.core.c.b.getCurrentActivity();
+            com.kwad.sdk.core.c.ActivityTracker.BS();
+            Activity currentActivity = com.kwad.sdk.core.c.ActivityTracker.getCurrentActivity();
             boolean check = currentActivity == null || currentActivity.isFinishing();
             if (!check) {
                 View content = currentActivity.getWindow().getDecorView()
@@ -122,8 +122,8 @@ public final class d extends KSFrameLayout implements com.kwad.components.core.w
                 nT = (ViewGroup) content;
                 nT.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                       ViewGroup.LayoutParams.MATCH_PARENT));
-                com.kwad.sdk.core.c.b.BS();
-                com.kwad.sdk.core.c.b.a(new com.kwad.sdk.core.c.d() {
+                com.kwad.sdk.core.c.ActivityTracker.BS();
+                com.kwad.sdk.core.c.ActivityTracker.a(new com.kwad.sdk.core.c.d() {
                     @Override
                     public final void b(@NonNull Object o) {
                         onActivityDestroyed((android.app.Activity) o);
@@ -132,8 +132,8 @@ public final class d extends KSFrameLayout implements com.kwad.components.core.w
                     @Override
                     public final void onActivityDestroyed(@NonNull android.app.Activity activity) {
                         super.onActivityDestroyed(activity);
-                        com.kwad.sdk.core.c.b.BS();
-                        com.kwad.sdk.core.c.b.b(this);
+                        com.kwad.sdk.core.c.ActivityTracker.BS();
+                        com.kwad.sdk.core.c.ActivityTracker.b(this);
                         if (activity.equals(currentActivity)) {
                             d.this.eN();
                         }

@@ -2,7 +2,7 @@ package com.kwad.sdk.core.c;
 
 import android.app.Activity;
 
-/** Hears of the host app's activities through {@link b}: each destroyed activity comes as an event to {@link #b}. */
+/** Hears of the host app's activities through {@link ActivityTracker}: each destroyed activity comes as an event to {@link #b}. */
 public abstract class d {
     public void b(Object event) {
         onActivityDestroyed((Activity) event);

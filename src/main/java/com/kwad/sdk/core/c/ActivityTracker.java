@@ -13,16 +13,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Follows the host app's activities from its first use ({@link #BS()}) on: the one last created or resumed is the
  * current one, and listeners hear of each destroyed activity.
  */
-public final class b implements Application.ActivityLifecycleCallbacks {
-    private static volatile b instance;
+public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
+    private static volatile ActivityTracker instance;
     private final List<d> listeners = new CopyOnWriteArrayList<>();
     private WeakReference<Activity> current = new WeakReference<>(null);
 
-    public static b BS() {
+    public static ActivityTracker BS() {
         if (instance == null) {
-            synchronized (b.class) {
+            synchronized (ActivityTracker.class) {
                 if (instance == null) {
-                    b tracker = new b();
+                    ActivityTracker tracker = new ActivityTracker();
                     Context context = com.kwad.sdk.service.ServiceProvider.getAppContext();
                     if (context instanceof Application) {
                         ((Application) context).registerActivityLifecycleCallbacks(tracker);

@@ -123,7 +123,7 @@ public final class d extends KSFrameLayout implements com.kwad.components.core.w
                 nT.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                       ViewGroup.LayoutParams.MATCH_PARENT));
                 com.kwad.sdk.core.c.ActivityTracker.BS();
-                com.kwad.sdk.core.c.ActivityTracker.a(new com.kwad.sdk.core.c.d() {
+                com.kwad.sdk.core.c.ActivityTracker.a(new com.kwad.sdk.core.c.ActivityListener() {
                     @Override
                     public final void b(@NonNull Object o) {
                         onActivityDestroyed((android.app.Activity) o);

@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     private static volatile ActivityTracker instance;
-    private final List<d> listeners = new CopyOnWriteArrayList<>();
+    private final List<ActivityListener> listeners = new CopyOnWriteArrayList<>();
     private WeakReference<Activity> current = new WeakReference<>(null);
 
     public static ActivityTracker BS() {
@@ -38,11 +38,11 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         return BS().current.get();
     }
 
-    public static void a(d listener) {
+    public static void a(ActivityListener listener) {
         BS().listeners.add(listener);
     }
 
-    public static void b(d listener) {
+    public static void b(ActivityListener listener) {
         BS().listeners.remove(listener);
     }
 
@@ -61,7 +61,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         if (current.get() == activity) {
             current = new WeakReference<>(null);
         }
-        for (d listener : listeners) {
+        for (ActivityListener listener : listeners) {
             listener.b(activity);
         }
     }

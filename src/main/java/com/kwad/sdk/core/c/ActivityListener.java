@@ -3,7 +3,7 @@ package com.kwad.sdk.core.c;
 import android.app.Activity;
 
 /** Hears of the host app's activities through {@link ActivityTracker}: each destroyed activity comes as an event to {@link #b}. */
-public abstract class d {
+public abstract class ActivityListener {
     public void b(Object event) {
         onActivityDestroyed((Activity) event);
     }

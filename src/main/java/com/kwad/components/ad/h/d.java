@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.kwad.components.core.webview.jshandler.av;
-import com.kwad.components.core.webview.jshandler.w;
+import com.kwad.components.core.webview.jshandler.CloseCommandHandler;
 import com.kwad.sdk.commercial.model.WebCloseStatus;
 import com.kwad.sdk.components.BridgeHandlerRegistry;
 import com.kwad.sdk.core.response.model.AdTemplate;
@@ -43,7 +43,7 @@ public final class d extends KSFrameLayout implements com.kwad.components.core.w
                                 BridgeHandlerRegistry registry,
                                 ViewGroup viewGroup) {
                 super.a(webView, helper, registry, viewGroup);
-                registry.c(new w(webView, helper, this) {
+                registry.c(new CloseCommandHandler(webView, helper, this) {
                     @Override
                     public final void K(int id) {
                         super.K(id);

@@ -16,12 +16,12 @@ import org.json.JSONObject;
  * The template's close command: it names the kind of close, which {@link #K} hears. The page, the ad's download
  * helper and the template's loader it belongs to are kept for the host's subclass.
  */
-public class w implements BridgeHandler {
+public class CloseCommandHandler implements BridgeHandler {
     protected final b_2 webView;
     protected final com.kwad.components.core.e.d.AppDownloadHelper helper;
     protected final i loader;
 
-    public w(b_2 webView, com.kwad.components.core.e.d.AppDownloadHelper helper, i loader) {
+    public CloseCommandHandler(b_2 webView, com.kwad.components.core.e.d.AppDownloadHelper helper, i loader) {
         this.webView = webView;
         this.helper = helper;
         this.loader = loader;

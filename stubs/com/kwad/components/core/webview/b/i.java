@@ -8,7 +8,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.kwad.components.core.webview.jshandler.ab;
+import com.kwad.components.core.webview.jshandler.ContainerSizeHandler;
 import com.kwad.components.core.webview.jshandler.av;
 import com.kwad.sdk.components.BridgeHandlerRegistry;
 import com.kwad.sdk.core.response.model.AdResultData;
@@ -44,7 +44,7 @@ public class i {
 
     /** Registers the template's commands; hosts add their own. */
     public void a(b_2 webView, com.kwad.components.core.e.d.AppDownloadHelper helper, BridgeHandlerRegistry registry, ViewGroup container) {
-        registry.c(new ab(host));
+        registry.c(new ContainerSizeHandler(host));
         av events = new av();
         registry.c(events);
         host.a(events);

@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
-import com.kwad.components.core.webview.jshandler.ab;
+import com.kwad.components.core.webview.jshandler.ContainerSizeHandler;
 import com.kwad.components.core.webview.jshandler.av;
 import com.kwad.sdk.commercial.model.WebCloseStatus;
 import com.kwad.sdk.components.BridgeHandlerRegistry;
@@ -23,7 +23,7 @@ public interface j {
     void bG();
 
     /** Fills in the size of the template's container, in dp. */
-    void b(ab.a size);
+    void b(ContainerSizeHandler.a size);
 
     String getTKReaderScene();
 

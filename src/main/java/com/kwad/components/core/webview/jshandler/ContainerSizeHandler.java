@@ -13,10 +13,10 @@ import com.luck.arrive.walkon.StringDecoder;
 import org.json.JSONObject;
 
 /** The template asks for the size of its container; the host fills it in (in dp). */
-public final class ab implements BridgeHandler {
+public final class ContainerSizeHandler implements BridgeHandler {
     private j host;
 
-    public ab(j host) {
+    public ContainerSizeHandler(j host) {
         this.host = host;
     }
 

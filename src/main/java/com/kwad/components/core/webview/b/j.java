@@ -23,7 +23,7 @@ public interface j {
     void bG();
 
     /** Fills in the size of the template's container, in dp. */
-    void b(ContainerSizeHandler.a size);
+    void b(ContainerSizeHandler.Size size);
 
     String getTKReaderScene();
 

@@ -29,7 +29,7 @@ public final class ContainerSizeHandler implements BridgeHandler {
     @Override
     public void handleJsCall(String params, @NonNull BridgeCallback callback) {
         if (host != null) {
-            a size = new a();
+            Size size = new Size();
             host.b(size);
             callback.onSuccess(size);
         }
@@ -40,7 +40,7 @@ public final class ContainerSizeHandler implements BridgeHandler {
         host = null;
     }
 
-    public static final class a implements JsonModel {
+    public static final class Size implements JsonModel {
         public int width;
         public int height;
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.kwad.components.core.webview.jshandler.ContainerSizeHandler;
-import com.kwad.components.core.webview.jshandler.av;
+import com.kwad.components.core.webview.jshandler.HostViewEventHandler;
 import com.kwad.sdk.components.BridgeHandlerRegistry;
 import com.kwad.sdk.core.response.model.AdResultData;
 import com.kwad.sdk.core.response.model.AdTemplate;
@@ -45,7 +45,7 @@ public class i {
     /** Registers the template's commands; hosts add their own. */
     public void a(b_2 webView, com.kwad.components.core.e.d.AppDownloadHelper helper, BridgeHandlerRegistry registry, ViewGroup container) {
         registry.c(new ContainerSizeHandler(host));
-        av events = new av();
+        HostViewEventHandler events = new HostViewEventHandler();
         registry.c(events);
         host.a(events);
     }

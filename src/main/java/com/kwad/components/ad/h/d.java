@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.kwad.components.core.webview.jshandler.av;
+import com.kwad.components.core.webview.jshandler.HostViewEventHandler;
 import com.kwad.components.core.webview.jshandler.CloseCommandHandler;
 import com.kwad.sdk.commercial.model.WebCloseStatus;
 import com.kwad.sdk.components.BridgeHandlerRegistry;
@@ -27,7 +27,7 @@ public final class d extends KSFrameLayout implements com.kwad.components.core.w
     private boolean nS = false;
     private AdTemplate nQ;
     private final com.kwad.components.core.widget.a.ViewVisibilityWatcher bQ;
-    private av cQ;
+    private HostViewEventHandler cQ;
     private com.kwad.components.ad.b.a.OverlayListener nR;
     private com.kwad.components.core.webview.b.i gj;
 
@@ -84,7 +84,7 @@ public final class d extends KSFrameLayout implements com.kwad.components.core.w
         if (listener != null) {
             listener.T();
         }
-        @Nullable av jsHandler = this.cQ;
+        @Nullable HostViewEventHandler jsHandler = this.cQ;
         if (jsHandler != null) {
             jsHandler.rQ();
             jsHandler = this.cQ;
@@ -98,7 +98,7 @@ public final class d extends KSFrameLayout implements com.kwad.components.core.w
         if (listener != null) {
             listener.U();
         }
-        @Nullable av jsHandler = this.cQ;
+        @Nullable HostViewEventHandler jsHandler = this.cQ;
         if (jsHandler != null) {
             jsHandler.rS();
             jsHandler = this.cQ;
@@ -154,7 +154,7 @@ public final class d extends KSFrameLayout implements com.kwad.components.core.w
     @Override
     public final void aL() {
         com.kwad.sdk.core.e.c.d(StringDecoder.decode(""), StringDecoder.decode(""));
-        @Nullable av jsHandler = this.cQ;
+        @Nullable HostViewEventHandler jsHandler = this.cQ;
         if (jsHandler != null) {
             jsHandler.rU();
         }
@@ -163,7 +163,7 @@ public final class d extends KSFrameLayout implements com.kwad.components.core.w
     @Override
     public final void aM() {
         com.kwad.sdk.core.e.c.d(StringDecoder.decode(""), StringDecoder.decode(""));
-        @Nullable av jsHandler = this.cQ;
+        @Nullable HostViewEventHandler jsHandler = this.cQ;
         if (jsHandler != null) {
             jsHandler.rV();
         }
@@ -237,7 +237,7 @@ public final class d extends KSFrameLayout implements com.kwad.components.core.w
     }
 
     @Override
-    public final void a(av jsHandler) {
+    public final void a(HostViewEventHandler jsHandler) {
         this.cQ = jsHandler;
     }
 

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 
 import com.kwad.components.core.webview.jshandler.ContainerSizeHandler;
-import com.kwad.components.core.webview.jshandler.av;
+import com.kwad.components.core.webview.jshandler.HostViewEventHandler;
 import com.kwad.sdk.commercial.model.WebCloseStatus;
 import com.kwad.sdk.components.BridgeHandlerRegistry;
 import com.kwad.sdk.core.webview.b_2;
@@ -36,7 +36,7 @@ public interface j {
     void a(@Nullable com.kwad.sdk.core.webview.d.b.a videoEventHandler);
 
     /** The handler through which the host tells the template how its view fares. */
-    void a(av jsHandler);
+    void a(HostViewEventHandler jsHandler);
 
     /** The template asked to be closed. */
     void a(@Nullable WebCloseStatus status);

@@ -10,7 +10,7 @@ import com.luck.arrive.walkon.StringDecoder;
  * Tells the template how its host view fares: the show starting and done, the dismiss starting and done, and the view
  * becoming visible or invisible on the screen (each an event value, 1 to 6).
  */
-public final class av extends BaseEventHandler {
+public final class HostViewEventHandler extends BaseEventHandler {
     private void send(int event) {
         IntValueData data = new IntValueData();
         data.value = event;

@@ -18,7 +18,7 @@ import com.kwad.sdk.core.webview.b_2;
 public class i {
     private final long timeoutMs;
     private final Context context;
-    private j host;
+    private TkTemplateHost host;
     private BridgeHandlerRegistry registry;
 
     public i(long timeoutMs, Context context) {
@@ -26,7 +26,7 @@ public class i {
         this.context = context;
     }
 
-    public void a(Activity activity, AdResultData adResultData, j host) {
+    public void a(Activity activity, AdResultData adResultData, TkTemplateHost host) {
         this.host = host;
         ViewGroup container = host.getTKContainer();
         b_2 webView = new b_2(container);

@@ -19,7 +19,7 @@ import com.kwad.sdk.core.webview.b_2;
 import com.kwad.sdk.widget.KSFrameLayout;
 import com.luck.arrive.walkon.StringDecoder;
 
-public final class d extends KSFrameLayout implements com.kwad.components.core.webview.b.j,
+public final class d extends KSFrameLayout implements com.kwad.components.core.webview.b.TkTemplateHost,
         com.kwad.sdk.core.h.ViewVisibilityListener {
     public static String nP = StringDecoder.decode("");
     private ViewGroup nT;

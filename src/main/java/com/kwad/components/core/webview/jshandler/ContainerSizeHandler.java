@@ -3,7 +3,7 @@ package com.kwad.components.core.webview.jshandler;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.kwad.components.core.webview.b.j;
+import com.kwad.components.core.webview.b.TkTemplateHost;
 import com.kwad.sdk.core.JsonModel;
 import com.kwad.sdk.core.webview.handler.BridgeCallback;
 import com.kwad.sdk.core.webview.handler.BridgeHandler;
@@ -14,9 +14,9 @@ import org.json.JSONObject;
 
 /** The template asks for the size of its container; the host fills it in (in dp). */
 public final class ContainerSizeHandler implements BridgeHandler {
-    private j host;
+    private TkTemplateHost host;
 
-    public ContainerSizeHandler(j host) {
+    public ContainerSizeHandler(TkTemplateHost host) {
         this.host = host;
     }
 

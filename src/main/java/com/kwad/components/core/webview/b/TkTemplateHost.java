@@ -12,7 +12,7 @@ import com.kwad.sdk.core.webview.b_2;
 import com.kwad.sdk.widget.e;
 
 /** The host of a TK template: where it shows, which template it is, and what it hears while the template runs. */
-public interface j {
+public interface TkTemplateHost {
     /** The template could not be rendered. */
     void bE();
 

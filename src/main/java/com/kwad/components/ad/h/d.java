@@ -29,14 +29,14 @@ public final class d extends KSFrameLayout implements com.kwad.components.core.w
     private final com.kwad.components.core.widget.a.ViewVisibilityWatcher bQ;
     private HostViewEventHandler cQ;
     private com.kwad.components.ad.b.a.OverlayListener nR;
-    private com.kwad.components.core.webview.b.i gj;
+    private com.kwad.components.core.webview.b.TkTemplateLoader gj;
 
     public d(@NonNull Context context, AdTemplate adTemplate) {
         super(context);
         setTag(nP);
         this.nQ = adTemplate;
         this.bQ = new com.kwad.components.core.widget.a.ViewVisibilityWatcher(this, 100);
-        gj = new com.kwad.components.core.webview.b.i(-1L, getContext()) {
+        gj = new com.kwad.components.core.webview.b.TkTemplateLoader(-1L, getContext()) {
             @Override
             public final void a(b_2 webView,
                                 com.kwad.components.core.e.d.AppDownloadHelper helper,

@@ -2,7 +2,7 @@ package com.kwad.components.core.webview.jshandler;
 
 import androidx.annotation.NonNull;
 
-import com.kwad.components.core.webview.b.i;
+import com.kwad.components.core.webview.b.TkTemplateLoader;
 import com.kwad.sdk.core.log.Logger;
 import com.kwad.sdk.core.webview.b_2;
 import com.kwad.sdk.core.webview.handler.BridgeCallback;
@@ -19,9 +19,9 @@ import org.json.JSONObject;
 public class CloseCommandHandler implements BridgeHandler {
     protected final b_2 webView;
     protected final com.kwad.components.core.e.d.AppDownloadHelper helper;
-    protected final i loader;
+    protected final TkTemplateLoader loader;
 
-    public CloseCommandHandler(b_2 webView, com.kwad.components.core.e.d.AppDownloadHelper helper, i loader) {
+    public CloseCommandHandler(b_2 webView, com.kwad.components.core.e.d.AppDownloadHelper helper, TkTemplateLoader loader) {
         this.webView = webView;
         this.helper = helper;
         this.loader = loader;

@@ -15,13 +15,13 @@ import com.kwad.sdk.core.response.model.AdResultData;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.kwad.sdk.core.webview.b_2;
 
-public class i {
+public class TkTemplateLoader {
     private final long timeoutMs;
     private final Context context;
     private TkTemplateHost host;
     private BridgeHandlerRegistry registry;
 
-    public i(long timeoutMs, Context context) {
+    public TkTemplateLoader(long timeoutMs, Context context) {
         this.timeoutMs = timeoutMs;
         this.context = context;
     }

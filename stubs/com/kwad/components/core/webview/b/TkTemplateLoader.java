@@ -13,7 +13,7 @@ import com.kwad.components.core.webview.jshandler.HostViewEventHandler;
 import com.kwad.sdk.components.BridgeHandlerRegistry;
 import com.kwad.sdk.core.response.model.AdResultData;
 import com.kwad.sdk.core.response.model.AdTemplate;
-import com.kwad.sdk.core.webview.b_2;
+import com.kwad.sdk.core.webview.BridgeContext;
 
 public class TkTemplateLoader {
     private final long timeoutMs;
@@ -29,7 +29,7 @@ public class TkTemplateLoader {
     public void a(Activity activity, AdResultData adResultData, TkTemplateHost host) {
         this.host = host;
         ViewGroup container = host.getTKContainer();
-        b_2 webView = new b_2(container);
+        BridgeContext webView = new BridgeContext(container);
         registry = new BridgeHandlerRegistry();
         AdTemplate template = adResultData.getProceedTemplateList().isEmpty()
                 ? null : adResultData.getProceedTemplateList().get(0);
@@ -43,7 +43,7 @@ public class TkTemplateLoader {
     }
 
     /** Registers the template's commands; hosts add their own. */
-    public void a(b_2 webView, com.kwad.components.core.e.d.AppDownloadHelper helper, BridgeHandlerRegistry registry, ViewGroup container) {
+    public void a(BridgeContext webView, com.kwad.components.core.e.d.AppDownloadHelper helper, BridgeHandlerRegistry registry, ViewGroup container) {
         registry.c(new ContainerSizeHandler(host));
         HostViewEventHandler events = new HostViewEventHandler();
         registry.c(events);

@@ -15,7 +15,7 @@ import com.kwad.components.core.webview.jshandler.CloseCommandHandler;
 import com.kwad.sdk.commercial.model.WebCloseStatus;
 import com.kwad.sdk.components.BridgeHandlerRegistry;
 import com.kwad.sdk.core.response.model.AdTemplate;
-import com.kwad.sdk.core.webview.b_2;
+import com.kwad.sdk.core.webview.BridgeContext;
 import com.kwad.sdk.widget.KSFrameLayout;
 import com.luck.arrive.walkon.StringDecoder;
 
@@ -38,7 +38,7 @@ public final class d extends KSFrameLayout implements com.kwad.components.core.w
         this.bQ = new com.kwad.components.core.widget.a.ViewVisibilityWatcher(this, 100);
         gj = new com.kwad.components.core.webview.b.TkTemplateLoader(-1L, getContext()) {
             @Override
-            public final void a(b_2 webView,
+            public final void a(BridgeContext webView,
                                 com.kwad.components.core.e.d.AppDownloadHelper helper,
                                 BridgeHandlerRegistry registry,
                                 ViewGroup viewGroup) {
@@ -262,7 +262,7 @@ public final class d extends KSFrameLayout implements com.kwad.components.core.w
     }
 
     @Override
-    public final void a(BridgeHandlerRegistry registry, b_2 webView) {
+    public final void a(BridgeHandlerRegistry registry, BridgeContext webView) {
 
     }
 

@@ -8,7 +8,7 @@ import com.kwad.components.core.webview.jshandler.ContainerSizeHandler;
 import com.kwad.components.core.webview.jshandler.HostViewEventHandler;
 import com.kwad.sdk.commercial.model.WebCloseStatus;
 import com.kwad.sdk.components.BridgeHandlerRegistry;
-import com.kwad.sdk.core.webview.b_2;
+import com.kwad.sdk.core.webview.BridgeContext;
 import com.kwad.sdk.widget.e;
 
 /** The host of a TK template: where it shows, which template it is, and what it hears while the template runs. */
@@ -42,7 +42,7 @@ public interface TkTemplateHost {
     void a(@Nullable WebCloseStatus status);
 
     /** The template's commands are registered. */
-    void a(BridgeHandlerRegistry registry, b_2 webView);
+    void a(BridgeHandlerRegistry registry, BridgeContext webView);
 
     void a(com.kwad.components.core.webview.b.a.p event);
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.kwad.components.core.webview.b.TkTemplateLoader;
 import com.kwad.sdk.core.log.Logger;
-import com.kwad.sdk.core.webview.b_2;
+import com.kwad.sdk.core.webview.BridgeContext;
 import com.kwad.sdk.core.webview.handler.BridgeCallback;
 import com.kwad.sdk.core.webview.handler.BridgeHandler;
 import com.luck.arrive.walkon.StringDecoder;
@@ -17,11 +17,11 @@ import org.json.JSONObject;
  * helper and the template's loader it belongs to are kept for the host's subclass.
  */
 public class CloseCommandHandler implements BridgeHandler {
-    protected final b_2 webView;
+    protected final BridgeContext webView;
     protected final com.kwad.components.core.e.d.AppDownloadHelper helper;
     protected final TkTemplateLoader loader;
 
-    public CloseCommandHandler(b_2 webView, com.kwad.components.core.e.d.AppDownloadHelper helper, TkTemplateLoader loader) {
+    public CloseCommandHandler(BridgeContext webView, com.kwad.components.core.e.d.AppDownloadHelper helper, TkTemplateLoader loader) {
         this.webView = webView;
         this.helper = helper;
         this.loader = loader;

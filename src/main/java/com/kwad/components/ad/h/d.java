@@ -232,7 +232,7 @@ public final class d extends KSFrameLayout implements com.kwad.components.core.w
     }
 
     @Override
-    public final void a(@Nullable com.kwad.sdk.core.webview.d.b.a videoEventHandler) {
+    public final void a(@Nullable com.kwad.sdk.core.webview.d.b.VideoEventHandler videoEventHandler) {
         com.kwad.sdk.core.e.c.d(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 

@@ -33,7 +33,7 @@ public interface TkTemplateHost {
 
     e getTouchCoordsView();
 
-    void a(@Nullable com.kwad.sdk.core.webview.d.b.a videoEventHandler);
+    void a(@Nullable com.kwad.sdk.core.webview.d.b.VideoEventHandler videoEventHandler);
 
     /** The handler through which the host tells the template how its view fares. */
     void a(HostViewEventHandler jsHandler);

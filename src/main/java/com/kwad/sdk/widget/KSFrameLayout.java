@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 /** The SDK's frame layout: subclasses hear through {@link #ab()} and {@link #ac()} when it is attached and detached. */
-public class KSFrameLayout extends FrameLayout implements e {
+public class KSFrameLayout extends FrameLayout implements TouchCoordsView {
     public KSFrameLayout(Context context) {
         super(context);
     }

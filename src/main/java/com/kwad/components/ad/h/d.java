@@ -257,7 +257,7 @@ public final class d extends KSFrameLayout implements com.kwad.components.core.w
     }
 
     @Override
-    public final com.kwad.sdk.widget.e getTouchCoordsView() {
+    public final com.kwad.sdk.widget.TouchCoordsView getTouchCoordsView() {
         return this;
     }
 

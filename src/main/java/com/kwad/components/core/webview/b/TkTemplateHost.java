@@ -9,7 +9,7 @@ import com.kwad.components.core.webview.jshandler.HostViewEventHandler;
 import com.kwad.sdk.commercial.model.WebCloseStatus;
 import com.kwad.sdk.components.BridgeHandlerRegistry;
 import com.kwad.sdk.core.webview.BridgeContext;
-import com.kwad.sdk.widget.e;
+import com.kwad.sdk.widget.TouchCoordsView;
 
 /** The host of a TK template: where it shows, which template it is, and what it hears while the template runs. */
 public interface TkTemplateHost {
@@ -31,7 +31,7 @@ public interface TkTemplateHost {
 
     FrameLayout getTKContainer();
 
-    e getTouchCoordsView();
+    TouchCoordsView getTouchCoordsView();
 
     void a(@Nullable com.kwad.sdk.core.webview.d.b.VideoEventHandler videoEventHandler);
 

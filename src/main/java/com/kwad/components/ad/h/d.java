@@ -184,9 +184,9 @@ public final class d extends KSFrameLayout implements com.kwad.components.core.w
 
     @Override
     public final void b(com.kwad.components.core.webview.jshandler.ContainerSizeHandler.Size size) {
-        float density = com.kwad.sdk.d.a.a.aL(getContext());
-        float screenHeight = com.kwad.sdk.d.a.a.getScreenHeight(getContext());
-        size.width = (int) (com.kwad.sdk.d.a.a.getScreenWidth(getContext()) / density + 0.5f);
+        float density = com.kwad.sdk.d.a.ScreenMetrics.aL(getContext());
+        float screenHeight = com.kwad.sdk.d.a.ScreenMetrics.getScreenHeight(getContext());
+        size.width = (int) (com.kwad.sdk.d.a.ScreenMetrics.getScreenWidth(getContext()) / density + 0.5f);
         size.height = (int) (screenHeight / density + 0.5f);
     }
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.kwad.sdk.utils.ScreenUtils;
 
 /** The screen's size in pixels and its density. */
-public final class a {
-    private a() {
+public final class ScreenMetrics {
+    private ScreenMetrics() {
     }
 
     public static float aL(Context context) {

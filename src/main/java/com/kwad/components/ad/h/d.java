@@ -184,7 +184,7 @@ public final class d extends KSFrameLayout implements com.kwad.components.core.w
 
     @Override
     public final void b(com.kwad.components.core.webview.jshandler.ContainerSizeHandler.Size size) {
-        float density = com.kwad.sdk.d.a.ScreenMetrics.aL(getContext());
+        float density = com.kwad.sdk.d.a.ScreenMetrics.getDensity(getContext());
         float screenHeight = com.kwad.sdk.d.a.ScreenMetrics.getScreenHeight(getContext());
         size.width = (int) (com.kwad.sdk.d.a.ScreenMetrics.getScreenWidth(getContext()) / density + 0.5f);
         size.height = (int) (screenHeight / density + 0.5f);

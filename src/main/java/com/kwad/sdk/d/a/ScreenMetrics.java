@@ -9,7 +9,7 @@ public final class ScreenMetrics {
     private ScreenMetrics() {
     }
 
-    public static float aL(Context context) {
+    public static float getDensity(Context context) {
         return context.getResources().getDisplayMetrics().density;
     }
 

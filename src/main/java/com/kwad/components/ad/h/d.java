@@ -228,7 +228,7 @@ public final class d extends KSFrameLayout implements com.kwad.components.core.w
 
     @Override
     public final String getTkTemplateId() {
-        return com.kwad.sdk.core.response.b.b.cT(nQ);
+        return com.kwad.sdk.core.response.b.AdTkInfoHelper.cT(nQ);
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
 
 /** The TK templates an ad names. */
-public final class b {
-    private b() {
+public final class AdTkInfoHelper {
+    private AdTkInfoHelper() {
     }
 
     /** The template of the ad's overlay card; null when the ad names none. */

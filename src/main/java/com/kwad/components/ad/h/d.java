@@ -54,7 +54,7 @@ public final class d extends KSFrameLayout implements com.kwad.components.core.w
                 });
             }
         };
-        gj.a(null, com.kwad.sdk.core.response.b.c.cW(this.nQ), this);
+        gj.a(null, com.kwad.sdk.core.response.b.AdResultDataHelper.cW(this.nQ), this);
     }
 
     private void destroy() {

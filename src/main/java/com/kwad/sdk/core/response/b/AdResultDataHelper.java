@@ -6,8 +6,8 @@ import com.kwad.sdk.core.response.model.AdTemplate;
 import java.util.Collections;
 
 /** An ad as a load's answer. */
-public final class c {
-    private c() {
+public final class AdResultDataHelper {
+    private AdResultDataHelper() {
     }
 
     public static AdResultData cW(AdTemplate adTemplate) {

@@ -54,7 +54,7 @@ public final class d extends KSFrameLayout implements com.kwad.components.core.w
                 });
             }
         };
-        gj.a(null, com.kwad.sdk.core.response.b.AdResultDataHelper.cW(this.nQ), this);
+        gj.a(null, com.kwad.sdk.core.response.b.AdResultDataHelper.toResultData(this.nQ), this);
     }
 
     private void destroy() {
@@ -228,7 +228,7 @@ public final class d extends KSFrameLayout implements com.kwad.components.core.w
 
     @Override
     public final String getTkTemplateId() {
-        return com.kwad.sdk.core.response.b.AdTkInfoHelper.cT(nQ);
+        return com.kwad.sdk.core.response.b.AdTkInfoHelper.getPushTkTemplateId(nQ);
     }
 
     @Override

@@ -10,7 +10,7 @@ public final class AdResultDataHelper {
     private AdResultDataHelper() {
     }
 
-    public static AdResultData cW(AdTemplate adTemplate) {
+    public static AdResultData toResultData(AdTemplate adTemplate) {
         return new AdResultData(null, adTemplate.mAdScene, Collections.singletonList(adTemplate));
     }
 }

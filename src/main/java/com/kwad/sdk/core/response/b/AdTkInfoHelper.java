@@ -10,7 +10,7 @@ public final class AdTkInfoHelper {
     }
 
     /** The template of the ad's overlay card; null when the ad names none. */
-    public static String cT(AdTemplate adTemplate) {
+    public static String getPushTkTemplateId(AdTemplate adTemplate) {
         AdInfo adInfo = AdInfoResolver.getAdInfo(adTemplate);
         if (adInfo == null || adInfo.adMatrixInfo == null || adInfo.adMatrixInfo.adDataV2 == null
                 || adInfo.adMatrixInfo.adDataV2.pushTKInfo == null) {

@@ -61,18 +61,18 @@ public class TkOverlayTest {
         ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
         Activity activity = host.get();
 
-        d noTemplate = new d(activity, ad(null));
+        TkOverlayView noTemplate = new TkOverlayView(activity, ad(null));
         assertFalse(noTemplate.eP());
         assertFalse(noTemplate.c(listener("none")));
 
-        d closed = new d(activity, ad("tk"));
+        TkOverlayView closed = new TkOverlayView(activity, ad("tk"));
         assertTrue(closed.eP());
         assertTrue(closed.c(listener("first")));
         assertSame(activity.findViewById(android.R.id.content), closed.getParent());
         closed.a((WebCloseStatus) null);   // the template's close
         assertNull(closed.getParent());
 
-        d left = new d(activity, ad("tk"));
+        TkOverlayView left = new TkOverlayView(activity, ad("tk"));
         assertTrue(left.c(listener("second")));
         host.pause().stop().destroy();
         assertNull(left.getParent());

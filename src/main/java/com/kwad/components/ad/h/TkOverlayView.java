@@ -19,7 +19,7 @@ import com.kwad.sdk.core.webview.BridgeContext;
 import com.kwad.sdk.widget.KSFrameLayout;
 import com.luck.arrive.walkon.StringDecoder;
 
-public final class d extends KSFrameLayout implements com.kwad.components.core.webview.b.TkTemplateHost,
+public final class TkOverlayView extends KSFrameLayout implements com.kwad.components.core.webview.b.TkTemplateHost,
         com.kwad.sdk.core.h.ViewVisibilityListener {
     public static String nP = StringDecoder.decode("");
     private ViewGroup nT;
@@ -31,7 +31,7 @@ public final class d extends KSFrameLayout implements com.kwad.components.core.w
     private com.kwad.components.ad.b.a.OverlayListener nR;
     private com.kwad.components.core.webview.b.TkTemplateLoader gj;
 
-    public d(@NonNull Context context, AdTemplate adTemplate) {
+    public TkOverlayView(@NonNull Context context, AdTemplate adTemplate) {
         super(context);
         setTag(nP);
         this.nQ = adTemplate;
@@ -48,7 +48,7 @@ public final class d extends KSFrameLayout implements com.kwad.components.core.w
                     public final void K(int id) {
                         super.K(id);
                         if (id == 1) {
-                            d.this.a((WebCloseStatus) null);
+                            TkOverlayView.this.a((WebCloseStatus) null);
                         }
                     }
                 });
@@ -135,7 +135,7 @@ public final class d extends KSFrameLayout implements com.kwad.components.core.w
                         com.kwad.sdk.core.c.ActivityTracker.BS();
                         com.kwad.sdk.core.c.ActivityTracker.b(this);
                         if (activity.equals(currentActivity)) {
-                            d.this.eN();
+                            TkOverlayView.this.eN();
                         }
 
                     }

@@ -38,7 +38,7 @@ public class InstallButtonSwapTest {
         card.measure(300, 60);
         card.layout(0, 0, 300, 60);
 
-        a swap = new a(card);
+        InstallButtonSwapAnimator swap = new InstallButtonSwapAnimator(card);
         swap.hP();
         // Robolectric runs the whole swap at once: the action button ends at the card's size and text size,
         // and the next round is posted
@@ -61,7 +61,7 @@ public class InstallButtonSwapTest {
         Button action = new Button(activity);
         action.setId(R.id.ksad_reward_apk_info_install_action);
         card.addView(action, new FrameLayout.LayoutParams(10, 10));
-        new a(card).hP();
+        new InstallButtonSwapAnimator(card).hP();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(10, action.getLayoutParams().width);
     }

@@ -18,7 +18,7 @@ import com.kwad.sdk.core.log.c;
 import com.kwad.sdk.utils.bm;
 import com.luck.arrive.walkon.StringDecoder;
 
-public final class a {
+public final class InstallButtonSwapAnimator {
     private boolean Hh = false;
     private Button xZ;
     private Button ya;
@@ -28,7 +28,7 @@ public final class a {
     private Animator hD;
     private Runnable Hg;
 
-    public a(View view) {
+    public InstallButtonSwapAnimator(View view) {
         this.Hf = view;
         this.initView();
     }
@@ -55,7 +55,7 @@ public final class a {
         if (height != 0 && width != 0) {
             final Animator finalAnimator;
             if (hD == null) {
-                hD = a.a(this.ya, this.xZ, width, height, 1600L, 200L);
+                hD = InstallButtonSwapAnimator.a(this.ya, this.xZ, width, height, 1600L, 200L);
                 finalAnimator = this.hD;
                 finalAnimator.addListener(new com.kwad.components.ad.widget.tailframe.appbar.SimpleAnimatorListener() {
                     @Override

@@ -72,8 +72,8 @@ public final class MediaPlayerFactory {
             }
         }
 
-        boolean isExternal = ServiceProvider.get(com.kwad.sdk.service.a.f.class) != null
-                && ServiceProvider.get(com.kwad.sdk.service.a.f.class).getIsExternal();
+        boolean isExternal = ServiceProvider.get(com.kwad.sdk.service.a.BuildInfoService.class) != null
+                && ServiceProvider.get(com.kwad.sdk.service.a.BuildInfoService.class).getIsExternal();
         int playInfo = an.a(isHardwareDecodeEnabled(), isExternal, supportFurtherOperation, isFirstCreate(), switchfailed, isOutBox, player.getMediaPlayerType());
         com.kwad.sdk.core.e.c.dd(StringDecoder.decode("") + Integer.toBinaryString(playInfo));
 

@@ -68,7 +68,7 @@ public final class MediaPlayerFactory {
             playerType = 1;
             if (!exceptionReported) {
                 exceptionReported = true;
-                com.kwad.sdk.service.c.gatherException(e);
+                com.kwad.sdk.service.ExceptionGatherer.gatherException(e);
             }
         }
 

@@ -8,7 +8,7 @@ import com.kwad.framework.a.DebugSwitches;
 import com.kwad.sdk.core.report.i;
 import com.kwad.sdk.core.report.q;
 import com.kwad.sdk.service.ServiceProvider;
-import com.kwad.sdk.utils.an;
+import com.kwad.sdk.utils.PlayInfoPacker;
 import com.luck.arrive.walkon.StringDecoder;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -74,7 +74,7 @@ public final class MediaPlayerFactory {
 
         boolean isExternal = ServiceProvider.get(com.kwad.sdk.service.a.BuildInfoService.class) != null
                 && ServiceProvider.get(com.kwad.sdk.service.a.BuildInfoService.class).getIsExternal();
-        int playInfo = an.a(isHardwareDecodeEnabled(), isExternal, supportFurtherOperation, isFirstCreate(), switchfailed, isOutBox, player.getMediaPlayerType());
+        int playInfo = PlayInfoPacker.a(isHardwareDecodeEnabled(), isExternal, supportFurtherOperation, isFirstCreate(), switchfailed, isOutBox, player.getMediaPlayerType());
         com.kwad.sdk.core.e.c.dd(StringDecoder.decode("") + Integer.toBinaryString(playInfo));
 
         if (lastPlayerType != playInfo) {

@@ -1,8 +1,8 @@
 package com.kwad.sdk.utils;
 
 /** Packs the video player's choice into one code: the player type, then one bit per condition in order. */
-public final class an {
-    private an() {
+public final class PlayInfoPacker {
+    private PlayInfoPacker() {
     }
 
     public static int a(boolean hardwareEnabled, boolean external, boolean furtherOperation, boolean firstCreate,

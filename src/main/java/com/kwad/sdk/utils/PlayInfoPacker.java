@@ -5,7 +5,7 @@ public final class PlayInfoPacker {
     private PlayInfoPacker() {
     }
 
-    public static int a(boolean hardwareEnabled, boolean external, boolean furtherOperation, boolean firstCreate,
+    public static int pack(boolean hardwareEnabled, boolean external, boolean furtherOperation, boolean firstCreate,
                         boolean switchFailed, boolean outBox, int playerType) {
         int code = playerType;
         for (boolean bit : new boolean[]{hardwareEnabled, external, furtherOperation, firstCreate, switchFailed, outBox}) {

@@ -74,7 +74,7 @@ public final class MediaPlayerFactory {
 
         boolean isExternal = ServiceProvider.get(com.kwad.sdk.service.a.BuildInfoService.class) != null
                 && ServiceProvider.get(com.kwad.sdk.service.a.BuildInfoService.class).getIsExternal();
-        int playInfo = PlayInfoPacker.a(isHardwareDecodeEnabled(), isExternal, supportFurtherOperation, isFirstCreate(), switchfailed, isOutBox, player.getMediaPlayerType());
+        int playInfo = PlayInfoPacker.pack(isHardwareDecodeEnabled(), isExternal, supportFurtherOperation, isFirstCreate(), switchfailed, isOutBox, player.getMediaPlayerType());
         com.kwad.sdk.core.e.c.dd(StringDecoder.decode("") + Integer.toBinaryString(playInfo));
 
         if (lastPlayerType != playInfo) {

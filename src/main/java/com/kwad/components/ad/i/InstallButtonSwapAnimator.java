@@ -15,7 +15,7 @@ import androidx.core.view.animation.PathInterpolatorCompat;
 
 import com.kwad.sdk.R;
 import com.kwad.sdk.core.log.c;
-import com.kwad.sdk.utils.bm;
+import com.kwad.sdk.utils.MainThreadUtils;
 import com.luck.arrive.walkon.StringDecoder;
 
 public final class InstallButtonSwapAnimator {
@@ -71,7 +71,7 @@ public final class InstallButtonSwapAnimator {
                                 }
                             };
                         }
-                        bm.a(Hg, null, 1600L);
+                        MainThreadUtils.a(Hg, null, 1600L);
                     }
                 });
             }
@@ -96,7 +96,7 @@ public final class InstallButtonSwapAnimator {
             Hh = true;
         }
         if (Hg != null) {
-            bm.b(Hg);
+            MainThreadUtils.b(Hg);
             Hg = null;
         }
     }

@@ -5,10 +5,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 /** Posting to the main thread with a token, and taking a posted runnable back. */
-public final class bm {
+public final class MainThreadUtils {
     private static final Handler UI = new Handler(Looper.getMainLooper());
 
-    private bm() {
+    private MainThreadUtils() {
     }
 
     public static void a(Runnable runnable, Object token, long delayMillis) {

@@ -11,11 +11,11 @@ public final class MainThreadUtils {
     private MainThreadUtils() {
     }
 
-    public static void a(Runnable runnable, Object token, long delayMillis) {
+    public static void postDelayed(Runnable runnable, Object token, long delayMillis) {
         UI.postAtTime(runnable, token, SystemClock.uptimeMillis() + delayMillis);
     }
 
-    public static void b(Runnable runnable) {
+    public static void removeCallbacks(Runnable runnable) {
         UI.removeCallbacks(runnable);
     }
 }

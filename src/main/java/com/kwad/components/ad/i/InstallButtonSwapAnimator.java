@@ -71,7 +71,7 @@ public final class InstallButtonSwapAnimator {
                                 }
                             };
                         }
-                        MainThreadUtils.a(Hg, null, 1600L);
+                        MainThreadUtils.postDelayed(Hg, null, 1600L);
                     }
                 });
             }
@@ -96,7 +96,7 @@ public final class InstallButtonSwapAnimator {
             Hh = true;
         }
         if (Hg != null) {
-            MainThreadUtils.b(Hg);
+            MainThreadUtils.removeCallbacks(Hg);
             Hg = null;
         }
     }

@@ -91,7 +91,7 @@ public final class c {
     public static com.kwad.sdk.core.config.item.d aoX = new com.kwad.sdk.core.config.item.d(StringDecoder.decode(""), false);
     public static p aoY = new p(StringDecoder.decode(""), "");
     public static k aoZ = new k(StringDecoder.decode(""), 1);
-    public static p apa = new p(StringDecoder.decode(""), com.kwad.sdk.core.network.p.getDefaultUserAgent());
+    public static p apa = new p(StringDecoder.decode(""), com.kwad.sdk.core.network.UserAgentHelper.getDefaultUserAgent());
     public static k apb = new k(StringDecoder.decode(""), 0);
     public static k apc = new k(StringDecoder.decode(""), 5);
     public static k apd = new k(StringDecoder.decode(""), 3);

@@ -9,7 +9,7 @@ public final class ConnectionConfigurer {
 
     public static void configure(HttpURLConnection connection) {
         if (connection != null) {
-            connection.setRequestProperty("User-Agent", p.getDefaultUserAgent());
+            connection.setRequestProperty("User-Agent", UserAgentHelper.getDefaultUserAgent());
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.kwad.sdk.core.network;
 
 /** The user agent of the SDK's requests: the system's HTTP agent. */
-public final class p {
-    private p() {
+public final class UserAgentHelper {
+    private UserAgentHelper() {
     }
 
     public static String getDefaultUserAgent() {

@@ -145,7 +145,7 @@ public final class TkOverlayView extends KSFrameLayout implements com.kwad.compo
             }
 
         } catch (Throwable throwable) {
-            com.kwad.sdk.core.e.c.printStackTrace(throwable);
+            com.kwad.sdk.core.e.SdkLog.printStackTrace(throwable);
         }
 
         return result;
@@ -153,7 +153,7 @@ public final class TkOverlayView extends KSFrameLayout implements com.kwad.compo
 
     @Override
     public final void aL() {
-        com.kwad.sdk.core.e.c.d(StringDecoder.decode(""), StringDecoder.decode(""));
+        com.kwad.sdk.core.e.SdkLog.d(StringDecoder.decode(""), StringDecoder.decode(""));
         @Nullable HostViewEventHandler jsHandler = this.cQ;
         if (jsHandler != null) {
             jsHandler.rU();
@@ -162,7 +162,7 @@ public final class TkOverlayView extends KSFrameLayout implements com.kwad.compo
 
     @Override
     public final void aM() {
-        com.kwad.sdk.core.e.c.d(StringDecoder.decode(""), StringDecoder.decode(""));
+        com.kwad.sdk.core.e.SdkLog.d(StringDecoder.decode(""), StringDecoder.decode(""));
         @Nullable HostViewEventHandler jsHandler = this.cQ;
         if (jsHandler != null) {
             jsHandler.rV();
@@ -192,13 +192,13 @@ public final class TkOverlayView extends KSFrameLayout implements com.kwad.compo
 
     @Override
     public final void bE() {
-        com.kwad.sdk.core.e.c.d(StringDecoder.decode(""), StringDecoder.decode(""));
+        com.kwad.sdk.core.e.SdkLog.d(StringDecoder.decode(""), StringDecoder.decode(""));
         nS = false;
     }
 
     @Override
     public final void bF() {
-        com.kwad.sdk.core.e.c.d(StringDecoder.decode(""), StringDecoder.decode(""));
+        com.kwad.sdk.core.e.SdkLog.d(StringDecoder.decode(""), StringDecoder.decode(""));
         nS = true;
     }
 
@@ -233,7 +233,7 @@ public final class TkOverlayView extends KSFrameLayout implements com.kwad.compo
 
     @Override
     public final void a(@Nullable com.kwad.sdk.core.webview.d.b.VideoEventHandler videoEventHandler) {
-        com.kwad.sdk.core.e.c.d(StringDecoder.decode(""), StringDecoder.decode(""));
+        com.kwad.sdk.core.e.SdkLog.d(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override

@@ -49,20 +49,20 @@ public final class MediaPlayerFactory {
 
         try {
             if (isHardwareDecodeEnabled() && supportFurtherOperation && isFirstCreate()) {
-                com.kwad.sdk.core.e.c.i(StringDecoder.decode(""),
+                com.kwad.sdk.core.e.SdkLog.i(StringDecoder.decode(""),
                         StringDecoder.decode(""));
                 player = new HardwarePlayer(curPos);
                 playerType = 2;
                 ((HardwarePlayer) player).setNeedFillWithCrop(needFillWithCrop);
             } else {
-                com.kwad.sdk.core.e.c.i(StringDecoder.decode(""),
+                com.kwad.sdk.core.e.SdkLog.i(StringDecoder.decode(""),
                         StringDecoder.decode(""));
                 player = new DefaultPlayer();
                 playerType = 1;
             }
         } catch (Throwable e) {
             switchfailed = true;
-            com.kwad.sdk.core.e.c.e(StringDecoder.decode(""),
+            com.kwad.sdk.core.e.SdkLog.e(StringDecoder.decode(""),
                     StringDecoder.decode(""), e);
             player = new DefaultPlayer();
             playerType = 1;
@@ -75,7 +75,7 @@ public final class MediaPlayerFactory {
         boolean isExternal = ServiceProvider.get(com.kwad.sdk.service.a.BuildInfoService.class) != null
                 && ServiceProvider.get(com.kwad.sdk.service.a.BuildInfoService.class).getIsExternal();
         int playInfo = PlayInfoPacker.pack(isHardwareDecodeEnabled(), isExternal, supportFurtherOperation, isFirstCreate(), switchfailed, isOutBox, player.getMediaPlayerType());
-        com.kwad.sdk.core.e.c.dd(StringDecoder.decode("") + Integer.toBinaryString(playInfo));
+        com.kwad.sdk.core.e.SdkLog.dd(StringDecoder.decode("") + Integer.toBinaryString(playInfo));
 
         if (lastPlayerType != playInfo) {
             lastPlayerType = playInfo;

@@ -3,8 +3,8 @@ package com.kwad.sdk.core.e;
 import com.kwad.sdk.core.log.Logger;
 
 /** The SDK's short logger name: hands on to {@link Logger}. */
-public final class c {
-    private c() {
+public final class SdkLog {
+    private SdkLog() {
     }
 
     public static void d(String tag, String msg) {

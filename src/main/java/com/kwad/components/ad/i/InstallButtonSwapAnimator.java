@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.core.view.animation.PathInterpolatorCompat;
 
 import com.kwad.sdk.R;
-import com.kwad.sdk.core.log.c;
+import com.kwad.sdk.core.log.LogShortcut;
 import com.kwad.sdk.utils.MainThreadUtils;
 import com.luck.arrive.walkon.StringDecoder;
 
@@ -49,7 +49,7 @@ public final class InstallButtonSwapAnimator {
 
     // Starts the swap animation; after each run it is replayed 1600 ms later until cancelled.
     public final void hP() {
-        c.d(StringDecoder.decode(""), StringDecoder.decode(""));
+        LogShortcut.d(StringDecoder.decode(""), StringDecoder.decode(""));
         int height = xY.getHeight();
         int width = xY.getWidth();
         if (height != 0 && width != 0) {
@@ -76,9 +76,9 @@ public final class InstallButtonSwapAnimator {
                 });
             }
 
-            c.d(StringDecoder.decode(""), StringDecoder.decode("") + hD.isStarted());
+            LogShortcut.d(StringDecoder.decode(""), StringDecoder.decode("") + hD.isStarted());
             if (!hD.isStarted()) {
-                c.d(StringDecoder.decode(""), StringDecoder.decode(""));
+                LogShortcut.d(StringDecoder.decode(""), StringDecoder.decode(""));
                 this.hD.start();
             }
             Hh = false;

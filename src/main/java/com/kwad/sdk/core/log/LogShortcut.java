@@ -1,8 +1,8 @@
 package com.kwad.sdk.core.log;
 
 /** The SDK's short logger name: hands on to {@link Logger}. */
-public final class c {
-    private c() {
+public final class LogShortcut {
+    private LogShortcut() {
     }
 
     public static void d(String tag, String msg) {

@@ -10,7 +10,7 @@ public final class i {
     private i() {
     }
 
-    public static void a(q record) {
+    public static void a(ReportAction record) {
         Logger.d(TAG, "action " + record.actionType + " " + record.avv);
     }
 }

@@ -2,7 +2,7 @@ package com.kwad.sdk.core.b.a;
 
 import com.kwad.sdk.core.b_2;
 import com.kwad.sdk.core.d_2;
-import com.kwad.sdk.core.report.q;
+import com.kwad.sdk.core.report.ReportAction;
 import com.kwad.sdk.core.scene.URLPackage;
 import com.kwad.sdk.utils.t;
 import com.luck.arrive.walkon.StringCodec;
@@ -13,15 +13,15 @@ public final class hr implements d_2 {
 
     @Override
     public final void a(b_2 baseModel, JSONObject jsonObject) {
-        a((q) baseModel, jsonObject);
+        a((ReportAction) baseModel, jsonObject);
     }
 
     @Override
     public final JSONObject b(b_2 baseModel, JSONObject jsonObject) {
-        return b((q) baseModel, jsonObject);
+        return b((ReportAction) baseModel, jsonObject);
     }
 
-    private static void a(q reportCounts, JSONObject jsonObject) {
+    private static void a(ReportAction reportCounts, JSONObject jsonObject) {
         if (jsonObject == null) {
             return;
         }
@@ -72,7 +72,7 @@ public final class hr implements d_2 {
         }
         reportCounts.ava = jsonObject.optJSONArray(StringCodec.decode(""));
         reportCounts.avb = jsonObject.optJSONArray(StringCodec.decode(""));
-        reportCounts.avc = new q.a();
+        reportCounts.avc = new ReportAction.a();
         reportCounts.avc.parseJson(jsonObject.optJSONObject(StringCodec.decode("")));
         reportCounts.avd = jsonObject.optInt(StringCodec.decode(""));
         reportCounts.ave = jsonObject.optInt(StringCodec.decode(""));
@@ -193,7 +193,7 @@ public final class hr implements d_2 {
         }
     }
 
-    private static JSONObject b(q reportCounts, JSONObject jsonObject) {
+    private static JSONObject b(ReportAction reportCounts, JSONObject jsonObject) {
         if (jsonObject == null) {
             jsonObject = new JSONObject();
         }

@@ -295,7 +295,7 @@ public final class JsonParsers {
             "com.kwad.sdk.core.response.model.SdkConfigData$CouponActiveConfig", "com.kwad.sdk.core.b.a.ck",
             "com.kwad.sdk.core.response.model.CouponInfo", "com.kwad.sdk.core.b.a.cl",
             "com.kwad.components.core.webview.jshandler.ak$a", "com.kwad.sdk.core.b.a.cm",
-            "com.kwad.sdk.core.report.q", "com.kwad.sdk.core.b.a.hr",
+            "com.kwad.sdk.core.report.ReportAction", "com.kwad.sdk.core.b.a.hr",
             "com.kwad.components.ad.reward.monitor.RewardMonitorInfo", "com.kwad.sdk.core.b.a.hw",
             "com.kwad.sdk.core.response.model.AdMatrixInfo$RewardVideoInteractInfo", "com.kwad.sdk.core.b.a.hx",
             "com.kwad.sdk.core.response.model.AdMatrixInfo$RewardVideoTaskInfo", "com.kwad.sdk.core.b.a.hy",

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.kwad.framework.a.DebugSwitches;
 import com.kwad.sdk.core.report.i;
-import com.kwad.sdk.core.report.q;
+import com.kwad.sdk.core.report.ReportAction;
 import com.kwad.sdk.service.ServiceProvider;
 import com.kwad.sdk.utils.PlayInfoPacker;
 import com.luck.arrive.walkon.StringDecoder;
@@ -87,7 +87,7 @@ public final class MediaPlayerFactory {
 
 
     private static void reportPlayerType(int code) {
-        q playerInfo = new q(10212L);
+        ReportAction playerInfo = new ReportAction(10212L);
         playerInfo.avv = code;
         i.a(playerInfo);
     }

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** A report record, converted by {@link com.kwad.sdk.core.b.a.hr}. */
-public class q extends BaseJsonModel implements b_2 {
+public class ReportAction extends BaseJsonModel implements b_2 {
     public long timestamp;
     public String sessionId;
     public long IA;
@@ -40,7 +40,7 @@ public class q extends BaseJsonModel implements b_2 {
     public String auZ;
     public JSONArray ava;
     public JSONArray avb;
-    public q.a avc;
+    public ReportAction.a avc;
     public int avd;
     public int ave;
     public int avf;
@@ -101,10 +101,10 @@ public class q extends BaseJsonModel implements b_2 {
     public String Iy;
     public int contentSourceType;
 
-    public q() {
+    public ReportAction() {
     }
 
-    public q(long actionType) {
+    public ReportAction(long actionType) {
         this.actionType = actionType;
     }
 

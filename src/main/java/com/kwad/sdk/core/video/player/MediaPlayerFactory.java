@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.kwad.framework.a.DebugSwitches;
-import com.kwad.sdk.core.report.i;
+import com.kwad.sdk.core.report.ActionReportQueue;
 import com.kwad.sdk.core.report.ReportAction;
 import com.kwad.sdk.service.ServiceProvider;
 import com.kwad.sdk.utils.PlayInfoPacker;
@@ -89,7 +89,7 @@ public final class MediaPlayerFactory {
     private static void reportPlayerType(int code) {
         ReportAction playerInfo = new ReportAction(10212L);
         playerInfo.avv = code;
-        i.a(playerInfo);
+        ActionReportQueue.a(playerInfo);
     }
 
     private static boolean isHardwareDecodeEnabled() {

@@ -4,10 +4,10 @@ package com.kwad.sdk.core.report;
 
 import com.kwad.sdk.core.log.Logger;
 
-public final class i {
+public final class ActionReportQueue {
     private static final String TAG = "ReportAction";
 
-    private i() {
+    private ActionReportQueue() {
     }
 
     public static void a(ReportAction record) {

@@ -16,7 +16,7 @@ public class BaseDownloadTask {
     private Object tag;
     private String md5;
     private boolean forceReDownload;
-    private m listener;
+    private FileDownloadListener listener;
     private volatile int status;
 
     BaseDownloadTask(String url) {
@@ -40,7 +40,7 @@ public class BaseDownloadTask {
         return this;
     }
 
-    public BaseDownloadTask a(m listener) {
+    public BaseDownloadTask a(FileDownloadListener listener) {
         this.listener = listener;
         return this;
     }

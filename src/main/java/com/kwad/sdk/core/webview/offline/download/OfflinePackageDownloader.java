@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.kwad.framework.filedownloader.BaseDownloadTask;
 import com.kwad.framework.filedownloader.FileDownloader;
-import com.kwad.framework.filedownloader.m;
+import com.kwad.framework.filedownloader.FileDownloadListener;
 import com.kwad.sdk.core.log.Logger;
 import com.kwad.sdk.core.webview.offline.util.WebViewLoadReporter;
 import com.kwad.sdk.context.NetworkUtils;
@@ -28,7 +28,7 @@ public final class OfflinePackageDownloader {
         WebViewLoadReporter.reportLoadState(appPackageInfo, 1);
         FileDownloader.ap(NetworkUtils.getContext());
         FileDownloader.uv();
-        FileDownloader.aS(appPackageInfo.packageUrl).e(appPackageInfo).aP(appPackageInfo.fileMd5).aW(true).a(new m() {
+        FileDownloader.aS(appPackageInfo.packageUrl).e(appPackageInfo).aP(appPackageInfo.fileMd5).aW(true).a(new FileDownloadListener() {
 
             @Override
             public final void c(BaseDownloadTask downloadTask) {

@@ -2,7 +2,7 @@
 // unless overridden.
 package com.kwad.framework.filedownloader;
 
-public class m {
+public class FileDownloadListener {
     /** The task is completed. */
     public void c(BaseDownloadTask task) {
     }

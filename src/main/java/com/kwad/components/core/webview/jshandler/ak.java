@@ -13,6 +13,6 @@ public final class ak {
         public boolean WI;
         public String WJ;
         public int WK;
-        public com.kwad.sdk.core.webview.d.b.c WL;
+        public com.kwad.sdk.core.webview.d.b.WebCardPayload WL;
     }
 }

@@ -27,7 +27,7 @@ public final class cm implements d_2 {
             model.WJ = "";
         }
         model.WK = jsonObject.optInt(StringDecoder.decode(""));
-        model.WL = new com.kwad.sdk.core.webview.d.b.c();
+        model.WL = new com.kwad.sdk.core.webview.d.b.WebCardPayload();
         model.WL.parseJson(jsonObject.optJSONObject(StringDecoder.decode("")));
     }
 

@@ -7,7 +7,7 @@ import com.kwad.sdk.core.scene.URLPackage;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** A report record, converted by {@link com.kwad.sdk.core.b.a.hr}. */
+/** A report record, converted by {@link com.kwad.sdk.core.b.a.ReportActionConverter}. */
 public class ReportAction extends BaseJsonModel implements b_2 {
     public long timestamp;
     public String sessionId;

@@ -9,7 +9,7 @@ import com.luck.arrive.walkon.StringDecoder;
 
 import org.json.JSONObject;
 
-public final class ck implements d_2 {
+public final class CouponActiveConfigConverter implements d_2 {
     @Override
     public final void a(b_2 model, JSONObject jsonObject) {
         a((SdkConfigData.CouponActiveConfig) model, jsonObject);

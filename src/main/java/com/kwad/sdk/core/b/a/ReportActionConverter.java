@@ -9,7 +9,7 @@ import com.luck.arrive.walkon.StringCodec;
 
 import org.json.JSONObject;
 
-public final class hr implements d_2 {
+public final class ReportActionConverter implements d_2 {
 
     @Override
     public final void a(b_2 baseModel, JSONObject jsonObject) {

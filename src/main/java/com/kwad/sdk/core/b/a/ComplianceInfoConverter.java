@@ -7,7 +7,7 @@ import com.luck.arrive.walkon.StringDecoder;
 
 import org.json.JSONObject;
 
-public final class cb implements d_2 {
+public final class ComplianceInfoConverter implements d_2 {
     @Override
     public final void a(b_2 model, JSONObject jsonObject) {
         a((AdInfo.ComplianceInfo) model, jsonObject);

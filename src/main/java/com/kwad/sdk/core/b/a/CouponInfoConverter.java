@@ -7,7 +7,7 @@ import com.luck.arrive.walkon.StringDecoder;
 
 import org.json.JSONObject;
 
-public final class cl implements d_2 {
+public final class CouponInfoConverter implements d_2 {
     @Override
     public final void a(b_2 model, JSONObject jsonObject) {
         a((CouponInfo) model, jsonObject);

@@ -7,7 +7,7 @@ import com.luck.arrive.walkon.StringDecoder;
 
 import org.json.JSONObject;
 
-public final class hz implements d_2 {
+public final class RewardWebTaskCloseInfoConverter implements d_2 {
     @Override
     public final void a(b_2 model, JSONObject json) {
         a((AdMatrixInfo.RewardWebTaskCloseInfo) model, json);

@@ -7,7 +7,7 @@ import com.luck.arrive.walkon.StringDecoder;
 
 import org.json.JSONObject;
 
-public final class i implements d_2 {
+public final class AdAggregateInfoConverter implements d_2 {
     @Override
     public final void a(b_2 model, JSONObject json) {
         a((AdInfo.AdAggregateInfo) model, json);

@@ -7,17 +7,17 @@ import org.json.JSONObject;
  * (a new one when null). They are {@link JsonParser}s, so a model's own parseJson/toJson reaches them.
  */
 public interface d_2 extends JsonParser {
-    void a(b_2 model, JSONObject json);
+    void a(ConvertibleModel model, JSONObject json);
 
-    JSONObject b(b_2 model, JSONObject json);
+    JSONObject b(ConvertibleModel model, JSONObject json);
 
     @Override
     default void parseJson(JsonModel model, JSONObject json) {
-        a((b_2) model, json);
+        a((ConvertibleModel) model, json);
     }
 
     @Override
     default JSONObject toJson(JsonModel model, JSONObject json) {
-        return b((b_2) model, json);
+        return b((ConvertibleModel) model, json);
     }
 }

@@ -1,6 +1,6 @@
 package com.kwad.components.ad.reward;
 
-import com.kwad.sdk.core.b_2;
+import com.kwad.sdk.core.ConvertibleModel;
 import com.kwad.sdk.core.response.base.BaseJsonModel;
 
 /** Holder of the reward page model {@link c}. */
@@ -9,7 +9,7 @@ public final class i_2 {
     }
 
     /** JSON model converted by {@link com.kwad.sdk.core.b.a.by}. */
-    public static class c extends BaseJsonModel implements b_2 {
+    public static class c extends BaseJsonModel implements ConvertibleModel {
         public int style;
         public String title;
         public String pR;

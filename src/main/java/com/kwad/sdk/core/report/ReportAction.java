@@ -1,6 +1,6 @@
 package com.kwad.sdk.core.report;
 
-import com.kwad.sdk.core.b_2;
+import com.kwad.sdk.core.ConvertibleModel;
 import com.kwad.sdk.core.response.base.BaseJsonModel;
 import com.kwad.sdk.core.scene.URLPackage;
 
@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** A report record, converted by {@link com.kwad.sdk.core.b.a.ReportActionConverter}. */
-public class ReportAction extends BaseJsonModel implements b_2 {
+public class ReportAction extends BaseJsonModel implements ConvertibleModel {
     public long timestamp;
     public String sessionId;
     public long IA;

@@ -1,10 +1,10 @@
 package com.kwad.components.ad.reward.monitor;
 
-import com.kwad.sdk.core.b_2;
+import com.kwad.sdk.core.ConvertibleModel;
 import com.kwad.sdk.core.response.base.BaseJsonModel;
 
 /** JSON model converted by {@link com.kwad.sdk.core.b.a.RewardMonitorInfoConverter}. */
-public class RewardMonitorInfo extends BaseJsonModel implements b_2 {
+public class RewardMonitorInfo extends BaseJsonModel implements ConvertibleModel {
     public int loadType;
     public int loadStatus;
     public int adCount;

@@ -1,6 +1,6 @@
 package com.kwad.components.core.webview.jshandler;
 
-import com.kwad.sdk.core.b_2;
+import com.kwad.sdk.core.ConvertibleModel;
 import com.kwad.sdk.core.response.base.BaseJsonModel;
 
 /** Holder of the JS handler model {@link a}. */
@@ -9,7 +9,7 @@ public final class ak {
     }
 
     /** JSON model converted by {@link com.kwad.sdk.core.b.a.cm}. */
-    public static class a extends BaseJsonModel implements b_2 {
+    public static class a extends BaseJsonModel implements ConvertibleModel {
         public boolean WI;
         public String WJ;
         public int WK;

@@ -1,7 +1,7 @@
 package com.kwad.sdk.core.b.a;
 
 import com.kwad.sdk.contentalliance.coupon.model.ActivityInfo;
-import com.kwad.sdk.core.b_2;
+import com.kwad.sdk.core.ConvertibleModel;
 import com.kwad.sdk.core.d_2;
 import com.kwad.sdk.core.response.model.SdkConfigData;
 import com.kwad.sdk.core.response.model.TemplateConfig;
@@ -11,12 +11,12 @@ import org.json.JSONObject;
 
 public final class CouponActiveConfigConverter implements d_2 {
     @Override
-    public final void a(b_2 model, JSONObject jsonObject) {
+    public final void a(ConvertibleModel model, JSONObject jsonObject) {
         a((SdkConfigData.CouponActiveConfig) model, jsonObject);
     }
 
     @Override
-    public final JSONObject b(b_2 model, JSONObject jsonObject) {
+    public final JSONObject b(ConvertibleModel model, JSONObject jsonObject) {
         return b((SdkConfigData.CouponActiveConfig) model, jsonObject);
     }
 

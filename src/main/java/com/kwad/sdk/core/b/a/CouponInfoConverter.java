@@ -1,6 +1,6 @@
 package com.kwad.sdk.core.b.a;
 
-import com.kwad.sdk.core.b_2;
+import com.kwad.sdk.core.ConvertibleModel;
 import com.kwad.sdk.core.d_2;
 import com.kwad.sdk.core.response.model.CouponInfo;
 import com.luck.arrive.walkon.StringDecoder;
@@ -9,12 +9,12 @@ import org.json.JSONObject;
 
 public final class CouponInfoConverter implements d_2 {
     @Override
-    public final void a(b_2 model, JSONObject jsonObject) {
+    public final void a(ConvertibleModel model, JSONObject jsonObject) {
         a((CouponInfo) model, jsonObject);
     }
 
     @Override
-    public final JSONObject b(b_2 model, JSONObject jsonObject) {
+    public final JSONObject b(ConvertibleModel model, JSONObject jsonObject) {
         return b((CouponInfo) model, jsonObject);
     }
 

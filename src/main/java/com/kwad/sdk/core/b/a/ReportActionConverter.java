@@ -1,6 +1,6 @@
 package com.kwad.sdk.core.b.a;
 
-import com.kwad.sdk.core.b_2;
+import com.kwad.sdk.core.ConvertibleModel;
 import com.kwad.sdk.core.d_2;
 import com.kwad.sdk.core.report.ReportAction;
 import com.kwad.sdk.core.scene.URLPackage;
@@ -12,12 +12,12 @@ import org.json.JSONObject;
 public final class ReportActionConverter implements d_2 {
 
     @Override
-    public final void a(b_2 baseModel, JSONObject jsonObject) {
+    public final void a(ConvertibleModel baseModel, JSONObject jsonObject) {
         a((ReportAction) baseModel, jsonObject);
     }
 
     @Override
-    public final JSONObject b(b_2 baseModel, JSONObject jsonObject) {
+    public final JSONObject b(ConvertibleModel baseModel, JSONObject jsonObject) {
         return b((ReportAction) baseModel, jsonObject);
     }
 

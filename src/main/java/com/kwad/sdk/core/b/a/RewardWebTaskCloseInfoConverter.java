@@ -1,6 +1,6 @@
 package com.kwad.sdk.core.b.a;
 
-import com.kwad.sdk.core.b_2;
+import com.kwad.sdk.core.ConvertibleModel;
 import com.kwad.sdk.core.d_2;
 import com.kwad.sdk.core.response.model.AdMatrixInfo;
 import com.luck.arrive.walkon.StringDecoder;
@@ -9,12 +9,12 @@ import org.json.JSONObject;
 
 public final class RewardWebTaskCloseInfoConverter implements d_2 {
     @Override
-    public final void a(b_2 model, JSONObject json) {
+    public final void a(ConvertibleModel model, JSONObject json) {
         a((AdMatrixInfo.RewardWebTaskCloseInfo) model, json);
     }
 
     @Override
-    public final JSONObject b(b_2 model, JSONObject json) {
+    public final JSONObject b(ConvertibleModel model, JSONObject json) {
         return b((AdMatrixInfo.RewardWebTaskCloseInfo) model, json);
     }
 

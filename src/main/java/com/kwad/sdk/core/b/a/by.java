@@ -1,7 +1,7 @@
 package com.kwad.sdk.core.b.a;
 
 import com.kwad.components.ad.reward.i_2;
-import com.kwad.sdk.core.b_2;
+import com.kwad.sdk.core.ConvertibleModel;
 import com.kwad.sdk.core.d_2;
 import com.luck.arrive.walkon.StringDecoder;
 
@@ -9,12 +9,12 @@ import org.json.JSONObject;
 
 public final class by implements d_2 {
     @Override
-    public final void a(b_2 model, JSONObject jsonObject) {
+    public final void a(ConvertibleModel model, JSONObject jsonObject) {
         a((i_2.c) model, jsonObject);
     }
 
     @Override
-    public final JSONObject b(b_2 model, JSONObject jsonObject) {
+    public final JSONObject b(ConvertibleModel model, JSONObject jsonObject) {
         return b((i_2.c) model, jsonObject);
     }
 

@@ -1,6 +1,6 @@
 package com.kwad.sdk.core.b.a;
 
-import com.kwad.sdk.core.b_2;
+import com.kwad.sdk.core.ConvertibleModel;
 import com.kwad.sdk.core.d_2;
 import com.luck.arrive.walkon.StringDecoder;
 
@@ -8,12 +8,12 @@ import org.json.JSONObject;
 
 public final class ca implements d_2 {
     @Override
-    public final void a(b_2 model, JSONObject jsonObject) {
+    public final void a(ConvertibleModel model, JSONObject jsonObject) {
         a((com.kwad.components.core.webview.b.b.g) model, jsonObject);
     }
 
     @Override
-    public final JSONObject b(b_2 model, JSONObject jsonObject) {
+    public final JSONObject b(ConvertibleModel model, JSONObject jsonObject) {
         return b((com.kwad.components.core.webview.b.b.g) model, jsonObject);
     }
 

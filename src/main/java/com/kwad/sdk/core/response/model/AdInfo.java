@@ -1,6 +1,6 @@
 package com.kwad.sdk.core.response.model;
 
-import com.kwad.sdk.core.b_2;
+import com.kwad.sdk.core.ConvertibleModel;
 import com.kwad.sdk.core.response.base.BaseJsonModel;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class AdInfo extends BaseJsonModel {
     public AdMatrixInfo adMatrixInfo;
     public String trace;
 
-    public static class AdAggregateInfo extends BaseJsonModel implements b_2 {
+    public static class AdAggregateInfo extends BaseJsonModel implements ConvertibleModel {
         public int aggregateAdType;
         public String upperTab;
         public String hotTagUrl;
@@ -253,7 +253,7 @@ public class AdInfo extends BaseJsonModel {
         public boolean rewardAdvanceSwitch;
     }
 
-    public static class ComplianceInfo extends BaseJsonModel implements b_2 {
+    public static class ComplianceInfo extends BaseJsonModel implements ConvertibleModel {
         public int materialJumpType;
         public int actionBarType;
         public int describeBarType;

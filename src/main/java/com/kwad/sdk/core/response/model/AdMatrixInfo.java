@@ -1,6 +1,6 @@
 package com.kwad.sdk.core.response.model;
 
-import com.kwad.sdk.core.b_2;
+import com.kwad.sdk.core.ConvertibleModel;
 import com.kwad.sdk.core.response.base.BaseJsonModel;
 
 import java.util.List;
@@ -171,7 +171,7 @@ public class AdMatrixInfo extends BaseJsonModel {
         public String templateId;
     }
 
-    public static class RewardVideoInteractInfo extends BaseJsonModel implements b_2 {
+    public static class RewardVideoInteractInfo extends BaseJsonModel implements ConvertibleModel {
         public String templateId;
         public int showTime;
         public int duration;
@@ -184,7 +184,7 @@ public class AdMatrixInfo extends BaseJsonModel {
         public AdMatrixInfo.StyleInfo styleInfo;
     }
 
-    public static class RewardVideoTaskInfo extends BaseJsonModel implements b_2 {
+    public static class RewardVideoTaskInfo extends BaseJsonModel implements ConvertibleModel {
         public String templateId;
         public int showTime;
         public int duration;
@@ -192,7 +192,7 @@ public class AdMatrixInfo extends BaseJsonModel {
         public int thresholdTime;
     }
 
-    public static class RewardWebTaskCloseInfo extends BaseJsonModel implements b_2 {
+    public static class RewardWebTaskCloseInfo extends BaseJsonModel implements ConvertibleModel {
         public String templateId;
         public int webConfirmCardType;
     }

@@ -1,9 +1,9 @@
 package com.kwad.sdk.core.response.model;
 
-import com.kwad.sdk.core.b_2;
+import com.kwad.sdk.core.ConvertibleModel;
 import com.kwad.sdk.core.response.base.BaseJsonModel;
 
-public class CouponInfo extends BaseJsonModel implements b_2 {
+public class CouponInfo extends BaseJsonModel implements ConvertibleModel {
     public String displayName;
     public String displayTitle;
     public String displayValue;

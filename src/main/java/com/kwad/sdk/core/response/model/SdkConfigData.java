@@ -1,7 +1,7 @@
 package com.kwad.sdk.core.response.model;
 
 import com.kwad.sdk.contentalliance.coupon.model.ActivityInfo;
-import com.kwad.sdk.core.b_2;
+import com.kwad.sdk.core.ConvertibleModel;
 import com.kwad.sdk.core.response.base.BaseJsonModel;
 
 public class SdkConfigData {
@@ -10,7 +10,7 @@ public class SdkConfigData {
         public TemplateConfig couponInfoConfig;
     }
 
-    public static class CouponActiveConfig extends BaseJsonModel implements b_2 {
+    public static class CouponActiveConfig extends BaseJsonModel implements ConvertibleModel {
         public int popUpShowTimeSeconds;
         public String title;
         public String secondTitle;

@@ -2,14 +2,14 @@ package com.kwad.sdk.core.b.a;
 
 import com.kwad.sdk.contentalliance.coupon.model.ActivityInfo;
 import com.kwad.sdk.core.ConvertibleModel;
-import com.kwad.sdk.core.d_2;
+import com.kwad.sdk.core.ModelConverter;
 import com.kwad.sdk.core.response.model.SdkConfigData;
 import com.kwad.sdk.core.response.model.TemplateConfig;
 import com.luck.arrive.walkon.StringDecoder;
 
 import org.json.JSONObject;
 
-public final class CouponActiveConfigConverter implements d_2 {
+public final class CouponActiveConfigConverter implements ModelConverter {
     @Override
     public final void a(ConvertibleModel model, JSONObject jsonObject) {
         a((SdkConfigData.CouponActiveConfig) model, jsonObject);

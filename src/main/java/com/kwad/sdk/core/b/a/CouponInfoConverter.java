@@ -1,13 +1,13 @@
 package com.kwad.sdk.core.b.a;
 
 import com.kwad.sdk.core.ConvertibleModel;
-import com.kwad.sdk.core.d_2;
+import com.kwad.sdk.core.ModelConverter;
 import com.kwad.sdk.core.response.model.CouponInfo;
 import com.luck.arrive.walkon.StringDecoder;
 
 import org.json.JSONObject;
 
-public final class CouponInfoConverter implements d_2 {
+public final class CouponInfoConverter implements ModelConverter {
     @Override
     public final void a(ConvertibleModel model, JSONObject jsonObject) {
         a((CouponInfo) model, jsonObject);

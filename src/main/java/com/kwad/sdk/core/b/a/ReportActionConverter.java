@@ -1,7 +1,7 @@
 package com.kwad.sdk.core.b.a;
 
 import com.kwad.sdk.core.ConvertibleModel;
-import com.kwad.sdk.core.d_2;
+import com.kwad.sdk.core.ModelConverter;
 import com.kwad.sdk.core.report.ReportAction;
 import com.kwad.sdk.core.scene.URLPackage;
 import com.kwad.sdk.utils.t;
@@ -9,7 +9,7 @@ import com.luck.arrive.walkon.StringCodec;
 
 import org.json.JSONObject;
 
-public final class ReportActionConverter implements d_2 {
+public final class ReportActionConverter implements ModelConverter {
 
     @Override
     public final void a(ConvertibleModel baseModel, JSONObject jsonObject) {

@@ -2,12 +2,12 @@ package com.kwad.sdk.core.b.a;
 
 import com.kwad.components.ad.reward.i_2;
 import com.kwad.sdk.core.ConvertibleModel;
-import com.kwad.sdk.core.d_2;
+import com.kwad.sdk.core.ModelConverter;
 import com.luck.arrive.walkon.StringDecoder;
 
 import org.json.JSONObject;
 
-public final class by implements d_2 {
+public final class by implements ModelConverter {
     @Override
     public final void a(ConvertibleModel model, JSONObject jsonObject) {
         a((i_2.c) model, jsonObject);

@@ -1,12 +1,12 @@
 package com.kwad.sdk.core.b.a;
 
 import com.kwad.sdk.core.ConvertibleModel;
-import com.kwad.sdk.core.d_2;
+import com.kwad.sdk.core.ModelConverter;
 import com.luck.arrive.walkon.StringDecoder;
 
 import org.json.JSONObject;
 
-public final class c implements d_2 {
+public final class c implements ModelConverter {
     @Override
     public final void a(ConvertibleModel model, JSONObject jsonObject) {
         a((com.kwad.sdk.ranger.d.a) model, jsonObject);

@@ -1,12 +1,12 @@
 package com.kwad.sdk.core.b.a;
 
 import com.kwad.sdk.core.ConvertibleModel;
-import com.kwad.sdk.core.d_2;
+import com.kwad.sdk.core.ModelConverter;
 import com.luck.arrive.walkon.StringDecoder;
 
 import org.json.JSONObject;
 
-public final class ca implements d_2 {
+public final class ca implements ModelConverter {
     @Override
     public final void a(ConvertibleModel model, JSONObject jsonObject) {
         a((com.kwad.components.core.webview.b.b.g) model, jsonObject);

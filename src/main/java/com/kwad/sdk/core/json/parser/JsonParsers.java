@@ -286,7 +286,7 @@ public final class JsonParsers {
             "com.kwad.sdk.ranger.list.model.RangerListInfo", "RangerListConverter",
             "com.kwad.sdk.ranger.model.RangerInfo", "RangerInfoJsonParser",
             "com.kwad.sdk.utils.size.SizeConfig", "SizeConfigJsonParser",
-            // the converters of com.kwad.sdk.core.b.a (d_2), named in full
+            // the converters of com.kwad.sdk.core.b.a (ModelConverter), named in full
             "com.kwad.components.ad.reward.i_2$c", "com.kwad.sdk.core.b.a.by",
             "com.kwad.components.ad.reward.k.g.a", "com.kwad.sdk.core.b.a.bz",
             "com.kwad.sdk.ranger.d.a", "com.kwad.sdk.core.b.a.c",

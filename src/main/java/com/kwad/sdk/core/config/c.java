@@ -3,18 +3,18 @@ package com.kwad.sdk.core.config;
 import com.kwad.sdk.core.config.item.InstallActivateReminderConfigItem;
 import com.kwad.sdk.core.config.item.TipsConfigItem;
 import com.kwad.sdk.core.config.item.e;
-import com.kwad.sdk.core.config.item.f;
+import com.kwad.sdk.core.config.item.DoubleConfigItem;
 import com.kwad.sdk.core.config.item.g;
 import com.kwad.sdk.core.config.item.h;
 import com.kwad.sdk.core.config.item.i;
 import com.kwad.sdk.core.config.item.j;
 import com.kwad.sdk.core.config.item.k;
 import com.kwad.sdk.core.config.item.l;
-import com.kwad.sdk.core.config.item.m;
+import com.kwad.sdk.core.config.item.LongConfigItem;
 import com.kwad.sdk.core.config.item.n;
 import com.kwad.sdk.core.config.item.o;
 import com.kwad.sdk.core.config.item.p;
-import com.kwad.sdk.core.config.item.q;
+import com.kwad.sdk.core.config.item.StringListConfigItem;
 import com.luck.arrive.walkon.StringDecoder;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public final class c {
     public static k anY = new k(StringDecoder.decode(""), 15);
     public static k anZ = new k(StringDecoder.decode(""), 800);
     public static com.kwad.sdk.core.config.item.d aoa = new com.kwad.sdk.core.config.item.d(StringDecoder.decode(""), false);
-    public static m aob = new m(StringDecoder.decode(""), Long.valueOf(0L));
+    public static LongConfigItem aob = new LongConfigItem(StringDecoder.decode(""), Long.valueOf(0L));
     public static com.kwad.sdk.core.config.item.d aoc = new com.kwad.sdk.core.config.item.d(StringDecoder.decode(""), false);
     public static com.kwad.sdk.core.config.item.d aod = new com.kwad.sdk.core.config.item.d(StringDecoder.decode(""), false);
     public static com.kwad.sdk.core.config.item.d aoe = new com.kwad.sdk.core.config.item.d(StringDecoder.decode(""), false);
@@ -49,9 +49,9 @@ public final class c {
     public static p aoh = new p(StringDecoder.decode(""), "");
     public static com.kwad.sdk.core.config.item.d aoi = new com.kwad.sdk.core.config.item.d(StringDecoder.decode(""), false);
     public static l aoj = new l(StringDecoder.decode(""), null);
-    public static q aok = new q(StringDecoder.decode(""), new ArrayList<>(0));
-    public static q aol = new q(StringDecoder.decode(""), new ArrayList<>(0));
-    public static q aom = new q(StringDecoder.decode(""), new ArrayList<>(0));
+    public static StringListConfigItem aok = new StringListConfigItem(StringDecoder.decode(""), new ArrayList<>(0));
+    public static StringListConfigItem aol = new StringListConfigItem(StringDecoder.decode(""), new ArrayList<>(0));
+    public static StringListConfigItem aom = new StringListConfigItem(StringDecoder.decode(""), new ArrayList<>(0));
     public static TipsConfigItem aon = new TipsConfigItem();
     public static com.kwad.sdk.core.config.item.c aoo = new com.kwad.sdk.core.config.item.c();
     public static InstallActivateReminderConfigItem aop = new InstallActivateReminderConfigItem();
@@ -107,9 +107,9 @@ public final class c {
     public static k apn = new k(StringDecoder.decode(""), 1);
     public static com.kwad.sdk.core.config.item.d apo = new com.kwad.sdk.core.config.item.d(StringDecoder.decode(""), false);
     public static com.kwad.sdk.core.config.item.d app = new com.kwad.sdk.core.config.item.d(StringDecoder.decode(""), false);
-    public static m apq = new m(StringDecoder.decode(""), Long.valueOf(52428800L));
+    public static LongConfigItem apq = new LongConfigItem(StringDecoder.decode(""), Long.valueOf(52428800L));
     public static l apr = new l(StringDecoder.decode(""), "", false);
-    public static m aps = new m(StringDecoder.decode(""), Long.valueOf(1000L));
+    public static LongConfigItem aps = new LongConfigItem(StringDecoder.decode(""), Long.valueOf(1000L));
     public static k apt = new k(StringDecoder.decode(""), 1);
     public static k apu = new k(StringDecoder.decode(""), 0);
     public static com.kwad.sdk.core.config.item.d apv = new com.kwad.sdk.core.config.item.d(StringDecoder.decode(""), false);
@@ -118,7 +118,7 @@ public final class c {
     public static k apy = new k(StringDecoder.decode(""), 0);
     public static i apz = new i();
     public static k apA = new k(StringDecoder.decode(""), 0);
-    public static m apB = new m(StringDecoder.decode(""));
+    public static LongConfigItem apB = new LongConfigItem(StringDecoder.decode(""));
     public static k apC = new k(StringDecoder.decode(""), 100);
     public static g apD = new g(StringDecoder.decode(""), 1.0f);
     public static k apE = new k(StringDecoder.decode(""), 0);
@@ -137,7 +137,7 @@ public final class c {
     public static p apR = new p(StringDecoder.decode(""), "");
     public static p apS = new p(StringDecoder.decode(""), "");
     public static p apT = new p(StringDecoder.decode(""), "");
-    public static f apU = new f(StringDecoder.decode(""), 1.0d);
+    public static DoubleConfigItem apU = new DoubleConfigItem(StringDecoder.decode(""), 1.0d);
     public static com.kwad.sdk.core.config.item.d apV = new com.kwad.sdk.core.config.item.d(StringDecoder.decode(""), false);
     public static com.kwad.sdk.core.config.item.d apW = new com.kwad.sdk.core.config.item.d(StringDecoder.decode(""), true);
     public static com.kwad.sdk.core.config.item.d apX = new com.kwad.sdk.core.config.item.d(StringDecoder.decode(""), true);
@@ -150,7 +150,7 @@ public final class c {
     public static com.kwad.sdk.core.config.item.d aqe = new com.kwad.sdk.core.config.item.d(StringDecoder.decode(""), false);
     public static p aqf = new p(StringDecoder.decode(""), "");
     public static k aqg = new k(StringDecoder.decode(""), 0);
-    public static q aqh = new q(StringDecoder.decode(""), new ArrayList<>(0));
+    public static StringListConfigItem aqh = new StringListConfigItem(StringDecoder.decode(""), new ArrayList<>(0));
     public static k aqi = new k(StringDecoder.decode(""), 1);
 
     public static void init() {

@@ -1,8 +1,8 @@
 package com.kwad.sdk.core.config.item;
 
 /** A double config value. */
-public class f extends ConfigItem<Double> {
-    public f(String key, double defaultValue) {
+public class DoubleConfigItem extends ConfigItem<Double> {
+    public DoubleConfigItem(String key, double defaultValue) {
         super(key, defaultValue);
     }
 

@@ -1,12 +1,12 @@
 package com.kwad.sdk.core.config.item;
 
 /** A long config value. */
-public class m extends ConfigItem<Long> {
-    public m(String key) {
+public class LongConfigItem extends ConfigItem<Long> {
+    public LongConfigItem(String key) {
         this(key, 0L);
     }
 
-    public m(String key, Long defaultValue) {
+    public LongConfigItem(String key, Long defaultValue) {
         super(key, defaultValue);
     }
 

@@ -5,8 +5,8 @@ import org.json.JSONArray;
 import java.util.ArrayList;
 
 /** A list-of-text config value (a JSON array). */
-public class q extends ConfigItem<ArrayList<String>> {
-    public q(String key, ArrayList<String> defaultValue) {
+public class StringListConfigItem extends ConfigItem<ArrayList<String>> {
+    public StringListConfigItem(String key, ArrayList<String> defaultValue) {
         super(key, defaultValue);
     }
 

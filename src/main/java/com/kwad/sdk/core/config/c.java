@@ -9,7 +9,7 @@ import com.kwad.sdk.core.config.item.h;
 import com.kwad.sdk.core.config.item.i;
 import com.kwad.sdk.core.config.item.j;
 import com.kwad.sdk.core.config.item.k;
-import com.kwad.sdk.core.config.item.l;
+import com.kwad.sdk.core.config.item.PersistableStringConfigItem;
 import com.kwad.sdk.core.config.item.LongConfigItem;
 import com.kwad.sdk.core.config.item.n;
 import com.kwad.sdk.core.config.item.o;
@@ -48,7 +48,7 @@ public final class c {
     public static p aog = new p(StringDecoder.decode(""), "");
     public static p aoh = new p(StringDecoder.decode(""), "");
     public static com.kwad.sdk.core.config.item.d aoi = new com.kwad.sdk.core.config.item.d(StringDecoder.decode(""), false);
-    public static l aoj = new l(StringDecoder.decode(""), null);
+    public static PersistableStringConfigItem aoj = new PersistableStringConfigItem(StringDecoder.decode(""), null);
     public static StringListConfigItem aok = new StringListConfigItem(StringDecoder.decode(""), new ArrayList<>(0));
     public static StringListConfigItem aol = new StringListConfigItem(StringDecoder.decode(""), new ArrayList<>(0));
     public static StringListConfigItem aom = new StringListConfigItem(StringDecoder.decode(""), new ArrayList<>(0));
@@ -108,7 +108,7 @@ public final class c {
     public static com.kwad.sdk.core.config.item.d apo = new com.kwad.sdk.core.config.item.d(StringDecoder.decode(""), false);
     public static com.kwad.sdk.core.config.item.d app = new com.kwad.sdk.core.config.item.d(StringDecoder.decode(""), false);
     public static LongConfigItem apq = new LongConfigItem(StringDecoder.decode(""), Long.valueOf(52428800L));
-    public static l apr = new l(StringDecoder.decode(""), "", false);
+    public static PersistableStringConfigItem apr = new PersistableStringConfigItem(StringDecoder.decode(""), "", false);
     public static LongConfigItem aps = new LongConfigItem(StringDecoder.decode(""), Long.valueOf(1000L));
     public static k apt = new k(StringDecoder.decode(""), 1);
     public static k apu = new k(StringDecoder.decode(""), 0);

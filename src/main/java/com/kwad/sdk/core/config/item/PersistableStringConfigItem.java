@@ -1,14 +1,14 @@
 package com.kwad.sdk.core.config.item;
 
 /** A text config value; the flag tells whether it may be kept on the device. */
-public class l extends StringConfigItem {
+public class PersistableStringConfigItem extends StringConfigItem {
     private final boolean persistent;
 
-    public l(String key, String defaultValue) {
+    public PersistableStringConfigItem(String key, String defaultValue) {
         this(key, defaultValue, true);
     }
 
-    public l(String key, String defaultValue, boolean persistent) {
+    public PersistableStringConfigItem(String key, String defaultValue, boolean persistent) {
         super(key, defaultValue);
         this.persistent = persistent;
     }

@@ -7,7 +7,7 @@ import com.kwad.sdk.core.config.item.DoubleConfigItem;
 import com.kwad.sdk.core.config.item.g;
 import com.kwad.sdk.core.config.item.h;
 import com.kwad.sdk.core.config.item.i;
-import com.kwad.sdk.core.config.item.j;
+import com.kwad.sdk.core.config.item.EmptyDefaultStringConfigItem;
 import com.kwad.sdk.core.config.item.k;
 import com.kwad.sdk.core.config.item.PersistableStringConfigItem;
 import com.kwad.sdk.core.config.item.LongConfigItem;
@@ -65,7 +65,7 @@ public final class c {
     public static k aox = new k(StringDecoder.decode(""), 0);
     public static k aoy = new k(StringDecoder.decode(""), 0);
     public static k aoz = new k(StringDecoder.decode(""), 0);
-    public static j aoA = new j(StringDecoder.decode(""));
+    public static EmptyDefaultStringConfigItem aoA = new EmptyDefaultStringConfigItem(StringDecoder.decode(""));
     public static k aoB = new k(StringDecoder.decode(""), 0);
     public static k aoC = new k(StringDecoder.decode(""), 0);
     public static k aoD = new k(StringDecoder.decode(""), 0);

@@ -152,7 +152,7 @@ public final class TkOverlayView extends KSFrameLayout implements com.kwad.compo
     }
 
     @Override
-    public final void aL() {
+    public final void onViewVisible() {
         com.kwad.sdk.core.e.SdkLog.d(StringDecoder.decode(""), StringDecoder.decode(""));
         @Nullable HostViewEventHandler jsHandler = this.cQ;
         if (jsHandler != null) {
@@ -161,7 +161,7 @@ public final class TkOverlayView extends KSFrameLayout implements com.kwad.compo
     }
 
     @Override
-    public final void aM() {
+    public final void onViewInvisible() {
         com.kwad.sdk.core.e.SdkLog.d(StringDecoder.decode(""), StringDecoder.decode(""));
         @Nullable HostViewEventHandler jsHandler = this.cQ;
         if (jsHandler != null) {

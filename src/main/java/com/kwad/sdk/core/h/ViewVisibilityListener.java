@@ -1,8 +1,11 @@
 package com.kwad.sdk.core.h;
 
-/** Hears when a watched view becomes visible on the screen ({@link #aL}) and when it stops being so ({@link #aM}). */
+/**
+ * Hears when a watched view becomes visible on the screen ({@link #onViewVisible}) and when it stops being so
+ * ({@link #onViewInvisible}).
+ */
 public interface ViewVisibilityListener {
-    void aL();
+    void onViewVisible();
 
-    void aM();
+    void onViewInvisible();
 }

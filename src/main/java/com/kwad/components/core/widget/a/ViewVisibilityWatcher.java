@@ -58,9 +58,9 @@ public final class ViewVisibilityWatcher implements ViewTreeObserver.OnPreDrawLi
             visible = shown;
             if (listener != null) {
                 if (shown) {
-                    listener.aL();
+                    listener.onViewVisible();
                 } else {
-                    listener.aM();
+                    listener.onViewInvisible();
                 }
             }
         }

@@ -82,7 +82,7 @@ public final class TkOverlayView extends KSFrameLayout implements com.kwad.compo
     private void eO() {
         com.kwad.components.ad.b.a.OverlayListener listener = this.nR;
         if (listener != null) {
-            listener.T();
+            listener.onOverlayShown();
         }
         @Nullable HostViewEventHandler jsHandler = this.cQ;
         if (jsHandler != null) {
@@ -96,7 +96,7 @@ public final class TkOverlayView extends KSFrameLayout implements com.kwad.compo
 
         com.kwad.components.ad.b.a.OverlayListener listener = this.nR;
         if (listener != null) {
-            listener.U();
+            listener.onOverlayGone();
         }
         @Nullable HostViewEventHandler jsHandler = this.cQ;
         if (jsHandler != null) {

@@ -43,12 +43,12 @@ public class TkOverlayTest {
     private com.kwad.components.ad.b.a.OverlayListener listener(String name) {
         return new com.kwad.components.ad.b.a.OverlayListener() {
             @Override
-            public void T() {
+            public void onOverlayShown() {
                 heard.add(name + " shown");
             }
 
             @Override
-            public void U() {
+            public void onOverlayGone() {
                 heard.add(name + " gone");
             }
         };

@@ -1,8 +1,8 @@
 package com.kwad.components.ad.b.a;
 
-/** Hears when an ad overlay shows ({@link #T}) and when it is gone ({@link #U}). */
+/** Hears when an ad overlay shows ({@link #onOverlayShown}) and when it is gone ({@link #onOverlayGone}). */
 public interface OverlayListener {
-    void T();
+    void onOverlayShown();
 
-    void U();
+    void onOverlayGone();
 }

@@ -86,9 +86,9 @@ public final class TkOverlayView extends KSFrameLayout implements com.kwad.compo
         }
         @Nullable HostViewEventHandler jsHandler = this.cQ;
         if (jsHandler != null) {
-            jsHandler.rQ();
+            jsHandler.notifyShowStart();
             jsHandler = this.cQ;
-            jsHandler.rR();
+            jsHandler.notifyShowEnd();
         }
     }
 
@@ -100,9 +100,9 @@ public final class TkOverlayView extends KSFrameLayout implements com.kwad.compo
         }
         @Nullable HostViewEventHandler jsHandler = this.cQ;
         if (jsHandler != null) {
-            jsHandler.rS();
+            jsHandler.notifyDismissStart();
             jsHandler = this.cQ;
-            jsHandler.rT();
+            jsHandler.notifyDismissEnd();
         }
     }
 
@@ -156,7 +156,7 @@ public final class TkOverlayView extends KSFrameLayout implements com.kwad.compo
         com.kwad.sdk.core.e.SdkLog.d(StringDecoder.decode(""), StringDecoder.decode(""));
         @Nullable HostViewEventHandler jsHandler = this.cQ;
         if (jsHandler != null) {
-            jsHandler.rU();
+            jsHandler.notifyVisible();
         }
     }
 
@@ -165,7 +165,7 @@ public final class TkOverlayView extends KSFrameLayout implements com.kwad.compo
         com.kwad.sdk.core.e.SdkLog.d(StringDecoder.decode(""), StringDecoder.decode(""));
         @Nullable HostViewEventHandler jsHandler = this.cQ;
         if (jsHandler != null) {
-            jsHandler.rV();
+            jsHandler.notifyInvisible();
         }
     }
 

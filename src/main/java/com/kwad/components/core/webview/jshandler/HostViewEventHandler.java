@@ -17,27 +17,27 @@ public final class HostViewEventHandler extends BaseEventHandler {
         notifyEvent(data);
     }
 
-    public void rQ() {
+    public void notifyShowStart() {
         send(1);
     }
 
-    public void rR() {
+    public void notifyShowEnd() {
         send(2);
     }
 
-    public void rS() {
+    public void notifyDismissStart() {
         send(3);
     }
 
-    public void rT() {
+    public void notifyDismissEnd() {
         send(4);
     }
 
-    public void rU() {
+    public void notifyVisible() {
         send(5);
     }
 
-    public void rV() {
+    public void notifyInvisible() {
         send(6);
     }
 

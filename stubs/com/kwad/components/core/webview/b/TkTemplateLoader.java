@@ -36,9 +36,9 @@ public class TkTemplateLoader {
         a(webView, new com.kwad.components.core.e.d.AppDownloadHelper(template), registry, container);
         host.a(registry, webView);
         if (TextUtils.isEmpty(host.getTkTemplateId())) {
-            host.bE();
+            host.onTemplateFailed();
         } else {
-            host.bF();
+            host.onTemplateRendered();
         }
     }
 

@@ -191,13 +191,13 @@ public final class TkOverlayView extends KSFrameLayout implements com.kwad.compo
     }
 
     @Override
-    public final void bE() {
+    public final void onTemplateFailed() {
         com.kwad.sdk.core.e.SdkLog.d(StringDecoder.decode(""), StringDecoder.decode(""));
         nS = false;
     }
 
     @Override
-    public final void bF() {
+    public final void onTemplateRendered() {
         com.kwad.sdk.core.e.SdkLog.d(StringDecoder.decode(""), StringDecoder.decode(""));
         nS = true;
     }

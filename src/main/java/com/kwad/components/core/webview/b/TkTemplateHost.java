@@ -14,10 +14,10 @@ import com.kwad.sdk.widget.TouchCoordsView;
 /** The host of a TK template: where it shows, which template it is, and what it hears while the template runs. */
 public interface TkTemplateHost {
     /** The template could not be rendered. */
-    void bE();
+    void onTemplateFailed();
 
     /** The template is rendered and can be shown. */
-    void bF();
+    void onTemplateRendered();
 
     /** Another template callback, which hosts may ignore. */
     void bG();

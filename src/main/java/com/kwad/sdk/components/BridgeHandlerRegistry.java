@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class BridgeHandlerRegistry {
     private final List<BridgeHandler> handlers = new CopyOnWriteArrayList<>();
 
-    public void c(BridgeHandler handler) {
+    public void register(BridgeHandler handler) {
         handlers.add(handler);
     }
 

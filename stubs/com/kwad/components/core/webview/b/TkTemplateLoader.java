@@ -44,9 +44,9 @@ public class TkTemplateLoader {
 
     /** Registers the template's commands; hosts add their own. */
     public void a(BridgeContext webView, com.kwad.components.core.e.d.AppDownloadHelper helper, BridgeHandlerRegistry registry, ViewGroup container) {
-        registry.c(new ContainerSizeHandler(host));
+        registry.register(new ContainerSizeHandler(host));
         HostViewEventHandler events = new HostViewEventHandler();
-        registry.c(events);
+        registry.register(events);
         host.a(events);
     }
 

@@ -43,7 +43,7 @@ public final class TkOverlayView extends KSFrameLayout implements com.kwad.compo
                                 BridgeHandlerRegistry registry,
                                 ViewGroup viewGroup) {
                 super.a(webView, helper, registry, viewGroup);
-                registry.c(new CloseCommandHandler(webView, helper, this) {
+                registry.register(new CloseCommandHandler(webView, helper, this) {
                     @Override
                     public final void K(int id) {
                         super.K(id);

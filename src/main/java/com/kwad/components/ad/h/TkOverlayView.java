@@ -45,8 +45,8 @@ public final class TkOverlayView extends KSFrameLayout implements com.kwad.compo
                 super.a(webView, helper, registry, viewGroup);
                 registry.register(new CloseCommandHandler(webView, helper, this) {
                     @Override
-                    public final void K(int id) {
-                        super.K(id);
+                    public final void onClose(int id) {
+                        super.onClose(id);
                         if (id == 1) {
                             TkOverlayView.this.a((WebCloseStatus) null);
                         }

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The template's close command: it names the kind of close, which {@link #K} hears. The page, the ad's download
+ * The template's close command: it names the kind of close, which {@link #onClose} hears. The page, the ad's download
  * helper and the template's loader it belongs to are kept for the host's subclass.
  */
 public class CloseCommandHandler implements BridgeHandler {
@@ -36,14 +36,14 @@ public class CloseCommandHandler implements BridgeHandler {
     @Override
     public void handleJsCall(String params, @NonNull BridgeCallback callback) {
         try {
-            K(new JSONObject(params).optInt(StringDecoder.decode("")));
+            onClose(new JSONObject(params).optInt(StringDecoder.decode("")));
         } catch (JSONException e) {
             Logger.printStackTrace(e);
         }
     }
 
     /** The template asked to close; the id is the kind of close. */
-    public void K(int id) {
+    public void onClose(int id) {
     }
 
     @Override

@@ -26,14 +26,14 @@ public class TkTemplateLoader {
         this.context = context;
     }
 
-    public void a(Activity activity, AdResultData adResultData, TkTemplateHost host) {
+    public void load(Activity activity, AdResultData adResultData, TkTemplateHost host) {
         this.host = host;
         ViewGroup container = host.getTKContainer();
         BridgeContext webView = new BridgeContext(container);
         registry = new BridgeHandlerRegistry();
         AdTemplate template = adResultData.getProceedTemplateList().isEmpty()
                 ? null : adResultData.getProceedTemplateList().get(0);
-        a(webView, new com.kwad.components.core.e.d.AppDownloadHelper(template), registry, container);
+        registerHandlers(webView, new com.kwad.components.core.e.d.AppDownloadHelper(template), registry, container);
         host.a(registry, webView);
         if (TextUtils.isEmpty(host.getTkTemplateId())) {
             host.onTemplateFailed();
@@ -43,7 +43,8 @@ public class TkTemplateLoader {
     }
 
     /** Registers the template's commands; hosts add their own. */
-    public void a(BridgeContext webView, com.kwad.components.core.e.d.AppDownloadHelper helper, BridgeHandlerRegistry registry, ViewGroup container) {
+    public void registerHandlers(BridgeContext webView, com.kwad.components.core.e.d.AppDownloadHelper helper,
+                                 BridgeHandlerRegistry registry, ViewGroup container) {
         registry.register(new ContainerSizeHandler(host));
         HostViewEventHandler events = new HostViewEventHandler();
         registry.register(events);
@@ -51,7 +52,7 @@ public class TkTemplateLoader {
     }
 
     /** Lets the template's commands go. */
-    public void jl() {
+    public void release() {
         if (registry != null) {
             registry.destroy();
         }

@@ -38,11 +38,11 @@ public final class TkOverlayView extends KSFrameLayout implements com.kwad.compo
         this.bQ = new com.kwad.components.core.widget.a.ViewVisibilityWatcher(this, 100);
         gj = new com.kwad.components.core.webview.b.TkTemplateLoader(-1L, getContext()) {
             @Override
-            public final void a(BridgeContext webView,
+            public final void registerHandlers(BridgeContext webView,
                                 com.kwad.components.core.e.d.AppDownloadHelper helper,
                                 BridgeHandlerRegistry registry,
                                 ViewGroup viewGroup) {
-                super.a(webView, helper, registry, viewGroup);
+                super.registerHandlers(webView, helper, registry, viewGroup);
                 registry.register(new CloseCommandHandler(webView, helper, this) {
                     @Override
                     public final void onClose(int id) {
@@ -54,11 +54,11 @@ public final class TkOverlayView extends KSFrameLayout implements com.kwad.compo
                 });
             }
         };
-        gj.a(null, com.kwad.sdk.core.response.b.AdResultDataHelper.toResultData(this.nQ), this);
+        gj.load(null, com.kwad.sdk.core.response.b.AdResultDataHelper.toResultData(this.nQ), this);
     }
 
     private void destroy() {
-        gj.jl();
+        gj.release();
         ViewGroup viewGroup = nT;
         if (viewGroup != null) {
             viewGroup.removeView(this);

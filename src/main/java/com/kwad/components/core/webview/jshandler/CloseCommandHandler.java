@@ -21,7 +21,8 @@ public class CloseCommandHandler implements BridgeHandler {
     protected final com.kwad.components.core.e.d.AppDownloadHelper helper;
     protected final TkTemplateLoader loader;
 
-    public CloseCommandHandler(BridgeContext webView, com.kwad.components.core.e.d.AppDownloadHelper helper, TkTemplateLoader loader) {
+    public CloseCommandHandler(BridgeContext webView, com.kwad.components.core.e.d.AppDownloadHelper helper,
+                               TkTemplateLoader loader) {
         this.webView = webView;
         this.helper = helper;
         this.loader = loader;

@@ -110,7 +110,7 @@ public final class TkOverlayView extends KSFrameLayout implements com.kwad.compo
     private boolean eR() {
         boolean result = false;
         try {
-            com.kwad.sdk.core.c.ActivityTracker.BS();
+            com.kwad.sdk.core.c.ActivityTracker.getInstance();
             Activity currentActivity = com.kwad.sdk.core.c.ActivityTracker.getCurrentActivity();
             boolean check = currentActivity == null || currentActivity.isFinishing();
             if (!check) {
@@ -122,8 +122,8 @@ public final class TkOverlayView extends KSFrameLayout implements com.kwad.compo
                 nT = (ViewGroup) content;
                 nT.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                       ViewGroup.LayoutParams.MATCH_PARENT));
-                com.kwad.sdk.core.c.ActivityTracker.BS();
-                com.kwad.sdk.core.c.ActivityTracker.a(new com.kwad.sdk.core.c.ActivityListener() {
+                com.kwad.sdk.core.c.ActivityTracker.getInstance();
+                com.kwad.sdk.core.c.ActivityTracker.addListener(new com.kwad.sdk.core.c.ActivityListener() {
                     @Override
                     public final void b(@NonNull Object o) {
                         onActivityDestroyed((android.app.Activity) o);
@@ -132,8 +132,8 @@ public final class TkOverlayView extends KSFrameLayout implements com.kwad.compo
                     @Override
                     public final void onActivityDestroyed(@NonNull android.app.Activity activity) {
                         super.onActivityDestroyed(activity);
-                        com.kwad.sdk.core.c.ActivityTracker.BS();
-                        com.kwad.sdk.core.c.ActivityTracker.b(this);
+                        com.kwad.sdk.core.c.ActivityTracker.getInstance();
+                        com.kwad.sdk.core.c.ActivityTracker.removeListener(this);
                         if (activity.equals(currentActivity)) {
                             TkOverlayView.this.eN();
                         }

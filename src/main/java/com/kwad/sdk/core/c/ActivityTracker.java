@@ -10,15 +10,15 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Follows the host app's activities from its first use ({@link #BS()}) on: the one last created or resumed is the
- * current one, and listeners hear of each destroyed activity.
+ * Follows the host app's activities from its first use ({@link #getInstance()}) on: the one last created or resumed
+ * is the current one, and listeners hear of each destroyed activity.
  */
 public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     private static volatile ActivityTracker instance;
     private final List<ActivityListener> listeners = new CopyOnWriteArrayList<>();
     private WeakReference<Activity> current = new WeakReference<>(null);
 
-    public static ActivityTracker BS() {
+    public static ActivityTracker getInstance() {
         if (instance == null) {
             synchronized (ActivityTracker.class) {
                 if (instance == null) {
@@ -35,15 +35,15 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     }
 
     public static Activity getCurrentActivity() {
-        return BS().current.get();
+        return getInstance().current.get();
     }
 
-    public static void a(ActivityListener listener) {
-        BS().listeners.add(listener);
+    public static void addListener(ActivityListener listener) {
+        getInstance().listeners.add(listener);
     }
 
-    public static void b(ActivityListener listener) {
-        BS().listeners.remove(listener);
+    public static void removeListener(ActivityListener listener) {
+        getInstance().listeners.remove(listener);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class TkOverlayTest {
     @Test
     public void theOverlayShowsOverTheCurrentActivityUntilClosedOrTheActivityGoes() {
         TestServices.putContext(RuntimeEnvironment.getApplication());
-        com.kwad.sdk.core.c.ActivityTracker.BS();
+        com.kwad.sdk.core.c.ActivityTracker.getInstance();
         ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
         Activity activity = host.get();
 

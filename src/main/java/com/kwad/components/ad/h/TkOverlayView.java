@@ -125,7 +125,7 @@ public final class TkOverlayView extends KSFrameLayout implements com.kwad.compo
                 com.kwad.sdk.core.c.ActivityTracker.getInstance();
                 com.kwad.sdk.core.c.ActivityTracker.addListener(new com.kwad.sdk.core.c.ActivityListener() {
                     @Override
-                    public final void b(@NonNull Object o) {
+                    public final void onActivityEvent(@NonNull Object o) {
                         onActivityDestroyed((android.app.Activity) o);
                     }
 

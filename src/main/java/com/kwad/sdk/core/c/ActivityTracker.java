@@ -62,7 +62,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             current = new WeakReference<>(null);
         }
         for (ActivityListener listener : listeners) {
-            listener.b(activity);
+            listener.onActivityEvent(activity);
         }
     }
 

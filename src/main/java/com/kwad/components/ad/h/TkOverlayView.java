@@ -202,7 +202,7 @@ public final class TkOverlayView extends KSFrameLayout implements com.kwad.compo
         nS = true;
     }
 
-    public final boolean c(com.kwad.components.ad.b.a.OverlayListener listener) {
+    public final boolean show(com.kwad.components.ad.b.a.OverlayListener listener) {
         this.nR = listener;
         boolean result;
         if (!nS) {
@@ -217,7 +217,7 @@ public final class TkOverlayView extends KSFrameLayout implements com.kwad.compo
         return result;
     }
 
-    public final boolean eP() {
+    public final boolean isRendered() {
         return nS;
     }
 

@@ -62,18 +62,18 @@ public class TkOverlayTest {
         Activity activity = host.get();
 
         TkOverlayView noTemplate = new TkOverlayView(activity, ad(null));
-        assertFalse(noTemplate.eP());
-        assertFalse(noTemplate.c(listener("none")));
+        assertFalse(noTemplate.isRendered());
+        assertFalse(noTemplate.show(listener("none")));
 
         TkOverlayView closed = new TkOverlayView(activity, ad("tk"));
-        assertTrue(closed.eP());
-        assertTrue(closed.c(listener("first")));
+        assertTrue(closed.isRendered());
+        assertTrue(closed.show(listener("first")));
         assertSame(activity.findViewById(android.R.id.content), closed.getParent());
         closed.a((WebCloseStatus) null);   // the template's close
         assertNull(closed.getParent());
 
         TkOverlayView left = new TkOverlayView(activity, ad("tk"));
-        assertTrue(left.c(listener("second")));
+        assertTrue(left.show(listener("second")));
         host.pause().stop().destroy();
         assertNull(left.getParent());
         assertEquals(List.of("first shown", "first gone", "second shown", "second gone"), heard);

@@ -20,7 +20,7 @@ import com.luck.arrive.walkon.StringDecoder;
 import java.util.ArrayList;
 
 /* Remote config items, each with its key and default value. */
-public final class c {
+public final class ConfigList {
     public static k anI = new k(StringDecoder.decode(""), 20);
     public static k anJ = new k(StringDecoder.decode(""), 1);
     public static k anK = new k(StringDecoder.decode(""), 0);

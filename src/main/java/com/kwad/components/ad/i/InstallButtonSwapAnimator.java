@@ -48,7 +48,7 @@ public final class InstallButtonSwapAnimator {
     }
 
     // Starts the swap animation; after each run it is replayed 1600 ms later until cancelled.
-    public final void hP() {
+    public final void start() {
         LogShortcut.d(StringDecoder.decode(""), StringDecoder.decode(""));
         int height = xY.getHeight();
         int width = xY.getWidth();
@@ -86,10 +86,10 @@ public final class InstallButtonSwapAnimator {
     }
 
     public final void jK() {
-        lO();
+        cancel();
     }
 
-    public final void lO() {
+    public final void cancel() {
         if (this.hD != null) {
             this.hD.cancel();
             this.hD.removeAllListeners();
@@ -101,7 +101,7 @@ public final class InstallButtonSwapAnimator {
         }
     }
 
-    public final void lP() {
+    public final void stopRepeating() {
         Hh = true;
     }
 

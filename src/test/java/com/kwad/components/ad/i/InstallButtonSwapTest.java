@@ -39,7 +39,7 @@ public class InstallButtonSwapTest {
         card.layout(0, 0, 300, 60);
 
         InstallButtonSwapAnimator swap = new InstallButtonSwapAnimator(card);
-        swap.hP();
+        swap.start();
         // Robolectric runs the whole swap at once: the action button ends at the card's size and text size,
         // and the next round is posted
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -49,7 +49,7 @@ public class InstallButtonSwapTest {
         assertEquals(textSize, action.getTextSize(), 0.5f);
         assertTrue(shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > 0);
 
-        swap.lO();
+        swap.cancel();
         assertEquals(0, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis());
     }
 
@@ -61,7 +61,7 @@ public class InstallButtonSwapTest {
         Button action = new Button(activity);
         action.setId(R.id.ksad_reward_apk_info_install_action);
         card.addView(action, new FrameLayout.LayoutParams(10, 10));
-        new InstallButtonSwapAnimator(card).hP();
+        new InstallButtonSwapAnimator(card).start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(10, action.getLayoutParams().width);
     }

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Interpolator;
@@ -162,7 +163,7 @@ public final class InstallButtonSwapAnimator {
                             * textSize;
                     if (view instanceof TextView) {
                         TextView tv = (TextView) view;
-                        tv.setTextSize(0, newTextSize);
+                        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, newTextSize);
                     }
                 }
 

@@ -155,8 +155,7 @@ public final class InstallButtonSwapAnimator {
             public final void onAnimationUpdate(ValueAnimator animation) {
                 Float animatedValue = (Float) animation.getAnimatedValue();
                 int newHeight = (int) animatedValue.floatValue();
-                Float widthHolder = animatedValue.floatValue() * ratio;
-                int newWidth = (int) widthHolder.floatValue();
+                int newWidth = (int) (animatedValue.floatValue() * ratio);
                 float newTextSize;
                 if (height != 0.0F) {
                     newTextSize = animatedValue.floatValue() / height

@@ -31,12 +31,12 @@ public final class MonitorInfoJsonParser implements JsonParser {
       return;
     }
     config.includeClasses = new ArrayList();
-    Object array = jsonObject.optJSONArray(StringDecoder.decode(""));
+    JSONArray array = jsonObject.optJSONArray(StringDecoder.decode(""));
     int i;
     if (array != null) {
       i = 0;
-      while (i < ((JSONArray) array).length()) {
-        config.includeClasses.add((String) ((JSONArray) array).opt(i));
+      while (i < array.length()) {
+        config.includeClasses.add((String) array.opt(i));
         i += 1;
       }
     }
@@ -44,8 +44,8 @@ public final class MonitorInfoJsonParser implements JsonParser {
     array = jsonObject.optJSONArray(StringDecoder.decode(""));
     if (array != null) {
       i = 0;
-      while (i < ((JSONArray) array).length()) {
-        config.excludeClasses.add((String) ((JSONArray) array).opt(i));
+      while (i < array.length()) {
+        config.excludeClasses.add((String) array.opt(i));
         i += 1;
       }
     }
@@ -53,8 +53,8 @@ public final class MonitorInfoJsonParser implements JsonParser {
     array = jsonObject.optJSONArray(StringDecoder.decode(""));
     if (array != null) {
       i = 0;
-      while (i < ((JSONArray) array).length()) {
-        config.includePackages.add((String) ((JSONArray) array).opt(i));
+      while (i < array.length()) {
+        config.includePackages.add((String) array.opt(i));
         i += 1;
       }
     }
@@ -62,8 +62,8 @@ public final class MonitorInfoJsonParser implements JsonParser {
     array = jsonObject.optJSONArray(StringDecoder.decode(""));
     if (array != null) {
       i = 0;
-      while (i < ((JSONArray) array).length()) {
-        config.excludePackages.add((String) ((JSONArray) array).opt(i));
+      while (i < array.length()) {
+        config.excludePackages.add((String) array.opt(i));
         i += 1;
       }
     }
@@ -71,9 +71,9 @@ public final class MonitorInfoJsonParser implements JsonParser {
     array = jsonObject.optJSONArray(StringDecoder.decode(""));
     if (array != null) {
       i = 0;
-      while (i < ((JSONArray) array).length()) {
+      while (i < array.length()) {
         JsonParseable entry = new MonitorEntry();
-        entry.parseJson(((JSONArray) array).optJSONObject(i));
+        entry.parseJson(array.optJSONObject(i));
         ((List) config.appConfigList).add(entry);
         i += 1;
       }

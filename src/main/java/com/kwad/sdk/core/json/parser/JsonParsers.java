@@ -184,7 +184,7 @@ public final class JsonParsers {
             "com.kwad.sdk.core.response.model.AdMatrixInfo", "AdMatrixInfoJsonParser",
             "com.kwad.sdk.core.response.model.AdMatrixInfo$ActionBarInfoNew", "ActionBarInfoConverter",
             "com.kwad.sdk.core.response.model.AdMatrixInfo$ActivityMiddlePageInfo", "ActivityMiddlePageInfoParser",
-            "com.kwad.sdk.core.response.model.AdMatrixInfo$AdDataV2", "AdMatrixInfoJsonParser2",
+            "com.kwad.sdk.core.response.model.AdMatrixInfo$AdDataV2", "AdDataV2JsonParser",
             "com.kwad.sdk.core.response.model.AdMatrixInfo$AdInteractionInfo", "AdInteractionInfoJsonParser",
             "com.kwad.sdk.core.response.model.AdMatrixInfo$AggregationCardInfo", "AggregationCardInfoJsonParser",
             "com.kwad.sdk.core.response.model.AdMatrixInfo$BaseMatrixTemplate", "MatrixTemplateJsonParser",

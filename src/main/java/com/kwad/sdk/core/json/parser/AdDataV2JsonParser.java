@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class AdMatrixInfoJsonParser2 implements JsonParser {
+public final class AdDataV2JsonParser implements JsonParser {
     @Override
     public final void parseJson(JsonModel jsonModel, JSONObject jSONObject) {
         parseAdDataV2((AdMatrixInfo.AdDataV2) jsonModel, jSONObject);

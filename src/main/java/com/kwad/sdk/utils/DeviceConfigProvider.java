@@ -7,7 +7,7 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 
 import com.kwad.sdk.device.info.ControlConfig;
-import com.kwad.sdk.device.info.DeviceConfig2;
+import com.kwad.sdk.device.info.DeviceLevels;
 
 /** This device's performance levels (CPU cores, memory and storage in GB) and the control limits. */
 public final class DeviceConfigProvider {
@@ -20,7 +20,7 @@ public final class DeviceConfigProvider {
         return CONTROL;
     }
 
-    public static DeviceConfig2 getDeviceConfig() {
+    public static DeviceLevels getDeviceConfig() {
         int cpu = Runtime.getRuntime().availableProcessors();
         int mem = (int) (totalMemoryBytes() >> 30);
         int storage = 0;
@@ -29,7 +29,7 @@ public final class DeviceConfigProvider {
             storage = (int) (stat.getTotalBytes() >> 30);
         } catch (Exception ignored) {
         }
-        return new DeviceConfig2(cpu, mem, storage);
+        return new DeviceLevels(cpu, mem, storage);
     }
 
     private static long totalMemoryBytes() {

@@ -22,9 +22,9 @@ public class DeviceSnapshotsTest {
     public void snapshotsFollowTheSwitchesAndTheDevicesSettings() {
         Application app = RuntimeEnvironment.getApplication();
         TestServices.putSwitches();
-        assertNull(DeviceConfig2.getInstance());
+        assertNull(DeviceLevels.getInstance());
         TestServices.putSwitches("isDeviceInfoEnabled", true);
-        assertEquals(Runtime.getRuntime().availableProcessors(), DeviceConfig2.getInstance().cpuLevel);
+        assertEquals(Runtime.getRuntime().availableProcessors(), DeviceLevels.getInstance().cpuLevel);
         assertEquals(2, new SystemSettingsInfo(app).adbStatus);
         Settings.Secure.putInt(app.getContentResolver(), StringDecoder.decode(""), 1);   // the setting's name is hidden
         assertEquals(1, new SystemSettingsInfo(app).adbStatus);

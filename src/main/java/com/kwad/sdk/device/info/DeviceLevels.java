@@ -12,19 +12,19 @@ import com.luck.arrive.walkon.StringDecoder;
 
 import org.json.JSONObject;
 
-public final class DeviceConfig2 extends BaseJsonParse implements JsonModel {
+public final class DeviceLevels extends BaseJsonParse implements JsonModel {
     public int cpuLevel;
     public int memLevel;
     public int storageLevel;
 
-    public DeviceConfig2(int i, int i2, int i3) {
+    public DeviceLevels(int i, int i2, int i3) {
         this.cpuLevel = i;
         this.memLevel = i2;
         this.storageLevel = i3;
     }
 
-    public static synchronized DeviceConfig2 getInstance() {
-        synchronized (DeviceConfig2.class) {
+    public static synchronized DeviceLevels getInstance() {
+        synchronized (DeviceLevels.class) {
             if (!ServiceProvider.get(HttpDnsService.class).isDeviceInfoEnabled()) {
                 return null;
             }
@@ -32,7 +32,7 @@ public final class DeviceConfig2 extends BaseJsonParse implements JsonModel {
         }
     }
 
-    private static void parseFields(DeviceConfig2 deviceConfig2, JSONObject jSONObject) {
+    private static void parseFields(DeviceLevels deviceConfig2, JSONObject jSONObject) {
         if (jSONObject == null) {
             return;
         }
@@ -41,7 +41,7 @@ public final class DeviceConfig2 extends BaseJsonParse implements JsonModel {
         deviceConfig2.storageLevel = jSONObject.optInt(StringDecoder.decode(""), -1);
     }
 
-    private static JSONObject writeFields(DeviceConfig2 deviceConfig2, JSONObject jSONObject) {
+    private static JSONObject writeFields(DeviceLevels deviceConfig2, JSONObject jSONObject) {
         JsonUtils.putValue(jSONObject, StringDecoder.decode(""), deviceConfig2.cpuLevel);
         JsonUtils.putValue(jSONObject, StringDecoder.decode(""), deviceConfig2.memLevel);
         JsonUtils.putValue(jSONObject, StringDecoder.decode(""), deviceConfig2.storageLevel);

@@ -20,17 +20,17 @@ import com.kwad.sdk.utils.MainThreadUtils;
 import com.luck.arrive.walkon.StringDecoder;
 
 public final class InstallButtonSwapAnimator {
-    private boolean Hh = false;
-    private Button xZ;
-    private Button ya;
-    private View xY;
-    private View Hf;
+    private boolean stopped = false;
+    private Button actionButton;
+    private Button startButton;
+    private View container;
+    private View rootView;
     @Nullable
-    private Animator hD;
-    private Runnable Hg;
+    private Animator animator;
+    private Runnable replayRunnable;
 
     public InstallButtonSwapAnimator(View view) {
-        this.Hf = view;
+        this.rootView = view;
         this.initView();
     }
 
@@ -43,46 +43,46 @@ public final class InstallButtonSwapAnimator {
     }
 
     private void initView() {
-        this.xZ = Hf.findViewById(R.id.ksad_reward_apk_info_install_action);
-        this.ya = Hf.findViewById(R.id.ksad_reward_apk_info_install_start);
-        this.xY = Hf.findViewById(R.id.ksad_reward_apk_info_install_container);
+        this.actionButton = rootView.findViewById(R.id.ksad_reward_apk_info_install_action);
+        this.startButton = rootView.findViewById(R.id.ksad_reward_apk_info_install_start);
+        this.container = rootView.findViewById(R.id.ksad_reward_apk_info_install_container);
     }
 
     // Starts the swap animation; after each run it is replayed 1600 ms later until cancelled.
     public final void start() {
         LogShortcut.d(StringDecoder.decode(""), StringDecoder.decode(""));
-        int height = xY.getHeight();
-        int width = xY.getWidth();
+        int height = container.getHeight();
+        int width = container.getWidth();
         if (height != 0 && width != 0) {
             final Animator finalAnimator;
-            if (hD == null) {
-                hD = InstallButtonSwapAnimator.a(this.ya, this.xZ, width, height, 1600L, 200L);
-                finalAnimator = this.hD;
+            if (animator == null) {
+                animator = InstallButtonSwapAnimator.a(this.startButton, this.actionButton, width, height, 1600L, 200L);
+                finalAnimator = this.animator;
                 finalAnimator.addListener(new com.kwad.components.ad.widget.tailframe.appbar.SimpleAnimatorListener() {
                     @Override
                     public final void onAnimationEnd(Animator animation) {
-                        if (Hh) {
+                        if (stopped) {
                             return;
                         }
-                        if (Hg == null) {
-                            Hg = new Runnable() {
+                        if (replayRunnable == null) {
+                            replayRunnable = new Runnable() {
                                 @Override
                                 public final void run() {
                                     finalAnimator.start();
                                 }
                             };
                         }
-                        MainThreadUtils.postDelayed(Hg, null, 1600L);
+                        MainThreadUtils.postDelayed(replayRunnable, null, 1600L);
                     }
                 });
             }
 
-            LogShortcut.d(StringDecoder.decode(""), StringDecoder.decode("") + hD.isStarted());
-            if (!hD.isStarted()) {
+            LogShortcut.d(StringDecoder.decode(""), StringDecoder.decode("") + animator.isStarted());
+            if (!animator.isStarted()) {
                 LogShortcut.d(StringDecoder.decode(""), StringDecoder.decode(""));
-                this.hD.start();
+                this.animator.start();
             }
-            Hh = false;
+            stopped = false;
         }
     }
 
@@ -91,19 +91,19 @@ public final class InstallButtonSwapAnimator {
     }
 
     public final void cancel() {
-        if (this.hD != null) {
-            this.hD.cancel();
-            this.hD.removeAllListeners();
-            Hh = true;
+        if (this.animator != null) {
+            this.animator.cancel();
+            this.animator.removeAllListeners();
+            stopped = true;
         }
-        if (Hg != null) {
-            MainThreadUtils.removeCallbacks(Hg);
-            Hg = null;
+        if (replayRunnable != null) {
+            MainThreadUtils.removeCallbacks(replayRunnable);
+            replayRunnable = null;
         }
     }
 
     public final void stopRepeating() {
-        Hh = true;
+        stopped = true;
     }
 
     private static Animator a(final View startBtn,

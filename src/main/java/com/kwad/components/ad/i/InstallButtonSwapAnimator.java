@@ -34,7 +34,7 @@ public final class InstallButtonSwapAnimator {
         this.initView();
     }
 
-    private static Animator d(View view, long duration) {
+    private static Animator createFadeOut(View view, long duration) {
         ObjectAnimator alpha = ObjectAnimator.ofFloat(view, StringDecoder.decode(""), new float[] {1.0F, 0.0F});
         alpha.setDuration(duration);
         Interpolator interpolator = PathInterpolatorCompat.create(0.0F, 0.0F, 0.58F, 1.0F);
@@ -56,7 +56,7 @@ public final class InstallButtonSwapAnimator {
         if (height != 0 && width != 0) {
             final Animator finalAnimator;
             if (animator == null) {
-                animator = InstallButtonSwapAnimator.a(this.startButton, this.actionButton, width, height, 1600L, 200L);
+                animator = InstallButtonSwapAnimator.createSwapAnimator(this.startButton, this.actionButton, width, height, 1600L, 200L);
                 finalAnimator = this.animator;
                 finalAnimator.addListener(new com.kwad.components.ad.widget.tailframe.appbar.SimpleAnimatorListener() {
                     @Override
@@ -106,14 +106,14 @@ public final class InstallButtonSwapAnimator {
         stopped = true;
     }
 
-    private static Animator a(final View startBtn,
+    private static Animator createSwapAnimator(final View startBtn,
             final View target,
             int cardWidth,
             int cardHeight,
             long totalDuration,
             long scaleDuration) {
-        Animator btnFadeOut = d(startBtn, scaleDuration);
-        Animator targetWidthScaleUp = a(target, cardWidth, cardHeight,
+        Animator btnFadeOut = createFadeOut(startBtn, scaleDuration);
+        Animator targetWidthScaleUp = createGrowAnimator(target, cardWidth, cardHeight,
                 scaleDuration);
         targetWidthScaleUp.addListener(new com.kwad.components.ad.widget.tailframe.appbar.SimpleAnimatorListener() {
             @Override
@@ -132,8 +132,8 @@ public final class InstallButtonSwapAnimator {
 
         Animator stayTimer = ObjectAnimator.ofFloat(target, StringDecoder.decode(""), new float[] {1.0F, 1.0F});
         stayTimer.setDuration(totalDuration);
-        Animator targetFadeOut = d(target, scaleDuration);
-        Animator btnWidthScaleDown = a(startBtn, cardWidth, cardHeight,
+        Animator targetFadeOut = createFadeOut(target, scaleDuration);
+        Animator btnWidthScaleDown = createGrowAnimator(startBtn, cardWidth, cardHeight,
                 scaleDuration);
         AnimatorSet sequence = new AnimatorSet();
         sequence.playSequentially(btnFadeOut, targetWidthScaleUp, stayTimer, targetFadeOut,
@@ -142,7 +142,7 @@ public final class InstallButtonSwapAnimator {
     }
 
     // Grows the view from zero to the given size, keeping its aspect ratio and scaling its text along.
-    private static Animator a(final View view, final float width,
+    private static Animator createGrowAnimator(final View view, final float width,
                                              final float height, long duration) {
         final float ratio = width / height;
         ValueAnimator widthAnimator = ValueAnimator.ofFloat(0, height);

@@ -40,15 +40,15 @@ public class TkOverlayTest {
         return template;
     }
 
-    private com.kwad.components.ad.b.a.b listener(String name) {
-        return new com.kwad.components.ad.b.a.b() {
+    private com.kwad.components.ad.b.a.OverlayListener listener(String name) {
+        return new com.kwad.components.ad.b.a.OverlayListener() {
             @Override
-            public void T() {
+            public void onOverlayShown() {
                 heard.add(name + " shown");
             }
 
             @Override
-            public void U() {
+            public void onOverlayGone() {
                 heard.add(name + " gone");
             }
         };
@@ -57,23 +57,23 @@ public class TkOverlayTest {
     @Test
     public void theOverlayShowsOverTheCurrentActivityUntilClosedOrTheActivityGoes() {
         TestServices.putContext(RuntimeEnvironment.getApplication());
-        com.kwad.sdk.core.c.b.BS();
+        com.kwad.sdk.core.c.ActivityTracker.getInstance();
         ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
         Activity activity = host.get();
 
-        d noTemplate = new d(activity, ad(null));
-        assertFalse(noTemplate.eP());
-        assertFalse(noTemplate.c(listener("none")));
+        TkOverlayView noTemplate = new TkOverlayView(activity, ad(null));
+        assertFalse(noTemplate.isRendered());
+        assertFalse(noTemplate.show(listener("none")));
 
-        d closed = new d(activity, ad("tk"));
-        assertTrue(closed.eP());
-        assertTrue(closed.c(listener("first")));
+        TkOverlayView closed = new TkOverlayView(activity, ad("tk"));
+        assertTrue(closed.isRendered());
+        assertTrue(closed.show(listener("first")));
         assertSame(activity.findViewById(android.R.id.content), closed.getParent());
         closed.a((WebCloseStatus) null);   // the template's close
         assertNull(closed.getParent());
 
-        d left = new d(activity, ad("tk"));
-        assertTrue(left.c(listener("second")));
+        TkOverlayView left = new TkOverlayView(activity, ad("tk"));
+        assertTrue(left.show(listener("second")));
         host.pause().stop().destroy();
         assertNull(left.getParent());
         assertEquals(List.of("first shown", "first gone", "second shown", "second gone"), heard);

@@ -1,20 +1,20 @@
 package com.kwad.sdk.core.b.a;
 
 import com.kwad.components.ad.reward.i_2;
-import com.kwad.sdk.core.b_2;
-import com.kwad.sdk.core.d_2;
+import com.kwad.sdk.core.ConvertibleModel;
+import com.kwad.sdk.core.ModelConverter;
 import com.luck.arrive.walkon.StringDecoder;
 
 import org.json.JSONObject;
 
-public final class by implements d_2 {
+public final class by implements ModelConverter {
     @Override
-    public final void a(b_2 model, JSONObject jsonObject) {
+    public final void a(ConvertibleModel model, JSONObject jsonObject) {
         a((i_2.c) model, jsonObject);
     }
 
     @Override
-    public final JSONObject b(b_2 model, JSONObject jsonObject) {
+    public final JSONObject b(ConvertibleModel model, JSONObject jsonObject) {
         return b((i_2.c) model, jsonObject);
     }
 

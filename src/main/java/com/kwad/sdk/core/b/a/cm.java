@@ -1,19 +1,19 @@
 package com.kwad.sdk.core.b.a;
 
-import com.kwad.sdk.core.b_2;
-import com.kwad.sdk.core.d_2;
+import com.kwad.sdk.core.ConvertibleModel;
+import com.kwad.sdk.core.ModelConverter;
 import com.luck.arrive.walkon.StringDecoder;
 
 import org.json.JSONObject;
 
-public final class cm implements d_2 {
+public final class cm implements ModelConverter {
     @Override
-    public final void a(b_2 model, JSONObject jsonObject) {
+    public final void a(ConvertibleModel model, JSONObject jsonObject) {
         a((com.kwad.components.core.webview.jshandler.ak.a) model, jsonObject);
     }
 
     @Override
-    public final JSONObject b(b_2 model, JSONObject jsonObject) {
+    public final JSONObject b(ConvertibleModel model, JSONObject jsonObject) {
         return b((com.kwad.components.core.webview.jshandler.ak.a) model, jsonObject);
     }
 
@@ -27,7 +27,7 @@ public final class cm implements d_2 {
             model.WJ = "";
         }
         model.WK = jsonObject.optInt(StringDecoder.decode(""));
-        model.WL = new com.kwad.sdk.core.webview.d.b.c();
+        model.WL = new com.kwad.sdk.core.webview.d.b.WebCardPayload();
         model.WL.parseJson(jsonObject.optJSONObject(StringDecoder.decode("")));
     }
 

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.kwad.framework.a.a;
-import com.kwad.sdk.core.report.i;
-import com.kwad.sdk.core.report.q;
+import com.kwad.framework.a.DebugSwitches;
+import com.kwad.sdk.core.report.ActionReportQueue;
+import com.kwad.sdk.core.report.ReportAction;
 import com.kwad.sdk.service.ServiceProvider;
-import com.kwad.sdk.utils.an;
+import com.kwad.sdk.utils.PlayInfoPacker;
 import com.luck.arrive.walkon.StringDecoder;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -49,33 +49,33 @@ public final class MediaPlayerFactory {
 
         try {
             if (isHardwareDecodeEnabled() && supportFurtherOperation && isFirstCreate()) {
-                com.kwad.sdk.core.e.c.i(StringDecoder.decode(""),
+                com.kwad.sdk.core.e.SdkLog.i(StringDecoder.decode(""),
                         StringDecoder.decode(""));
                 player = new HardwarePlayer(curPos);
                 playerType = 2;
                 ((HardwarePlayer) player).setNeedFillWithCrop(needFillWithCrop);
             } else {
-                com.kwad.sdk.core.e.c.i(StringDecoder.decode(""),
+                com.kwad.sdk.core.e.SdkLog.i(StringDecoder.decode(""),
                         StringDecoder.decode(""));
                 player = new DefaultPlayer();
                 playerType = 1;
             }
         } catch (Throwable e) {
             switchfailed = true;
-            com.kwad.sdk.core.e.c.e(StringDecoder.decode(""),
+            com.kwad.sdk.core.e.SdkLog.e(StringDecoder.decode(""),
                     StringDecoder.decode(""), e);
             player = new DefaultPlayer();
             playerType = 1;
             if (!exceptionReported) {
                 exceptionReported = true;
-                com.kwad.sdk.service.c.gatherException(e);
+                com.kwad.sdk.service.ExceptionGatherer.gatherException(e);
             }
         }
 
-        boolean isExternal = ServiceProvider.get(com.kwad.sdk.service.a.f.class) != null
-                && ServiceProvider.get(com.kwad.sdk.service.a.f.class).getIsExternal();
-        int playInfo = an.a(isHardwareDecodeEnabled(), isExternal, supportFurtherOperation, isFirstCreate(), switchfailed, isOutBox, player.getMediaPlayerType());
-        com.kwad.sdk.core.e.c.dd(StringDecoder.decode("") + Integer.toBinaryString(playInfo));
+        boolean isExternal = ServiceProvider.get(com.kwad.sdk.service.a.BuildInfoService.class) != null
+                && ServiceProvider.get(com.kwad.sdk.service.a.BuildInfoService.class).getIsExternal();
+        int playInfo = PlayInfoPacker.pack(isHardwareDecodeEnabled(), isExternal, supportFurtherOperation, isFirstCreate(), switchfailed, isOutBox, player.getMediaPlayerType());
+        com.kwad.sdk.core.e.SdkLog.dd(StringDecoder.decode("") + Integer.toBinaryString(playInfo));
 
         if (lastPlayerType != playInfo) {
             lastPlayerType = playInfo;
@@ -87,12 +87,12 @@ public final class MediaPlayerFactory {
 
 
     private static void reportPlayerType(int code) {
-        q playerInfo = new q(10212L);
+        ReportAction playerInfo = new ReportAction(10212L);
         playerInfo.avv = code;
-        i.a(playerInfo);
+        ActionReportQueue.a(playerInfo);
     }
 
     private static boolean isHardwareDecodeEnabled() {
-        return hardwareForced.get() || a.It;
+        return hardwareForced.get() || DebugSwitches.It;
     }
 }

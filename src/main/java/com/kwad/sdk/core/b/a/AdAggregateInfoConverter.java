@@ -37,15 +37,15 @@ public final class AdAggregateInfoConverter implements ModelConverter {
             json = new JSONObject();
         }
         if (adAggregateInfo.aggregateAdType != 0) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), adAggregateInfo.aggregateAdType);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), adAggregateInfo.aggregateAdType);
         }
         String upperTab = adAggregateInfo.upperTab;
         if (!(upperTab == null || upperTab.equals(""))) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), adAggregateInfo.upperTab);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), adAggregateInfo.upperTab);
         }
         String hotTagUrl = adAggregateInfo.hotTagUrl;
         if (!(hotTagUrl == null || hotTagUrl.equals(""))) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), adAggregateInfo.hotTagUrl);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), adAggregateInfo.hotTagUrl);
         }
         return json;
     }

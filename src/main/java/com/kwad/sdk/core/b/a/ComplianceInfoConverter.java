@@ -34,19 +34,19 @@ public final class ComplianceInfoConverter implements ModelConverter {
         }
         int i = complianceInfo.materialJumpType;
         if (i != 0) {
-            com.kwad.sdk.utils.t.putValue(jsonObject, StringDecoder.decode(""), i);
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode(""), i);
         }
         int i2 = complianceInfo.actionBarType;
         if (i2 != 0) {
-            com.kwad.sdk.utils.t.putValue(jsonObject, StringDecoder.decode(""), i2);
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode(""), i2);
         }
         int i3 = complianceInfo.describeBarType;
         if (i3 != 0) {
-            com.kwad.sdk.utils.t.putValue(jsonObject, StringDecoder.decode(""), i3);
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode(""), i3);
         }
         int i4 = complianceInfo.titleBarTextSwitch;
         if (i4 != 0) {
-            com.kwad.sdk.utils.t.putValue(jsonObject, StringDecoder.decode(""), i4);
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode(""), i4);
         }
         return jsonObject;
     }

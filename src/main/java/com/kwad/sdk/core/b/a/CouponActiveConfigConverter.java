@@ -53,31 +53,31 @@ public final class CouponActiveConfigConverter implements ModelConverter {
         }
         int i = couponActiveConfig.popUpShowTimeSeconds;
         if (i != 0) {
-            com.kwad.sdk.utils.t.putValue(jsonObject, StringDecoder.decode(""), i);
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode(""), i);
         }
         String str = couponActiveConfig.title;
         if (str != null && !str.equals("")) {
-            com.kwad.sdk.utils.t.putValue(jsonObject, StringDecoder.decode(""), couponActiveConfig.title);
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode(""), couponActiveConfig.title);
         }
         String str2 = couponActiveConfig.secondTitle;
         if (str2 != null && !str2.equals("")) {
-            com.kwad.sdk.utils.t.putValue(jsonObject, StringDecoder.decode(""), couponActiveConfig.secondTitle);
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode(""), couponActiveConfig.secondTitle);
         }
         String str3 = couponActiveConfig.bottomTitle;
         if (str3 != null && !str3.equals("")) {
-            com.kwad.sdk.utils.t.putValue(jsonObject, StringDecoder.decode(""), couponActiveConfig.bottomTitle);
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode(""), couponActiveConfig.bottomTitle);
         }
         int i2 = couponActiveConfig.videoThreshold;
         if (i2 != 0) {
-            com.kwad.sdk.utils.t.putValue(jsonObject, StringDecoder.decode(""), i2);
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode(""), i2);
         }
         int i3 = couponActiveConfig.videoSeconds;
         if (i3 != 0) {
-            com.kwad.sdk.utils.t.putValue(jsonObject, StringDecoder.decode(""), i3);
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode(""), i3);
         }
-        com.kwad.sdk.utils.t.a(jsonObject, StringDecoder.decode(""), couponActiveConfig.couponOpenConfig);
-        com.kwad.sdk.utils.t.a(jsonObject, StringDecoder.decode(""), couponActiveConfig.couponInfoConfig);
-        com.kwad.sdk.utils.t.a(jsonObject, StringDecoder.decode(""), couponActiveConfig.activityInfo);
+        com.kwad.sdk.utils.JsonUtils.putJson(jsonObject, StringDecoder.decode(""), couponActiveConfig.couponOpenConfig);
+        com.kwad.sdk.utils.JsonUtils.putJson(jsonObject, StringDecoder.decode(""), couponActiveConfig.couponInfoConfig);
+        com.kwad.sdk.utils.JsonUtils.putJson(jsonObject, StringDecoder.decode(""), couponActiveConfig.activityInfo);
         return jsonObject;
     }
 }

@@ -58,31 +58,31 @@ public final class CouponInfoConverter implements ModelConverter {
         }
         String str = couponInfo.displayName;
         if (str != null && !str.equals("")) {
-            com.kwad.sdk.utils.t.putValue(jsonObject, StringDecoder.decode(""), couponInfo.displayName);
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode(""), couponInfo.displayName);
         }
         String str2 = couponInfo.displayTitle;
         if (str2 != null && !str2.equals("")) {
-            com.kwad.sdk.utils.t.putValue(jsonObject, StringDecoder.decode(""), couponInfo.displayTitle);
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode(""), couponInfo.displayTitle);
         }
         String str3 = couponInfo.displayValue;
         if (str3 != null && !str3.equals("")) {
-            com.kwad.sdk.utils.t.putValue(jsonObject, StringDecoder.decode(""), couponInfo.displayValue);
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode(""), couponInfo.displayValue);
         }
         String str4 = couponInfo.displayBase;
         if (str4 != null && !str4.equals("")) {
-            com.kwad.sdk.utils.t.putValue(jsonObject, StringDecoder.decode(""), couponInfo.displayBase);
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode(""), couponInfo.displayBase);
         }
         String str5 = couponInfo.displayType;
         if (str5 != null && !str5.equals("")) {
-            com.kwad.sdk.utils.t.putValue(jsonObject, StringDecoder.decode(""), couponInfo.displayType);
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode(""), couponInfo.displayType);
         }
         String str6 = couponInfo.displayActionWords;
         if (str6 != null && !str6.equals("")) {
-            com.kwad.sdk.utils.t.putValue(jsonObject, StringDecoder.decode(""), couponInfo.displayActionWords);
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode(""), couponInfo.displayActionWords);
         }
         String str7 = couponInfo.displayDiscount;
         if (str7 != null && !str7.equals("")) {
-            com.kwad.sdk.utils.t.putValue(jsonObject, StringDecoder.decode(""), couponInfo.displayDiscount);
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode(""), couponInfo.displayDiscount);
         }
         return jsonObject;
     }

@@ -4,7 +4,7 @@ import com.kwad.sdk.core.ConvertibleModel;
 import com.kwad.sdk.core.ModelConverter;
 import com.kwad.sdk.core.report.ReportAction;
 import com.kwad.sdk.core.scene.URLPackage;
-import com.kwad.sdk.utils.t;
+import com.kwad.sdk.utils.JsonUtils;
 import com.luck.arrive.walkon.StringCodec;
 
 import org.json.JSONObject;
@@ -198,238 +198,238 @@ public final class ReportActionConverter implements ModelConverter {
             jsonObject = new JSONObject();
         }
         if (reportCounts.timestamp != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.timestamp);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.timestamp);
         }
         if (reportCounts.sessionId != null && !reportCounts.sessionId.equals("")) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.sessionId);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.sessionId);
         }
         if (reportCounts.IA != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.IA);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.IA);
         }
         if (reportCounts.auN != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.auN);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.auN);
         }
         if (reportCounts.actionType != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.actionType);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.actionType);
         }
         if (reportCounts.WA != null && !reportCounts.WA.equals("")) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.WA);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.WA);
         }
         if (reportCounts.llsid != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.llsid);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.llsid);
         }
-        t.putValue(jsonObject, StringCodec.decode(""), reportCounts.auO);
-        t.putValue(jsonObject, StringCodec.decode(""), reportCounts.auP);
+        JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.auO);
+        JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.auP);
         if (reportCounts.posId != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.posId);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.posId);
         }
         if (reportCounts.contentType != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.contentType);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.contentType);
         }
         if (reportCounts.realShowType != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.realShowType);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.realShowType);
         }
         if (reportCounts.photoId != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.photoId);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.photoId);
         }
         if (reportCounts.position != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.position);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.position);
         }
         if (reportCounts.auQ != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.auQ);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.auQ);
         }
         if (reportCounts.auR != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.auR);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.auR);
         }
         if (reportCounts.auS != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.auS);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.auS);
         }
         if (reportCounts.ZB != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.ZB);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.ZB);
         }
         if (reportCounts.blockDuration != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.blockDuration);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.blockDuration);
         }
         if (reportCounts.auT != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.auT);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.auT);
         }
         if (reportCounts.auU != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.auU);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.auU);
         }
         if (reportCounts.auV != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.auV);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.auV);
         }
         if (reportCounts.auW != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.auW);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.auW);
         }
-        t.putValue(jsonObject, StringCodec.decode(""), reportCounts.contentSourceType);
+        JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.contentSourceType);
         if (reportCounts.auX != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.auX);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.auX);
         }
         if (reportCounts.entryPageSource != null && !reportCounts.entryPageSource.equals("")) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.entryPageSource);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.entryPageSource);
         }
-        t.a(jsonObject, StringCodec.decode(""), reportCounts.urlPackage);
-        t.a(jsonObject, StringCodec.decode(""), reportCounts.auY);
+        JsonUtils.putJson(jsonObject, StringCodec.decode(""), reportCounts.urlPackage);
+        JsonUtils.putJson(jsonObject, StringCodec.decode(""), reportCounts.auY);
         if (reportCounts.Ru != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.Ru);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.Ru);
         }
         if (reportCounts.auZ != null && !reportCounts.auZ.equals("")) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.auZ);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.auZ);
         }
-        t.putValue(jsonObject, StringCodec.decode(""), reportCounts.ava);
-        t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avb);
-        t.a(jsonObject, StringCodec.decode(""), reportCounts.avc);
+        JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.ava);
+        JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avb);
+        JsonUtils.putJson(jsonObject, StringCodec.decode(""), reportCounts.avc);
         if (reportCounts.avd != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avd);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avd);
         }
         if (reportCounts.ave != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.ave);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.ave);
         }
-        t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avf);
+        JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avf);
         if (reportCounts.WB != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.WB);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.WB);
         }
-        t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avg);
+        JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avg);
         if (reportCounts.avh != null && !reportCounts.avh.equals("")) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avh);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avh);
         }
         if (reportCounts.errorMsg != null && !reportCounts.errorMsg.equals("")) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.errorMsg);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.errorMsg);
         }
-        t.putValue(jsonObject, StringCodec.decode(""), reportCounts.errorCode);
+        JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.errorCode);
         if (reportCounts.creativeId != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.creativeId);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.creativeId);
         }
         if (reportCounts.avk != null && !reportCounts.avk.equals("")) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avk);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avk);
         }
-        t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avl);
-        t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avm);
+        JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avl);
+        JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avm);
         if (reportCounts.downloadDuration != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.downloadDuration);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.downloadDuration);
         }
-        t.putValue(jsonObject, StringCodec.decode(""), reportCounts.pageType);
+        JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.pageType);
         if (reportCounts.avn != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avn);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avn);
         }
         if (reportCounts.avo != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avo);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avo);
         }
         if (reportCounts.avp != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avp);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avp);
         }
-        t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avr);
+        JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avr);
         if (reportCounts.avs) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avs);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avs);
         }
         if (reportCounts.avt != null && !reportCounts.avt.equals("")) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avt);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avt);
         }
-        t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avu);
+        JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avu);
         if (reportCounts.clickTime != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.clickTime);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.clickTime);
         }
         if (reportCounts.avw != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avw);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avw);
         }
         if (reportCounts.avx != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avx);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avx);
         }
         if (reportCounts.avy != null && !reportCounts.avy.equals("")) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avy);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avy);
         }
         if (reportCounts.avz != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avz);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avz);
         }
         if (reportCounts.avA != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avA);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avA);
         }
         if (reportCounts.avB != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avB);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avB);
         }
         if (reportCounts.avC != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avC);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avC);
         }
         if (reportCounts.avD != null && !reportCounts.avD.equals("")) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avD);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avD);
         }
         if (reportCounts.Qs != null && !reportCounts.Qs.equals("")) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.Qs);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.Qs);
         }
         if (reportCounts.Qz != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.Qz);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.Qz);
         }
         if (reportCounts.QA != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.QA);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.QA);
         }
         if (reportCounts.avE != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avE);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avE);
         }
-        t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avF);
+        JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avF);
         if (reportCounts.Qy != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.Qy);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.Qy);
         }
-        t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avI);
+        JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avI);
         if (reportCounts.avJ != null && !reportCounts.avJ.equals("")) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avJ);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avJ);
         }
         if (reportCounts.avK != null && !reportCounts.avK.equals("")) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avK);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avK);
         }
         if (reportCounts.avL != null && !reportCounts.avL.equals("")) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avL);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avL);
         }
         if (reportCounts.avM != null && !reportCounts.avM.equals("")) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avM);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avM);
         }
         if (reportCounts.avN != null && !reportCounts.avN.equals("")) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avN);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avN);
         }
         if (reportCounts.avO != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avO);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avO);
         }
         if (reportCounts.avP != null && !reportCounts.avP.equals("")) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avP);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avP);
         }
         if (reportCounts.avQ != null && !reportCounts.avQ.equals("")) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avQ);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avQ);
         }
         if (reportCounts.trace != null && !reportCounts.trace.equals("")) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.trace);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.trace);
         }
         if (reportCounts.avR != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avR);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avR);
         }
         if (reportCounts.avS != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avS);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avS);
         }
         if (reportCounts.sdkVersion != null && !reportCounts.sdkVersion.equals("")) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.sdkVersion);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.sdkVersion);
         }
         if (reportCounts.avT != null && !reportCounts.avT.equals("")) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avT);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avT);
         }
         if (reportCounts.VU != null && !reportCounts.VU.equals("")) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.VU);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.VU);
         }
         if (reportCounts.VW != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.VW);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.VW);
         }
         if (reportCounts.avU != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avU);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avU);
         }
         if (reportCounts.avV != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.avV);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.avV);
         }
         if (reportCounts.ard != 0) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.ard);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.ard);
         }
         if (reportCounts.Ix != null && !reportCounts.Ix.equals("")) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.Ix);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.Ix);
         }
         if (reportCounts.Iy != null && !reportCounts.Iy.equals("")) {
-            t.putValue(jsonObject, StringCodec.decode(""), reportCounts.Iy);
+            JsonUtils.putValue(jsonObject, StringCodec.decode(""), reportCounts.Iy);
         }
         return jsonObject;
     }

@@ -70,98 +70,98 @@ public final class RewardMonitorInfoConverter implements ModelConverter {
             json = new JSONObject();
         }
         if (rewardMonitorInfo.loadType != 0) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.loadType);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.loadType);
         }
         if (rewardMonitorInfo.loadStatus != 0) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.loadStatus);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.loadStatus);
         }
         if (rewardMonitorInfo.adCount != 0) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.adCount);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.adCount);
         }
         if (rewardMonitorInfo.loadDataDuration != 0) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.loadDataDuration);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.loadDataDuration);
         }
         if (rewardMonitorInfo.downloadDuration != 0) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.downloadDuration);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.downloadDuration);
         }
         if (rewardMonitorInfo.totalDuration != 0) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.totalDuration);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.totalDuration);
         }
         if (rewardMonitorInfo.downloadType != 0) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.downloadType);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.downloadType);
         }
         if (rewardMonitorInfo.downloadSize != 0) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.downloadSize);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.downloadSize);
         }
         if (rewardMonitorInfo.creativeId != 0) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.creativeId);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.creativeId);
         }
         String videoUrl = rewardMonitorInfo.videoUrl;
         if (videoUrl != null && !videoUrl.equals("")) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.videoUrl);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.videoUrl);
         }
         if (rewardMonitorInfo.videoDuration != 0) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.videoDuration);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.videoDuration);
         }
         if (rewardMonitorInfo.dataLoadInterval != 0) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.dataLoadInterval);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.dataLoadInterval);
         }
         if (rewardMonitorInfo.dataDownloadInterval != 0) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.dataDownloadInterval);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.dataDownloadInterval);
         }
         if (rewardMonitorInfo.adSceneType != 0) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.adSceneType);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.adSceneType);
         }
         if (rewardMonitorInfo.renderDuration != 0) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.renderDuration);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.renderDuration);
         }
         if (rewardMonitorInfo.currentDuration != 0) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.currentDuration);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.currentDuration);
         }
         if (rewardMonitorInfo.pageStatus != 0) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.pageStatus);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.pageStatus);
         }
         if (rewardMonitorInfo.rewardType != 0) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.rewardType);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.rewardType);
         }
         if (rewardMonitorInfo.taskType != 0) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.taskType);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.taskType);
         }
         if (rewardMonitorInfo.taskStep != 0) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.taskStep);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.taskStep);
         }
         if (rewardMonitorInfo.posId != 0) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.posId);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.posId);
         }
         if (rewardMonitorInfo.materialType != 0) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.materialType);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.materialType);
         }
         String materialRenderType = rewardMonitorInfo.materialRenderType;
         if (materialRenderType != null && !materialRenderType.equals("")) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.materialRenderType);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.materialRenderType);
         }
         if (rewardMonitorInfo.operationType != 0) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.operationType);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.operationType);
         }
         if (rewardMonitorInfo.tkRenderType != 0) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.tkRenderType);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.tkRenderType);
         }
         String callbackType = rewardMonitorInfo.callbackType;
         if (callbackType != null && !callbackType.equals("")) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.callbackType);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.callbackType);
         }
         if (rewardMonitorInfo.enableRewardLayoutOptimise) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.enableRewardLayoutOptimise);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.enableRewardLayoutOptimise);
         }
         if (rewardMonitorInfo.enableFullscreenLayoutOptimise) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.enableFullscreenLayoutOptimise);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.enableFullscreenLayoutOptimise);
         }
         if (rewardMonitorInfo.rewardTaskType != 0) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.rewardTaskType);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.rewardTaskType);
         }
         String interceptReason = rewardMonitorInfo.interceptReason;
         if (interceptReason != null && !interceptReason.equals("")) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.interceptReason);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardMonitorInfo.interceptReason);
         }
         return json;
     }

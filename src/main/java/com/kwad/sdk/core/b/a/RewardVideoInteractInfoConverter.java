@@ -49,25 +49,25 @@ public final class RewardVideoInteractInfoConverter implements ModelConverter {
         }
         String templateId = rewardVideoInteractInfo.templateId;
         if (!(templateId == null || templateId.equals(""))) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardVideoInteractInfo.templateId);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardVideoInteractInfo.templateId);
         }
-        com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardVideoInteractInfo.showTime);
-        com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardVideoInteractInfo.duration);
-        com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardVideoInteractInfo.rewardTime);
-        com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardVideoInteractInfo.intervalShow);
-        com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardVideoInteractInfo.dayMaxLimit);
+        com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardVideoInteractInfo.showTime);
+        com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardVideoInteractInfo.duration);
+        com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardVideoInteractInfo.rewardTime);
+        com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardVideoInteractInfo.intervalShow);
+        com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardVideoInteractInfo.dayMaxLimit);
         if (rewardVideoInteractInfo.style != 0) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardVideoInteractInfo.style);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardVideoInteractInfo.style);
         }
         String successfulMsg = rewardVideoInteractInfo.successfulMsg;
         if (!(successfulMsg == null || successfulMsg.equals(""))) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardVideoInteractInfo.successfulMsg);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardVideoInteractInfo.successfulMsg);
         }
         String errorMsg = rewardVideoInteractInfo.errorMsg;
         if (!(errorMsg == null || errorMsg.equals(""))) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardVideoInteractInfo.errorMsg);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardVideoInteractInfo.errorMsg);
         }
-        com.kwad.sdk.utils.t.a(json, StringDecoder.decode(""), rewardVideoInteractInfo.styleInfo);
+        com.kwad.sdk.utils.JsonUtils.putJson(json, StringDecoder.decode(""), rewardVideoInteractInfo.styleInfo);
         return json;
     }
 }

@@ -37,12 +37,12 @@ public final class RewardVideoTaskInfoConverter implements ModelConverter {
         }
         String templateId = rewardVideoTaskInfo.templateId;
         if (!(templateId == null || templateId.equals(""))) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardVideoTaskInfo.templateId);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardVideoTaskInfo.templateId);
         }
-        com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardVideoTaskInfo.showTime);
-        com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardVideoTaskInfo.duration);
-        com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardVideoTaskInfo.taskType);
-        com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardVideoTaskInfo.thresholdTime);
+        com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardVideoTaskInfo.showTime);
+        com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardVideoTaskInfo.duration);
+        com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardVideoTaskInfo.taskType);
+        com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardVideoTaskInfo.thresholdTime);
         return json;
     }
 }

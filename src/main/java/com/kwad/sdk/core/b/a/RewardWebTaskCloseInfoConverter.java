@@ -34,10 +34,10 @@ public final class RewardWebTaskCloseInfoConverter implements ModelConverter {
         }
         String templateId = rewardWebTaskCloseInfo.templateId;
         if (!(templateId == null || templateId.equals(""))) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardWebTaskCloseInfo.templateId);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardWebTaskCloseInfo.templateId);
         }
         if (rewardWebTaskCloseInfo.webConfirmCardType != 0) {
-            com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode(""), rewardWebTaskCloseInfo.webConfirmCardType);
+            com.kwad.sdk.utils.JsonUtils.putValue(json, StringDecoder.decode(""), rewardWebTaskCloseInfo.webConfirmCardType);
         }
         return json;
     }

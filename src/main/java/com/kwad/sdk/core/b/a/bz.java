@@ -30,7 +30,7 @@ public final class bz implements ModelConverter {
         }
         boolean z = model.xi;
         if (z) {
-            com.kwad.sdk.utils.t.putValue(jsonObject, StringDecoder.decode(""), z);
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode(""), z);
         }
         return jsonObject;
     }

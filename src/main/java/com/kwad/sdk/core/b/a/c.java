@@ -37,11 +37,11 @@ public final class c implements ModelConverter {
         }
         String str = model.aKO;
         if (str != null && !str.equals("")) {
-            com.kwad.sdk.utils.t.putValue(jsonObject, StringDecoder.decode(""), model.aKO);
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode(""), model.aKO);
         }
         String str2 = model.aKP;
         if (str2 != null && !str2.equals("")) {
-            com.kwad.sdk.utils.t.putValue(jsonObject, StringDecoder.decode(""), model.aKP);
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode(""), model.aKP);
         }
         return jsonObject;
     }

@@ -37,17 +37,17 @@ public final class cm implements ModelConverter {
         }
         boolean z = model.WI;
         if (z) {
-            com.kwad.sdk.utils.t.putValue(jsonObject, StringDecoder.decode(""), z);
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode(""), z);
         }
         String str = model.WJ;
         if (str != null && !str.equals("")) {
-            com.kwad.sdk.utils.t.putValue(jsonObject, StringDecoder.decode(""), model.WJ);
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode(""), model.WJ);
         }
         int i = model.WK;
         if (i != 0) {
-            com.kwad.sdk.utils.t.putValue(jsonObject, StringDecoder.decode(""), i);
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode(""), i);
         }
-        com.kwad.sdk.utils.t.a(jsonObject, StringDecoder.decode(""), model.WL);
+        com.kwad.sdk.utils.JsonUtils.putJson(jsonObject, StringDecoder.decode(""), model.WL);
         return jsonObject;
     }
 }

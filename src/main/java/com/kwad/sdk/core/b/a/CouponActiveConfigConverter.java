@@ -11,12 +11,12 @@ import org.json.JSONObject;
 
 public final class CouponActiveConfigConverter implements ModelConverter {
     @Override
-    public final void a(ConvertibleModel model, JSONObject jsonObject) {
+    public final void readJson(ConvertibleModel model, JSONObject jsonObject) {
         a((SdkConfigData.CouponActiveConfig) model, jsonObject);
     }
 
     @Override
-    public final JSONObject b(ConvertibleModel model, JSONObject jsonObject) {
+    public final JSONObject writeJson(ConvertibleModel model, JSONObject jsonObject) {
         return b((SdkConfigData.CouponActiveConfig) model, jsonObject);
     }
 

@@ -9,12 +9,12 @@ import org.json.JSONObject;
 
 public final class CouponInfoConverter implements ModelConverter {
     @Override
-    public final void a(ConvertibleModel model, JSONObject jsonObject) {
+    public final void readJson(ConvertibleModel model, JSONObject jsonObject) {
         a((CouponInfo) model, jsonObject);
     }
 
     @Override
-    public final JSONObject b(ConvertibleModel model, JSONObject jsonObject) {
+    public final JSONObject writeJson(ConvertibleModel model, JSONObject jsonObject) {
         return b((CouponInfo) model, jsonObject);
     }
 

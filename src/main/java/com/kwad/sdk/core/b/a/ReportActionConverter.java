@@ -12,12 +12,12 @@ import org.json.JSONObject;
 public final class ReportActionConverter implements ModelConverter {
 
     @Override
-    public final void a(ConvertibleModel baseModel, JSONObject jsonObject) {
+    public final void readJson(ConvertibleModel baseModel, JSONObject jsonObject) {
         a((ReportAction) baseModel, jsonObject);
     }
 
     @Override
-    public final JSONObject b(ConvertibleModel baseModel, JSONObject jsonObject) {
+    public final JSONObject writeJson(ConvertibleModel baseModel, JSONObject jsonObject) {
         return b((ReportAction) baseModel, jsonObject);
     }
 

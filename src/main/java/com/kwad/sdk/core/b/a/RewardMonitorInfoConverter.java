@@ -9,12 +9,12 @@ import org.json.JSONObject;
 
 public final class RewardMonitorInfoConverter implements ModelConverter {
     @Override
-    public final void a(ConvertibleModel model, JSONObject json) {
+    public final void readJson(ConvertibleModel model, JSONObject json) {
         a((RewardMonitorInfo) model, json);
     }
 
     @Override
-    public final JSONObject b(ConvertibleModel model, JSONObject json) {
+    public final JSONObject writeJson(ConvertibleModel model, JSONObject json) {
         return b((RewardMonitorInfo) model, json);
     }
 

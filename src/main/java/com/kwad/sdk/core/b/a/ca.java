@@ -8,12 +8,12 @@ import org.json.JSONObject;
 
 public final class ca implements ModelConverter {
     @Override
-    public final void a(ConvertibleModel model, JSONObject jsonObject) {
+    public final void readJson(ConvertibleModel model, JSONObject jsonObject) {
         a((com.kwad.components.core.webview.b.b.g) model, jsonObject);
     }
 
     @Override
-    public final JSONObject b(ConvertibleModel model, JSONObject jsonObject) {
+    public final JSONObject writeJson(ConvertibleModel model, JSONObject jsonObject) {
         return b((com.kwad.components.core.webview.b.b.g) model, jsonObject);
     }
 

@@ -42,34 +42,34 @@ public final class OfflineResourceInterceptor {
     private static final Map<String, String> hostBySceneId = new ConcurrentHashMap();
 
     @Nullable
-    public static WebResourceResponse interceptRequest(Context context, String str, AppPackageInfo appPackageInfo, WebViewLoadReporter.LoadResult loadResult, boolean z) {
+    public static WebResourceResponse interceptRequest(Context context, String url, AppPackageInfo appPackageInfo, WebViewLoadReporter.LoadResult loadResult, boolean quiet) {
         WebViewResponse webViewResponseLoadModel = null;
         try {
-            webViewResponseLoadModel = loadModel(context, appPackageInfo, str, loadResult);
+            webViewResponseLoadModel = loadModel(context, appPackageInfo, url, loadResult);
         } catch (Exception e) {
             Logger.printStackTraceOnly(e);
             loadResult.msg = StringDecoder.decode("") + Log.getStackTraceString(e);
         }
         if (webViewResponseLoadModel == null) {
-            logDebug(z, loadResult.msg);
+            logDebug(quiet, loadResult.msg);
             if (TextUtils.isEmpty(loadResult.msg)) {
                 loadResult.msg = StringDecoder.decode("");
             }
             return null;
         }
         if (TextUtils.isEmpty(webViewResponseLoadModel.filePath)) {
-            logDebug(z, StringDecoder.decode("") + str + StringDecoder.decode(""));
+            logDebug(quiet, StringDecoder.decode("") + url + StringDecoder.decode(""));
             loadResult.msg = StringDecoder.decode("");
             return null;
         }
         if (!ApiAllowlist.isAllowed(webViewResponseLoadModel.mimeType)) {
-            logDebug(z, StringDecoder.decode("") + webViewResponseLoadModel.mimeType + StringDecoder.decode(""));
+            logDebug(quiet, StringDecoder.decode("") + webViewResponseLoadModel.mimeType + StringDecoder.decode(""));
             loadResult.msg = StringDecoder.decode("") + webViewResponseLoadModel.mimeType + StringDecoder.decode("");
             return null;
         }
         BufferedInputStream inputStream = StreamUtils.openBufferedStream(webViewResponseLoadModel.filePath);
         if (inputStream == null) {
-            logDebug(z, StringDecoder.decode("") + str + StringDecoder.decode(""));
+            logDebug(quiet, StringDecoder.decode("") + url + StringDecoder.decode(""));
             loadResult.msg = StringDecoder.decode("") + webViewResponseLoadModel.filePath;
             return null;
         }
@@ -87,11 +87,11 @@ public final class OfflineResourceInterceptor {
         hostBySceneId.put(str, str2);
     }
 
-    private static void logDebug(boolean z, String str) {
-        if (z) {
+    private static void logDebug(boolean quiet, String message) {
+        if (quiet) {
             return;
         }
-        Logger.d(StringDecoder.decode(""), str);
+        Logger.d(StringDecoder.decode(""), message);
     }
 
     private static WebViewResponse getModel(String str) {

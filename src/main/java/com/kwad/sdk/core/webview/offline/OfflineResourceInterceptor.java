@@ -76,15 +76,15 @@ public final class OfflineResourceInterceptor {
         return buildResponse(inputStream, webViewResponseLoadModel);
     }
 
-    private static String buildCacheKey(String str, String str2) {
-        return str + Uri.parse(str2).getPath();
+    private static String buildCacheKey(String host, String url) {
+        return host + Uri.parse(url).getPath();
     }
 
-    private static void bindSceneHost(String str, String str2) {
-        if (TextUtils.isEmpty(str2) || TextUtils.isEmpty(str)) {
+    private static void bindSceneHost(String sceneId, String host) {
+        if (TextUtils.isEmpty(host) || TextUtils.isEmpty(sceneId)) {
             return;
         }
-        hostBySceneId.put(str, str2);
+        hostBySceneId.put(sceneId, host);
     }
 
     private static void logDebug(boolean quiet, String message) {
@@ -94,12 +94,12 @@ public final class OfflineResourceInterceptor {
         Logger.d(StringDecoder.decode(""), message);
     }
 
-    private static WebViewResponse getModel(String str) {
-        return modelCache.get(String.valueOf(str.hashCode()));
+    private static WebViewResponse getModel(String key) {
+        return modelCache.get(String.valueOf(key.hashCode()));
     }
 
-    private static String getHost2(String str) {
-        return hostBySceneId.get(str);
+    private static String getSceneHost(String sceneId) {
+        return hostBySceneId.get(sceneId);
     }
 
     private static WebResourceResponse buildResponse(InputStream inputStream, WebViewResponse webViewResponse) {
@@ -121,7 +121,7 @@ public final class OfflineResourceInterceptor {
     }
 
     private static WebViewResponse loadModel(Context context, AppPackageInfo appPackageInfo, String str, WebViewLoadReporter.LoadResult loadResult) throws IOException, JSONException {
-        String host2 = getHost2(appPackageInfo.packageName);
+        String host2 = getSceneHost(appPackageInfo.packageName);
         WebViewResponse model = !TextUtils.isEmpty(host2) ? getModel(buildCacheKey(host2, str)) : null;
         if (model != null) {
             IoUtils.closeQuietly((Closeable) null);
@@ -181,7 +181,7 @@ public final class OfflineResourceInterceptor {
         }
     }
 
-    private static void putModel(String str, WebViewResponse webViewResponse) {
-        modelCache.put(String.valueOf(str.hashCode()), webViewResponse);
+    private static void putModel(String key, WebViewResponse webViewResponse) {
+        modelCache.put(String.valueOf(key.hashCode()), webViewResponse);
     }
 }

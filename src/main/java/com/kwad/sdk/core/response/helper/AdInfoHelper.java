@@ -505,18 +505,18 @@ public final class AdInfoHelper {
     }
 
     public static boolean isPlayableEnabled(AdInfo adInfo) {
-        boolean z = false;
+        boolean enabled = false;
         if (adInfo != null) {
             AdInfo.AdConversionInfo adConversionInfo = adInfo.adConversionInfo;
             if (adConversionInfo != null) {
-                String str = adConversionInfo.playableUrl;
-                boolean z2 = (str == null || adConversionInfo.playableStyleInfo == null || TextUtils.isEmpty(str.trim())) ? false : true;
-                if (isPlayableOrientationMatched(adInfo) && z2) {
-                    z = true;
+                String playableUrl = adConversionInfo.playableUrl;
+                boolean hasPlayable = (playableUrl == null || adConversionInfo.playableStyleInfo == null || TextUtils.isEmpty(playableUrl.trim())) ? false : true;
+                if (isPlayableOrientationMatched(adInfo) && hasPlayable) {
+                    enabled = true;
                 }
             }
         }
-        return z;
+        return enabled;
     }
 
     public static long getH5DeeplinkLimitedTimeMs(AdInfo adInfo) {
@@ -804,17 +804,17 @@ public final class AdInfoHelper {
         int videoWidth = getVideoWidth(adInfo);
         int videoHeight = getVideoHeight(adInfo);
         boolean isNullString = StringUtils.isNullString(firstFrameUrl);
-        boolean z = true;
+        boolean isCover = true;
         if (isNullString || StringUtils.isPlaceholderString(firstFrameUrl) || videoWidth == 0 || videoHeight == 0) {
             firstFrameUrl = getCoverUrl(adInfo);
             videoWidth = getMaterialWidth(adInfo);
             videoHeight = getMaterialHeight(adInfo);
         } else {
-            z = false;
+            isCover = false;
         }
         Logger.debug(StringDecoder.decode(""),
-                new StringBuilder(StringDecoder.decode("")).append(firstFrameUrl).append(StringDecoder.decode("")).append(z).append(StringDecoder.decode("")).toString());
-        return new MaterialResult(firstFrameUrl, videoWidth, videoHeight, true, z);
+                new StringBuilder(StringDecoder.decode("")).append(firstFrameUrl).append(StringDecoder.decode("")).append(isCover).append(StringDecoder.decode("")).toString());
+        return new MaterialResult(firstFrameUrl, videoWidth, videoHeight, true, isCover);
     }
 
     @Deprecated
@@ -1019,7 +1019,7 @@ public final class AdInfoHelper {
         if (!adInfo.adStyleConfInfo.adPushSwitch) {
             return false;
         }
-        boolean z = false;
+        boolean show = false;
         long lastPushTime = PushRecordUtils.getLastPushTime();
         if (lastPushTime > 0) {
             long intervalSeconds = adInfo.adStyleConfInfo.adPushIntervalTime;
@@ -1027,14 +1027,14 @@ public final class AdInfoHelper {
                 intervalSeconds = 900;
             }
             if (System.currentTimeMillis() - lastPushTime > intervalSeconds * 1000L) {
-                z = true;
+                show = true;
             }
         } else {
-            z = true;
+            show = true;
         }
         Logger.debug(StringDecoder.decode(""),
-                new StringBuilder(StringDecoder.decode("")).append(z).toString());
-        return z;
+                new StringBuilder(StringDecoder.decode("")).append(show).toString());
+        return show;
     }
 
     public static int getPushShowAfterTimeMs(@NonNull AdInfo adInfo) {

@@ -21,25 +21,25 @@ public final class WebViewLoadReporter {
     public static boolean firstLoad = true;
     public static final Map<String, JSONObject> loadStats = new HashMap();
 
-    public static void reportLoadState(AppPackageInfo appPackageInfo, int i) {
+    public static void reportLoadState(AppPackageInfo appPackageInfo, int state) {
         long jCurrentTimeMillis = System.currentTimeMillis() - appPackageInfo.getFileSize();
-        KCLogReporter.report(StringDecoder.decode(""), new HybridLoadMsg().setSceneId(appPackageInfo.packageName).setH5Version(appPackageInfo.version).setLoadType(appPackageInfo.loadType).setState(i).setPackageUrl(appPackageInfo.packageUrl).setInterval(String.valueOf(jCurrentTimeMillis)));
+        KCLogReporter.report(StringDecoder.decode(""), new HybridLoadMsg().setSceneId(appPackageInfo.packageName).setH5Version(appPackageInfo.version).setLoadType(appPackageInfo.loadType).setState(state).setPackageUrl(appPackageInfo.packageUrl).setInterval(String.valueOf(jCurrentTimeMillis)));
     }
 
     public static final class LoadResult {
         public String msg;
     }
 
-    public static void recordValue(String str, String str2) {
-        JsonUtils.putValue(getStatsObject(str), StringDecoder.decode("") + str2, System.currentTimeMillis());
+    public static void recordValue(String uniqueId, String event) {
+        JsonUtils.putValue(getStatsObject(uniqueId), StringDecoder.decode("") + event, System.currentTimeMillis());
     }
 
-    private static void reportSuccess(String str, String str2) {
-        reportWebViewLoad(str, str2, 1, "");
+    private static void reportSuccess(String url, String uniqueId) {
+        reportWebViewLoad(url, uniqueId, 1, "");
     }
 
-    public static void reportFailure(String str, String str2) {
-        reportWebViewLoad(str, "", 2, str2);
+    public static void reportFailure(String url, String failReason) {
+        reportWebViewLoad(url, "", 2, failReason);
     }
 
     public static void recordUrlEvent(String str, String str2, String str3) {
@@ -56,17 +56,17 @@ public final class WebViewLoadReporter {
         JsonUtils.putValue(getStatsObject(str), StringDecoder.decode("") + str2 + StringDecoder.decode("") + str3, System.currentTimeMillis());
     }
 
-    private static JSONObject getStatsObject(String str) {
-        JSONObject jSONObject = loadStats.get(str);
+    private static JSONObject getStatsObject(String uniqueId) {
+        JSONObject jSONObject = loadStats.get(uniqueId);
         if (jSONObject == null) {
             jSONObject = new JSONObject();
-            loadStats.put(str, jSONObject);
+            loadStats.put(uniqueId, jSONObject);
         }
         return jSONObject;
     }
 
-    private static void removeStats(String str) {
-        loadStats.remove(str);
+    private static void removeStats(String uniqueId) {
+        loadStats.remove(uniqueId);
     }
 
     public static void recordPageTiming(String str) {
@@ -79,8 +79,8 @@ public final class WebViewLoadReporter {
         firstLoad = false;
     }
 
-    public static void reportLoadFailure(AppPackageInfo appPackageInfo, int i, int i2, String str) {
-        KCLogReporter.report(StringDecoder.decode(""), new HybridLoadMsg().setSceneId(appPackageInfo.packageName).setH5Version(appPackageInfo.version).setLoadType(appPackageInfo.loadType).setState(0).setPackageUrl(appPackageInfo.packageUrl).setFailState(i2).setInterval(String.valueOf(System.currentTimeMillis() - appPackageInfo.getFileSize())).setFailReason(str));
+    public static void reportLoadFailure(AppPackageInfo appPackageInfo, int i, int failState, String failReason) {
+        KCLogReporter.report(StringDecoder.decode(""), new HybridLoadMsg().setSceneId(appPackageInfo.packageName).setH5Version(appPackageInfo.version).setLoadType(appPackageInfo.loadType).setState(0).setPackageUrl(appPackageInfo.packageUrl).setFailState(failState).setInterval(String.valueOf(System.currentTimeMillis() - appPackageInfo.getFileSize())).setFailReason(failReason));
     }
 
     public static void reportLoadEvent(String str, String str2, int i, String str3, long j) {
@@ -126,9 +126,9 @@ public final class WebViewLoadReporter {
         }
     }
 
-    private static void reportWebViewLoad(String str, String str2, int i, String str3) {
+    private static void reportWebViewLoad(String url, String uniqueId, int state, String failReason) {
         long jCurrentTimeMillis;
-        JSONObject jSONObject = loadStats.get(str2);
+        JSONObject jSONObject = loadStats.get(uniqueId);
         if (jSONObject == null) {
             jCurrentTimeMillis = -3;
         } else {
@@ -142,9 +142,9 @@ public final class WebViewLoadReporter {
                 }
             }
         }
-        String str4 = i == 2 ? StringDecoder.decode("") : StringDecoder.decode("");
+        String category = state == 2 ? StringDecoder.decode("") : StringDecoder.decode("");
         String string = jSONObject != null ? jSONObject.toString() : "";
-        KCLogReporter.report(str4, new WebViewLoadMsg().setUrl(str).setState(i).setCostTime(string).setInterval(String.valueOf(jCurrentTimeMillis)).setFailReason(str3));
-        removeStats(str2);
+        KCLogReporter.report(category, new WebViewLoadMsg().setUrl(url).setState(state).setCostTime(string).setInterval(String.valueOf(jCurrentTimeMillis)).setFailReason(failReason));
+        removeStats(uniqueId);
     }
 }

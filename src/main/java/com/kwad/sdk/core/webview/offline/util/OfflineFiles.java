@@ -47,8 +47,7 @@ public final class OfflineFiles {
         if (TextUtils.isEmpty(webRootDir)) {
             return null;
         }
-        String str2 = File.separator;
-        return webRootDir + str2 + str + str2 + StringDecoder.decode("");
+        return webRootDir + File.separator + str + File.separator + StringDecoder.decode("");
     }
 
     private static File getFilesRoot(Context context) {

@@ -107,23 +107,23 @@ public final class OfflineFiles {
         return str3;
     }
 
-    private static boolean isInsideDir(String str, String str2) throws IOException {
-        String basePath = new File(str).getCanonicalPath();
-        String path = new File(str, str2).getCanonicalPath();
+    private static boolean isInsideDir(String dir, String entryName) throws IOException {
+        String basePath = new File(dir).getCanonicalPath();
+        String path = new File(dir, entryName).getCanonicalPath();
         String prefix = basePath.endsWith(File.separator) ? basePath : basePath + File.separator;
         return path.equals(basePath) || path.startsWith(prefix);
     }
 
-    private static boolean ensureDir(String str) {
-        File file = new File(str);
+    private static boolean ensureDir(String path) {
+        File file = new File(path);
         if (!file.exists()) {
             return file.mkdirs();
         }
         return true;
     }
 
-    public static void unzipPackage(Context context, String str, String str2) throws IOException {
-        ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(str));
+    public static void unzipPackage(Context context, String zipPath, String targetDir) throws IOException {
+        ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(zipPath));
         while (true) {
             ZipEntry nextEntry = zipInputStream.getNextEntry();
             if (nextEntry == null) {
@@ -131,15 +131,15 @@ public final class OfflineFiles {
             }
             String name = nextEntry.getName();
             // stop at entries that resolve outside the target directory
-            if (!isInsideDir(str2, name)) {
+            if (!isInsideDir(targetDir, name)) {
                 break;
             }
             if (nextEntry.isDirectory()) {
                 if (!name.contains(StringDecoder.decode(""))) {
-                    new File(str2 + File.separator + name.substring(0, name.length() - 1)).mkdirs();
+                    new File(targetDir + File.separator + name.substring(0, name.length() - 1)).mkdirs();
                 }
             } else {
-                File file = new File(str2 + File.separator + name);
+                File file = new File(targetDir + File.separator + name);
                 if (!file.exists()) {
                     file.getParentFile().mkdirs();
                     file.createNewFile();

@@ -71,9 +71,9 @@ public final class FilteredReporter {
     }
 
     private static FilterConfig loadConfig() {
-        String s = ServiceProvider.get(HttpDnsService.class).getLogFilterConfig();
-        if (!TextUtils.isEmpty(s)) {
-            configCache = JsonUtils.parseJson(s, new JsonModelFactory() {
+        String configJson = ServiceProvider.get(HttpDnsService.class).getLogFilterConfig();
+        if (!TextUtils.isEmpty(configJson)) {
+            configCache = JsonUtils.parseJson(configJson, new JsonModelFactory() {
                 @Override
                 public final JsonModel createModel() {
                     return new FilterConfig();
@@ -85,12 +85,12 @@ public final class FilteredReporter {
     }
 
 
-    private static void sendLogChecked(AdTemplate template, boolean b, CommercialEventInfo commercialEventInfo) {
+    private static void sendLogChecked(AdTemplate template, boolean detailed, CommercialEventInfo commercialEventInfo) {
         if (containsBlockedWord(commercialEventInfo.message)) {
             return;
         }
         KCLogReporter.report(CommercialLogBuilder.newBuilder()
-                .setCategory(StringDecoder.decode(b ? "" : "")).setSampleRate(b ? 0.01D : 0.001D)
+                .setCategory(StringDecoder.decode(detailed ? "" : "")).setSampleRate(detailed ? 0.01D : 0.001D)
                 .setTemplateInfo(TemplateInfo.fromTemplate(template))
                 .setTags(StringDecoder.decode(""),
                         StringDecoder.decode(""))

@@ -52,9 +52,9 @@ public final class CachedAdResult implements DbRecord, Comparable {
             long posId = adResultData.getPosId();
             int ecpm = AdInfoResolver.getEcpm(adTemplate);
             String sceneJson = adResultData.getDefaultAdScene().toJson().toString();
-            AdResultData adResultData2 = new AdResultData(adResultData, defaultAdScene, Collections.singletonList(adTemplate));
+            AdResultData singleResult = new AdResultData(adResultData, defaultAdScene, Collections.singletonList(adTemplate));
             // earlier templates get a later create time so they sort first among equal ecpm
-            arrayList.add(new CachedAdResult(String.valueOf(templateId), String.valueOf(posId), adResultData2.getResponseJson(), ecpm, sceneJson, currentTimeMillis + size, cacheSecond));
+            arrayList.add(new CachedAdResult(String.valueOf(templateId), String.valueOf(posId), singleResult.getResponseJson(), ecpm, sceneJson, currentTimeMillis + size, cacheSecond));
             size--;
         }
         return arrayList;

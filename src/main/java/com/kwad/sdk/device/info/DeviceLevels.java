@@ -17,10 +17,10 @@ public final class DeviceLevels extends BaseJsonParse implements JsonModel {
     public int memLevel;
     public int storageLevel;
 
-    public DeviceLevels(int i, int i2, int i3) {
-        this.cpuLevel = i;
-        this.memLevel = i2;
-        this.storageLevel = i3;
+    public DeviceLevels(int cpuLevel, int memLevel, int storageLevel) {
+        this.cpuLevel = cpuLevel;
+        this.memLevel = memLevel;
+        this.storageLevel = storageLevel;
     }
 
     public static synchronized DeviceLevels getInstance() {

@@ -32,19 +32,19 @@ public final class DeviceLevels extends BaseJsonParse implements JsonModel {
         }
     }
 
-    private static void parseFields(DeviceLevels deviceConfig2, JSONObject jSONObject) {
+    private static void parseFields(DeviceLevels levels, JSONObject jSONObject) {
         if (jSONObject == null) {
             return;
         }
-        deviceConfig2.cpuLevel = jSONObject.optInt(StringDecoder.decode(""), -1);
-        deviceConfig2.memLevel = jSONObject.optInt(StringDecoder.decode(""), -1);
-        deviceConfig2.storageLevel = jSONObject.optInt(StringDecoder.decode(""), -1);
+        levels.cpuLevel = jSONObject.optInt(StringDecoder.decode(""), -1);
+        levels.memLevel = jSONObject.optInt(StringDecoder.decode(""), -1);
+        levels.storageLevel = jSONObject.optInt(StringDecoder.decode(""), -1);
     }
 
-    private static JSONObject writeFields(DeviceLevels deviceConfig2, JSONObject jSONObject) {
-        JsonUtils.putValue(jSONObject, StringDecoder.decode(""), deviceConfig2.cpuLevel);
-        JsonUtils.putValue(jSONObject, StringDecoder.decode(""), deviceConfig2.memLevel);
-        JsonUtils.putValue(jSONObject, StringDecoder.decode(""), deviceConfig2.storageLevel);
+    private static JSONObject writeFields(DeviceLevels levels, JSONObject jSONObject) {
+        JsonUtils.putValue(jSONObject, StringDecoder.decode(""), levels.cpuLevel);
+        JsonUtils.putValue(jSONObject, StringDecoder.decode(""), levels.memLevel);
+        JsonUtils.putValue(jSONObject, StringDecoder.decode(""), levels.storageLevel);
         return jSONObject;
     }
 

@@ -4,6 +4,7 @@ import androidx.cardview.widget.CardView
 import androidx.fragment.app.FragmentActivity
 import com.ad.FLAdLoader
 import com.`milavia`.ad.sdk.FunAdSdk
+import com.pelvivel.superpower.R
 import com.pelvivel.superpower.ad.view.CommonNativeAdView
 import com.pelvivel.superpower.ad.view.CommonSmallNativeAdView
 import com.pelvivel.superpower.ui.dialog.common.CommonRedPacketLoadingDialog
@@ -37,7 +38,7 @@ fun loadAd(activity: FragmentActivity?, channel: String = "", api: String = "", 
 
 fun loadNativeAd(activity: FragmentActivity?, channel: String, posId: String, container: CardView) {
     val loader: FLAdLoader = FLAdLoader.Builder(activity).apply {
-        setWidth(DimensionUtils.getPixelSize(2131166780))
+        setWidth(DimensionUtils.getPixelSize(R.dimen.dialog_native_ad_width))
         setSource(Xv.a(""))
         setCount(3)
         setPositionId(channel)

@@ -150,7 +150,7 @@ public class NewUserPrizeDialog extends Dialog implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         statusBarHelper = new StatusBarHelper(SuperPowerApplication.getInstance());
-        statusBarHelper.setStatusBarColor(2131755016);
+        statusBarHelper.setStatusBarColor(R.raw.home_new_user_prize);
         binding = DialogNewUserPrizeBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setCanceledOnTouchOutside(false);
@@ -333,7 +333,7 @@ public class NewUserPrizeDialog extends Dialog implements View.OnClickListener {
     private void loadNativeAd() {
 
         FLAdLoader.Builder builder = new FLAdLoader.Builder(activity);
-        builder.setWidth(DensityUtils.getDimensionPixelSize(2131166780));
+        builder.setWidth(DensityUtils.getDimensionPixelSize(R.dimen.dialog_native_ad_width));
         builder.setSid(StringDecoder.decode(""));
         builder.setScene(StringDecoder.decode(""));
         FLAdLoader adLoader = builder.build();

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Handler
 import android.os.Looper
 import android.widget.ImageView
+import com.pelvivel.superpower.R
 import com.pelvivel.superpower.app.SuperPowerApplication
 import com.pelvivel.superpower.databinding.DialogRaffleBinding
 
@@ -59,7 +60,7 @@ object RaffleDialogController {
         }
         if (!isActive && (currentState == 2 || currentState == 6)) {
             stopAndNotify()
-            getRepository().play(2131755020)
+            getRepository().play(R.raw.redpkg_raffle_stop)
             return
         }
         if (currentState == 7) {

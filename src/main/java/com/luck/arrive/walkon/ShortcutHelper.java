@@ -14,6 +14,7 @@ import androidx.core.content.pm.ShortcutInfoCompat;
 import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
+import com.pelvivel.superpower.R;
 import com.pelvivel.superpower.app.SuperPowerApplication;
 import com.pelvivel.superpower.ui.activity.CNDCGJSplashActivity;
 
@@ -25,13 +26,13 @@ public class ShortcutHelper {
     public static final String extraValue = StringFog.decrypt("");
 
     public static final int[] iconResIds = {
-            2131231195,
-            2131231196,
-            2131231198,
-            2131231199,
-            2131231201,
-            2131231200,
-            2131231202,
+            R.drawable.ic_shortcut_1,
+            R.drawable.ic_shortcut_2,
+            R.drawable.ic_shortcut_3,
+            R.drawable.ic_shortcut_4,
+            R.drawable.ic_shortcut_5,
+            R.drawable.ic_shortcut_6,
+            R.drawable.ic_shortcut_7,
     };
 
     public static final String[] shortLabels = {

@@ -21,7 +21,7 @@ public class WithdrawTipDialog  extends Dialog implements View.OnClickListener {
     public DialogInterface.OnClickListener negativeButtonListener;
 
     public WithdrawTipDialog(Context context, int amountCents) {
-        super(context, 2131886382);
+        super(context, R.style.qdialog_withdraw_tip);
         this.amountCents = amountCents;
     }
     // 绑定界面

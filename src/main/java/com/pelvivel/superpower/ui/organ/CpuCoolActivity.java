@@ -107,15 +107,15 @@ public class CpuCoolActivity extends BaseActivity {
                     FrameLayout adContainer = activity.findViewById(R.id.ad_container);
                     CleanDataStore.getInstance().setCoolEndTime(System.currentTimeMillis());
                     TaskProgress.getInstance().increase(10);
-                    int i = CleanDataStore.getInstance().getCoolCount() + 1;
-                    CleanDataStore.getInstance().setCoolCount(i);
+                    int coolCount = CleanDataStore.getInstance().getCoolCount() + 1;
+                    CleanDataStore.getInstance().setCoolCount(coolCount);
 
-                    ObjectAnimator oa = ObjectAnimator.ofFloat(adContainer, StringDecoder.decode(""), -DensityUtils.dp2px(activity, 200));
-                    ObjectAnimator ob = ObjectAnimator.ofFloat(adContainer, StringDecoder.decode(""), 1f, 0f);
-                    AnimatorSet as = new AnimatorSet();
-                    as.setDuration(500);
-                    as.play(oa).with(ob);
-                    as.start();
+                    ObjectAnimator slideAway = ObjectAnimator.ofFloat(adContainer, StringDecoder.decode(""), -DensityUtils.dp2px(activity, 200));
+                    ObjectAnimator fadeOut = ObjectAnimator.ofFloat(adContainer, StringDecoder.decode(""), 1f, 0f);
+                    AnimatorSet hideAd = new AnimatorSet();
+                    hideAd.setDuration(500);
+                    hideAd.play(slideAway).with(fadeOut);
+                    hideAd.start();
 
                     activity.showCoolFinish(activity.getResources().getString(R.string.organ_cool_no_app));
                 }
@@ -135,15 +135,15 @@ public class CpuCoolActivity extends BaseActivity {
 
         CleanDataStore.getInstance().setCoolEndTime(System.currentTimeMillis());
         TaskProgress.getInstance().increase(10);
-        int i = CleanDataStore.getInstance().getCoolCount() + 1;
-        CleanDataStore.getInstance().setCoolCount(i);
-        ObjectAnimator oa = ObjectAnimator.ofFloat(adContainer, StringDecoder.decode(""), -DensityUtils.dp2px(this, 200));
-        ObjectAnimator ob = ObjectAnimator.ofFloat(adContainer, StringDecoder.decode(""), 1f, 0f);
-        oa.setDuration(500);
-        ob.setDuration(500);
-        AnimatorSet as = new AnimatorSet();
-        as.play(oa).with(ob);
-        as.start();
+        int coolCount = CleanDataStore.getInstance().getCoolCount() + 1;
+        CleanDataStore.getInstance().setCoolCount(coolCount);
+        ObjectAnimator slideAway = ObjectAnimator.ofFloat(adContainer, StringDecoder.decode(""), -DensityUtils.dp2px(this, 200));
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(adContainer, StringDecoder.decode(""), 1f, 0f);
+        slideAway.setDuration(500);
+        fadeOut.setDuration(500);
+        AnimatorSet hideAd = new AnimatorSet();
+        hideAd.play(slideAway).with(fadeOut);
+        hideAd.start();
 
         showCoolFinish(getResources().getString(R.string.organ_cool_no_app));
     }
@@ -218,10 +218,10 @@ public class CpuCoolActivity extends BaseActivity {
             mColorAnimator.cancel();
         }
         changeColorByState(BaseScanActivity.END_STATE);
-        String text1 = TextUtils.isEmpty(text) ? getResources().getString(R.string.organ_cool_done_title) : getResources().getString(R.string.organ_cool_done_title2);
-        String text2 = TextUtils.isEmpty(text) ? getResources().getString(R.string.organ_cool_desc) : getResources().getString(R.string.organ_cool_desc2);
-        String statusColor = getResources().getString(R.string.organ_cool_title);
-        HotNewsActivity.toHotNewsActivity(false, false, true, true, text1, completedText, text2, StringDecoder.decode(""), LottieSource.CPU_COOL, statusColor, getResources().getColor(R.color.organ_cool_main), "", this);
+        String resultText = TextUtils.isEmpty(text) ? getResources().getString(R.string.organ_cool_done_title) : getResources().getString(R.string.organ_cool_done_title2);
+        String resultDesc = TextUtils.isEmpty(text) ? getResources().getString(R.string.organ_cool_desc) : getResources().getString(R.string.organ_cool_desc2);
+        String titleText = getResources().getString(R.string.organ_cool_title);
+        HotNewsActivity.toHotNewsActivity(false, false, true, true, resultText, completedText, resultDesc, StringDecoder.decode(""), LottieSource.CPU_COOL, titleText, getResources().getColor(R.color.organ_cool_main), "", this);
         finish();
         overridePendingTransition(2130771982, 2130771981);
     }

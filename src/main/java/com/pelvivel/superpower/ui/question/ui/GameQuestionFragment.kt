@@ -336,13 +336,13 @@ class GameQuestionFragment : BaseFragment() {
     private fun startAnswerBtnAnimation(doOther: (() -> Unit)? = null): OneShotPreDrawListener {
 
         // 选项1 从左侧滑入
-        binding.tvAnswerOption1.let { b ->
-            OneShotPreDrawListener.add(b) {
+        binding.tvAnswerOption1.let { optionView ->
+            OneShotPreDrawListener.add(optionView) {
                 StringDecoder.decode("")
                 WalkOnUi.slideIn(
-                    b,
-                    startX = 0f - b.width,
-                    endX = b.x - b.width / 2F,
+                    optionView,
+                    startX = 0f - optionView.width,
+                    endX = optionView.x - optionView.width / 2F,
                     duration = QUESTION_ANSWER_BTN_ANIMATION_DURATION,
                     doOther = doOther
                 )
@@ -350,12 +350,12 @@ class GameQuestionFragment : BaseFragment() {
         }
 
         // 选项2 从右侧滑入
-        return binding.tvAnswerOption2.let { b ->
-            OneShotPreDrawListener.add(b) {
+        return binding.tvAnswerOption2.let { optionView ->
+            OneShotPreDrawListener.add(optionView) {
                 WalkOnUi.slideIn(
-                    b,
+                    optionView,
                     startX = DisplayUtils.displayWidth.toFloat(),
-                    endX = b.x - b.width / 2F,
+                    endX = optionView.x - optionView.width / 2F,
                     duration = QUESTION_ANSWER_BTN_ANIMATION_DURATION
                 )
             }

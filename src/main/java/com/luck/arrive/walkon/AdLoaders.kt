@@ -20,8 +20,8 @@ fun loadAd(activity: FragmentActivity?, channel: String = "", api: String = "", 
             success?.invoke()
         }
 
-        override fun onError(p0: AdError?) {
-            super.onError(p0)
+        override fun onError(error: AdError?) {
+            super.onError(error)
             failure?.invoke()
         }
 
@@ -29,8 +29,8 @@ fun loadAd(activity: FragmentActivity?, channel: String = "", api: String = "", 
             super.onClose()
         }
 
-        override fun onShowError(p0: AdError?) {
-            super.onShowError(p0)
+        override fun onShowError(error: AdError?) {
+            super.onShowError(error)
             failure?.invoke()
         }
     })
@@ -63,8 +63,8 @@ fun loadNativeAd(activity: FragmentActivity?, channel: String, posId: String, co
                 super.onShow()
             }
 
-            override fun onLoaded(p0: Boolean) {
-                super.onLoaded(p0)
+            override fun onLoaded(loaded: Boolean) {
+                super.onLoaded(loaded)
                 container.setVisible(true)
             }
 
@@ -139,23 +139,23 @@ fun loadSmallNativeAd(activity: FragmentActivity?, channel: String, api: String,
             loader.show(this, container, NativeAdViewHolder(adView))
         } else {
             loader.setListener(object : AdListener() {
-                override fun onError(p0: AdError?) {
-                    super.onError(p0)
+                override fun onError(error: AdError?) {
+                    super.onError(error)
                     Xv.a("")
                 }
 
-                override fun onFailure(p0: String?) {
-                    super.onFailure(p0)
+                override fun onFailure(message: String?) {
+                    super.onFailure(message)
                     Xv.a("")
                 }
 
-                override fun onLoaded(p0: Boolean) {
-                    super.onLoaded(p0)
+                override fun onLoaded(loaded: Boolean) {
+                    super.onLoaded(loaded)
                     container.setVisible(true)
                 }
 
-                override fun onShowError(p0: AdError?) {
-                    super.onShowError(p0)
+                override fun onShowError(error: AdError?) {
+                    super.onShowError(error)
                     Xv.a("")
                 }
             })

@@ -128,12 +128,12 @@ public class LoginingDialog extends BaseCommonDialog<DialogLoginingBinding> {
             }
 
             @Override
-            public void onFailure(String str) {
+            public void onFailure(String message) {
                 LoginingDialog.this.dismiss();
             }
 
             @Override
-            public void onSuccess(@NonNull @NotNull String s) {
+            public void onSuccess(@NonNull @NotNull String result) {
                 LoginingDialog.this.handler.removeCallbacks(LoginingDialog.this.runnable);
                 LoginingDialog.this.isSuccessLogin = true;
                 SessionStore.setReportUrl(code);

@@ -39,20 +39,20 @@ open class WithdrawDetailActivity : BaseActivity() {
         // The withdraw records are only requested when the session is not restricted
         if (!SessionStore.isRestricted()) {
             AdManager.get().requestWithdrawDetails(object : Callback<List<JsonParser>> {
-                override fun onSuccess(t: List<JsonParser>) {
-                    if (t.isNotEmpty()) {
+                override fun onSuccess(result: List<JsonParser>) {
+                    if (result.isNotEmpty()) {
                         binding.clNoIncarnateDetail.hide()
                         binding.rvIncarnateDetailData.show()
-                        mAdapter.addData(t)
+                        mAdapter.addData(result)
                     } else {
                         binding.clNoIncarnateDetail.show()
                         binding.rvIncarnateDetailData.hide()
                     }
                 }
 
-                override fun onFailure(p0: String?) {}
+                override fun onFailure(message: String?) {}
 
-                override fun onError(e: ErrorInfo?) {}
+                override fun onError(error: ErrorInfo?) {}
             })
         }
     }

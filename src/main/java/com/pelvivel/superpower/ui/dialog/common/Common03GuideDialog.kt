@@ -201,7 +201,7 @@ class Common03GuideDialog : BaseCommonDialog<DialogWithdrawal03GuideBinding>() {
                     }
                 }
 
-                override fun onMessage(s: String?) {
+                override fun onMessage(message: String?) {
                 }
 
 
@@ -238,7 +238,7 @@ class Common03GuideDialog : BaseCommonDialog<DialogWithdrawal03GuideBinding>() {
                 dismiss()
             }
 
-            override fun onMessage(s: String?) {
+            override fun onMessage(message: String?) {
             }
 
             override fun onFailure(errorInfo: ErrorInfo?) {

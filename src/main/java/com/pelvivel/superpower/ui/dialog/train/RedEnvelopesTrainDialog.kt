@@ -70,8 +70,8 @@ class RedEnvelopesTrainDialog : BaseCommonDialog<DialogTrainRedEnvelopesBinding>
                     super.onAdShow()
                 }
 
-                override fun onAdLoaded(z: Boolean) {
-                    super.onAdLoaded(z)
+                override fun onAdLoaded(loaded: Boolean) {
+                    super.onAdLoaded(loaded)
                     binding.adContainer.setVisible(true)
                 }
 

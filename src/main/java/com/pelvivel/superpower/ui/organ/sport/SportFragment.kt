@@ -35,14 +35,14 @@ class SportFragment : BaseFragment() {
     }
     private val timeMap = mutableMapOf<SportType, Long>()
 
-    private fun setCountDown(bf: SportItem?) {
-        if (bf == null) return
-        val time = timeMap[bf.type] ?: bf.type.time
+    private fun setCountDown(item: SportItem?) {
+        if (item == null) return
+        val time = timeMap[item.type] ?: item.type.time
         val formatTime = time.formatTime(TIME_FORMAT)
         binding.tvCountDown.text = formatTime
-        binding.tvCountDownDesc.text = bf.type.desc
+        binding.tvCountDownDesc.text = item.type.desc
 
-        if (bf.done) {
+        if (item.done) {
             binding.tvCountDown.visibility = View.INVISIBLE
             binding.tvSportComplete.visibility = View.VISIBLE
         } else {
@@ -51,11 +51,11 @@ class SportFragment : BaseFragment() {
         }
     }
 
-    private fun startCountDown(bf: SportItem?) {
+    private fun startCountDown(item: SportItem?) {
         countDownTimer?.cancel()
-        if (bf == null) return
-        val time = timeMap[bf.type] ?: bf.type.time
-        val sportCountDownTimer = SportCountDownTimer(this, bf, time, 1000)
+        if (item == null) return
+        val time = timeMap[item.type] ?: item.type.time
+        val sportCountDownTimer = SportCountDownTimer(this, item, time, 1000)
         sportCountDownTimer.start()
         this.countDownTimer = sportCountDownTimer
     }
@@ -105,8 +105,8 @@ class SportFragment : BaseFragment() {
 
         // The tag holds the icon currently shown, so it tells whether a countdown is running
         binding.ivCountStart.setOnClickListener {
-            val bf = dataList.firstOrNull { it.selected } ?: return@setOnClickListener
-            if (bf.done) {
+            val item = dataList.firstOrNull { it.selected } ?: return@setOnClickListener
+            if (item.done) {
                 context?.showToast(R.string.sport_completed)
                 return@setOnClickListener
             }
@@ -120,21 +120,21 @@ class SportFragment : BaseFragment() {
 
             binding.ivCountStart.setImageResource(R.drawable.ic_count_down_stop)
             binding.ivCountStart.tag = R.drawable.ic_count_down_stop
-            startCountDown(bf)
+            startCountDown(item)
         }
 
         setCountDown(dataList.firstOrNull())
         binding.ivCountStop.setOnClickListener {
             stopCountDown()
 
-            val bf = dataList.firstOrNull { it.selected } ?: return@setOnClickListener
-            if (bf.done) {
+            val item = dataList.firstOrNull { it.selected } ?: return@setOnClickListener
+            if (item.done) {
                 context?.showToast(R.string.sport_completed)
                 return@setOnClickListener
             }
 
-            timeMap[bf.type] = bf.type.time
-            val formatTime = bf.type.time.formatTime(TIME_FORMAT)
+            timeMap[item.type] = item.type.time
+            val formatTime = item.type.time.formatTime(TIME_FORMAT)
             binding.tvCountDown.text = formatTime
 
         }

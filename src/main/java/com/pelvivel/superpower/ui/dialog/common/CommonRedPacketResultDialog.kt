@@ -154,7 +154,6 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
     }
 
     private fun adRewardFail() {
-        CommonRedPacketResultDialog::class.java.simpleName
         activity?.let { activity ->
             activity.showToast(R.string.cash_double_failed)
         }

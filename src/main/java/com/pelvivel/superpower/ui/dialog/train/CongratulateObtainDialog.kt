@@ -162,7 +162,6 @@ class CongratulateObtainDialog : BaseCommonDialog<DialogCongratulateObtainBindin
     // 开始提现
     private fun withdrawalNow() {
         StringDecoder.decode("") + AppSettings.isPushEnabled()
-        CongratulateObtainDialog::class.java.simpleName
         if (AppSettings.isPushEnabled()) {
             withdraw()
         } else {

@@ -140,8 +140,8 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
         }
     }
 
-    private fun adClose(el: AdError?) {
-        el?.let {
+    private fun adClose(data: AdError?) {
+        data?.let {
             if (it.amount == 0L || doubleTimes >= cashDoubleTimes) {
                 soundPlayer?.play(R.raw.coin_fall)
                 binding.tvDoubleTips.setText(R.string.cash_double_times_limit)

@@ -326,8 +326,8 @@ public class SplashActivity extends BaseActivity {
         mHandler = new SplashHandler(this);
         ConcealDialog concealDialog = new ConcealDialog();
         CheckDialog checkDialog = CheckDialog.newInstance();
-        concealDialog.setPositiveListener((d, p) -> this.onPrivacyAgreed(d,p));
-        concealDialog.setNegativeListener((d, p) -> this.onPrivacyDeclinedPrompt(checkDialog, d,p));
+        concealDialog.setPositiveListener((dialog, which) -> this.onPrivacyAgreed(dialog,which));
+        concealDialog.setNegativeListener((dialog, which) -> this.onPrivacyDeclinedPrompt(checkDialog, dialog,which));
         checkDialog.onAgree(this::onCheckDialogAgreed);
         checkDialog.onRefuse(this::onCheckDialogRefused);
         if (!AppConfigStore.getInstance().isPrivacyAgreed()) {
@@ -347,7 +347,7 @@ public class SplashActivity extends BaseActivity {
     /**
      * 用户同意隐私协议
      */
-    private void onPrivacyAgreed(DialogInterface d, int p) {
+    private void onPrivacyAgreed(DialogInterface dialog, int which) {
         SuperPowerApplication.getInstance().initSdks();
         SessionStore.setInstallTime(System.currentTimeMillis());
         if (canRequestPermission()) {
@@ -360,8 +360,8 @@ public class SplashActivity extends BaseActivity {
     /**
      * 用户拒绝隐私协议
      */
-    private void onPrivacyDeclinedPrompt(CheckDialog checkDialog, DialogInterface d, int p) {
-        d.dismiss();
+    private void onPrivacyDeclinedPrompt(CheckDialog checkDialog, DialogInterface dialog, int which) {
+        dialog.dismiss();
         checkDialog.show(getSupportFragmentManager(), System.currentTimeMillis() + "");
     }
 

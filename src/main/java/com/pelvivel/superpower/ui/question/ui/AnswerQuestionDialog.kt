@@ -124,13 +124,13 @@ class AnswerQuestionDialog : BaseCommonDialog<DialogAnswerQuestionBinding>() {
 
     private fun showRewardAd() {
         activity?.let {
-            val ad = CommonRedPacketLoadingDialog.newInstance(RedPacketConfig.get(),
+            val loadingDialog = CommonRedPacketLoadingDialog.newInstance(RedPacketConfig.get(),
                     RedPacketConfig.rewardAmount(0), Xv.a(""), redPacketNumber)
             this.listener?.let { redPacketListener ->
-                ad.setCommonRedPkgListener(redPacketListener)
+                loadingDialog.setCommonRedPkgListener(redPacketListener)
             }
             setCurrentIsWithdrawal(this.isFromWithdrawalPage)
-            ad.show(it.supportFragmentManager, System.currentTimeMillis().toString())
+            loadingDialog.show(it.supportFragmentManager, System.currentTimeMillis().toString())
             dismiss()
         }
     }

@@ -28,8 +28,8 @@ class RandomMoneyActivity : BaseActivity() {
             interpolator = LinearInterpolator()
             mLifecycle(this@RandomMoneyActivity)
             addUpdateListener {
-                val per = it.animatedValue as Float
-                binding.vBg.rotation = per
+                val degrees = it.animatedValue as Float
+                binding.vBg.rotation = degrees
             }
         }
     }

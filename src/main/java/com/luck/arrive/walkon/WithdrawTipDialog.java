@@ -26,8 +26,8 @@ public class WithdrawTipDialog  extends Dialog implements View.OnClickListener {
     }
     // 绑定界面
     public final void bindViews() {
-        BigDecimal p = BigDecimal.valueOf(amountCents);
-        binding.tvRedPkgWithdrawCash.setText(p.divide(BigDecimal.valueOf(100),2, RoundingMode.DOWN).toString());
+        BigDecimal cents = BigDecimal.valueOf(amountCents);
+        binding.tvRedPkgWithdrawCash.setText(cents.divide(BigDecimal.valueOf(100),2, RoundingMode.DOWN).toString());
         binding.ivWithdrawTipsClose.setOnClickListener(this);
        }
     // 设置点击"关闭"控件时的监听

@@ -111,15 +111,15 @@ class NewUserCashActivity : BaseActivity() {
 
         mBinding.calenderSwitch.isChecked = CalendarSettings.isEnabled()
         mBinding.calenderSwitch.setOnTouchListener { v, event ->
-            var res = false
+            var consumed = false
             if (
                 ContextCompat.checkSelfPermission(this, StringDecoder.decode("")) != PackageManager.PERMISSION_GRANTED
             ) {
                 mPermissionLauncher.launch(arrayOf(StringDecoder.decode(""), StringDecoder.decode("")))
-                res = true
+                consumed = true
             }
 
-            res
+            consumed
         }
         mBinding.calenderSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             CalendarSettings.setEnabled(isChecked)

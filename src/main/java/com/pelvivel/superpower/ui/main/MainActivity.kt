@@ -108,8 +108,8 @@ open class MainActivity : BaseActivity() {
             SuperPowerApplication.thirdTabSelected = position == 2
         }
         if (SessionStore.isRedPkgRisk()) {
-            val ddd = AppConfigStore.getInstance().getPoints() + Random().nextInt(100) + 200
-            AppConfigStore.getInstance().setPoints(ddd)
+            val points = AppConfigStore.getInstance().getPoints() + Random().nextInt(100) + 200
+            AppConfigStore.getInstance().setPoints(points)
         }
     }
 

@@ -89,8 +89,8 @@ class CheckInGuideStartDialog : BaseCommonDialog<DialogCheckInStartBinding>() {
             }
         }
 
-        val i = AppConfigStore.getInstance().getCheckInDays() % 7
-        var day : Pair<String, String> = when(i){
+        val dayInWeek = AppConfigStore.getInstance().getCheckInDays() % 7
+        var day : Pair<String, String> = when(dayInWeek){
             1 -> Pair(getString(R.string.check_guide_type_1),StringDecoder.decode(""))
             2 -> Pair(getString(R.string.check_guide_type_2), StringDecoder.decode(""))
             3 -> Pair(getString(R.string.check_guide_type_3), StringDecoder.decode(""))

@@ -60,8 +60,8 @@ public class BaseScanActivity extends BaseActivity {
         long during = System.currentTimeMillis() - mEnterResultPageStartTime;
         try {
             JSONObject ext = new JSONObject();
-            long dif = during / 1000;
-            ext.put(KEY_DURING_TIME, dif);
+            long duringSeconds = during / 1000;
+            ext.put(KEY_DURING_TIME, duringSeconds);
         } catch (JSONException e) {
 
         }

@@ -221,8 +221,8 @@ public class MyDeviceStatusActivity extends BaseActivity implements View.OnClick
     String ration = getString(R.string.resolution_ratio);
     String width = DisplayUtils.getScreenWidth() + "";
     String height = DisplayUtils.getScreenHeight(this) + getnavigationHeight(this) + "";
-    String rat = String.format(ration, width, height);
-    ratio.setText(rat);
+    String ratioText = String.format(ration, width, height);
+    ratio.setText(ratioText);
     density.setText(DisplayUtils.getDensityDpi() + StringDecoder.decode(""));
   }
 

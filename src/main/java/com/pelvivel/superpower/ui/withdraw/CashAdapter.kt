@@ -26,7 +26,7 @@ class CashAdapter : BaseAdapter<ItemWithdrawBinding, Pair<Int, Boolean>>(ItemWit
         }
     }
 
-    override fun convert(binding: ItemWithdrawBinding, item: Pair<Int, Boolean>, i: Int) {
+    override fun convert(binding: ItemWithdrawBinding, item: Pair<Int, Boolean>, position: Int) {
         binding.tvCashValue.text = item.first.toString()
         binding.ivCashWithdrawMostCount.setVisible(item.first <= 500)
         binding.tvCashValue.setTextColor(

@@ -190,8 +190,8 @@ class CommonRedPacketLoadingDialog : BaseCommonDialog<DialogCommonRedPacketLoadi
                 dismiss()
                 activity?.apply {
                     CommonRedPacketResultDialog.newInstance(redPkgType, cashNumber, pageType).also {
-                        listener?.let { lis ->
-                            it.setCommonRedPkgListener(lis)
+                        listener?.let { redPacketListener ->
+                            it.setCommonRedPkgListener(redPacketListener)
                         }
                         it.setRedPacketResultCloseCallback(mRedPacketResultCloseCallback)
                     }.show(supportFragmentManager, System.currentTimeMillis().toString())
@@ -238,8 +238,8 @@ class CommonRedPacketLoadingDialog : BaseCommonDialog<DialogCommonRedPacketLoadi
                         CommonRedPacketResultDialog.newInstance(
                             redPkgType, cashNumber + questionBeforeRedNum, pageType
                         ).also {
-                            listener?.let { lis ->
-                                it.setCommonRedPkgListener(lis)
+                            listener?.let { redPacketListener ->
+                                it.setCommonRedPkgListener(redPacketListener)
                             }
                             it.setRedPacketResultCloseCallback(mRedPacketResultCloseCallback)
                         }.show(it.supportFragmentManager, System.currentTimeMillis().toString())
@@ -248,8 +248,8 @@ class CommonRedPacketLoadingDialog : BaseCommonDialog<DialogCommonRedPacketLoadi
                     CommonRedPacketResultDialog.newInstance(
                         redPkgType, cashNumber + questionBeforeRedNum, pageType
                     ).also {
-                        listener?.let { lis ->
-                            it.setCommonRedPkgListener(lis)
+                        listener?.let { redPacketListener ->
+                            it.setCommonRedPkgListener(redPacketListener)
                         }
                         it.setRedPacketResultCloseCallback(mRedPacketResultCloseCallback)
                     }.show(it.supportFragmentManager, System.currentTimeMillis().toString())

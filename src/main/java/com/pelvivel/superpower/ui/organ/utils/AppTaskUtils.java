@@ -195,9 +195,9 @@ public class AppTaskUtils {
 
     public class PkgSizeObserver extends IPackageStatsObserver.Stub {
         public SizeCallback sizeGotCallback;
-        public PkgSizeObserver(SizeCallback sgc) {
+        public PkgSizeObserver(SizeCallback callback) {
             super();
-            sizeGotCallback = sgc;
+            sizeGotCallback = callback;
         }
 
         @Override

@@ -224,8 +224,8 @@ public class OrganUserCenterFragment extends BaseFragment {
         });
         builder.request(new PermissionResultCallback() {
             @Override
-            public void onResult(boolean granted, @NonNull List<String> list, @NonNull List<String> list1) {
-                if (granted) {
+            public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
+                if (allGranted) {
                     LogcatViewer.show(OrganUserCenterFragment.this.getActivity());
                     return;
                 }

@@ -89,7 +89,7 @@ public class MyDeviceStatusActivity extends BaseActivity implements View.OnClick
   }
 
   private void initUI() {
-    ((ImageView) findViewById(R.id.back_btn)).setOnClickListener(this);
+    findViewById(R.id.back_btn).setOnClickListener(this);
     ((TextView) findViewById(R.id.common_title_tv)).setText(getResources().getString(R.string.device_status));
     findViewById(R.id.top_status_view)
         .setBackgroundColor(getResources().getColor(R.color.color_C5A175));
@@ -150,7 +150,7 @@ public class MyDeviceStatusActivity extends BaseActivity implements View.OnClick
       storageProgress.setProgress(ratio);
     } else {
       storage = new long[3];
-      ((RelativeLayout)findViewById(R.id.rly_storage_usage)).setVisibility(View.GONE);
+      findViewById(R.id.rly_storage_usage).setVisibility(View.GONE);
     }
 
   }

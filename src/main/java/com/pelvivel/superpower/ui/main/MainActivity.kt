@@ -115,7 +115,7 @@ open class MainActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN) // 显示插屏广告
     fun showInteractionAd(e: ShowInteractionAdEvent) {
-        SuperPowerApplication.nonSceneActivity?.get()?.let { it1 -> showInterstitialAd(it1) }
+        SuperPowerApplication.nonSceneActivity?.get()?.let { activity -> showInterstitialAd(activity) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

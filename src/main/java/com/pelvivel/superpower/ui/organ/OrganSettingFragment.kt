@@ -71,7 +71,7 @@ class OrganSettingFragment : BaseFragment() {
             startActivity(Intent(context, CNDCGJAboutUsActivity::class.java))
         }
         binding.rfFeedBack.setOnClickListener {
-            context?.let { it1 -> FeedbackDialog(it1).show() }
+            context?.let { ctx -> FeedbackDialog(ctx).show() }
         }
         binding.swAd.isChecked = SettingsStore.isAdEnabled
         binding.rlAdSw.setOnClickListener {

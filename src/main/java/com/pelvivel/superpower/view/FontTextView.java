@@ -64,15 +64,15 @@ public class FontTextView extends AppCompatTextView {
         }
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontTextView);
-        int fontType = a.getInt(3, 3);
+        int fontType = a.getInt(R.styleable.FontTextView_ftvType, 3);
         // 是否根据宽度自动调整字体大小
-        mAutoResize = a.getBoolean(0, false);
+        mAutoResize = a.getBoolean(R.styleable.FontTextView_ftvAutoResize, false);
         // 文字能放下时的字体大小
-        mFontSize1 = a.getDimensionPixelSize(1, 50);
+        mFontSize1 = a.getDimensionPixelSize(R.styleable.FontTextView_ftvSizeFit, 50);
         // 文字放不下时的字体大小
-        mFontSize2 = a.getDimensionPixelSize(2, 70);
+        mFontSize2 = a.getDimensionPixelSize(R.styleable.FontTextView_ftvSizeOver, 70);
         // 是否保持使用自定义字体
-        mIsUseFontEver = a.getBoolean(4, false);
+        mIsUseFontEver = a.getBoolean(R.styleable.FontTextView_ftvUseFontEver, false);
         a.recycle();
         setFontType(fontType);
     }

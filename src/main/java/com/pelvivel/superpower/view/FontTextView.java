@@ -23,7 +23,7 @@ public class FontTextView extends AppCompatTextView {
      */
     private int mFontType = -1;
     // 默认字体大小
-    private int mFontSize1 = 50, mFontSize2 = 70;
+    private int mFitFontSize = 50, mOverFontSize = 70;
     private boolean mAutoResize = false;
 
     private TextPaint mTextPaint;
@@ -48,14 +48,13 @@ public class FontTextView extends AppCompatTextView {
             return;
         }
 
-        final int if_size = mFontSize1;
         if (mTextPaint == null) {
             mTextPaint = new TextPaint();
         }
         mTextPaint.set(getPaint());
-        mTextPaint.setTextSize(if_size);
+        mTextPaint.setTextSize(mFitFontSize);
         setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                mTextPaint.measureText(text) >= maxWidth ? mFontSize2 : if_size);
+                mTextPaint.measureText(text) >= maxWidth ? mOverFontSize : mFitFontSize);
     }
 
     private void readAttrs(Context context, AttributeSet attrs) {
@@ -68,9 +67,9 @@ public class FontTextView extends AppCompatTextView {
         // 是否根据宽度自动调整字体大小
         mAutoResize = a.getBoolean(R.styleable.FontTextView_ftvAutoResize, false);
         // 文字能放下时的字体大小
-        mFontSize1 = a.getDimensionPixelSize(R.styleable.FontTextView_ftvSizeFit, 50);
+        mFitFontSize = a.getDimensionPixelSize(R.styleable.FontTextView_ftvSizeFit, 50);
         // 文字放不下时的字体大小
-        mFontSize2 = a.getDimensionPixelSize(R.styleable.FontTextView_ftvSizeOver, 70);
+        mOverFontSize = a.getDimensionPixelSize(R.styleable.FontTextView_ftvSizeOver, 70);
         // 是否保持使用自定义字体
         mIsUseFontEver = a.getBoolean(R.styleable.FontTextView_ftvUseFontEver, false);
         a.recycle();

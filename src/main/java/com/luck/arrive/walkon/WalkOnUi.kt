@@ -85,15 +85,15 @@ internal object WalkOnUi {
             interpolator = LinearInterpolator()
             this.duration = duration
             setAnimationListener(object : Animation.AnimationListener {
-                override fun onAnimationStart(p0: Animation?) {
+                override fun onAnimationStart(animation: Animation?) {
                     onStart?.invoke()
                 }
 
-                override fun onAnimationEnd(p0: Animation?) {
+                override fun onAnimationEnd(animation: Animation?) {
                     doOther?.invoke()
                 }
 
-                override fun onAnimationRepeat(p0: Animation?) {
+                override fun onAnimationRepeat(animation: Animation?) {
                 }
             })
         }
@@ -110,19 +110,19 @@ internal object WalkOnUi {
         lottieView.visible()
         lottieView.bindLifecycle(owner)
         lottieView.addAnimatorListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
                 onStart?.invoke()
             }
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 if (lottieView.isVisible) {
                     lottieView.gone()
                     onEnd?.invoke()
                 }
             }
 
-            override fun onAnimationCancel(p0: Animator) {}
-            override fun onAnimationRepeat(p0: Animator) {}
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
         })
         lottieView.playAnimation()
     }

@@ -120,9 +120,9 @@ class HappyFragment : BaseFragment() {
         rotateKeyFrameAnim.interpolator = AccelerateInterpolator()
         binding.clHappy.startAnimation(rotateKeyFrameAnim)
         rotateKeyFrameAnim.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(p0: Animation?) = Unit
-            override fun onAnimationRepeat(p0: Animation?) = Unit
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) = Unit
+            override fun onAnimationRepeat(animation: Animation?) = Unit
+            override fun onAnimationEnd(animation: Animation?) {
                 binding.tvHappyTitle.text = StringDecoder.decode("")
                 binding.tvHappyDesc.text = happy[happy.indices.random()]
             }

@@ -123,36 +123,36 @@ public class DeviceInfo {
 
     public String getCpuTemperature() {
         String cat = StringDecoder.decode("");
-        String tsenes = StringDecoder.decode("");
+        String tempPath = StringDecoder.decode("");
 
         Process process;
 
         try {
-            String[] cmd = {cat, tsenes};
+            String[] cmd = {cat, tempPath};
 
             process = new ProcessBuilder(cmd).start();
             InputStream in = process.getInputStream();
-            byte[] re = new byte[1024];
-            String rStr = "";
+            byte[] buffer = new byte[1024];
+            String output = "";
 
-            while (in.read(re) != -1) {
-                rStr = rStr + (new String(re));
+            while (in.read(buffer) != -1) {
+                output = output + (new String(buffer));
             }
 
             in.close();
 
-            if (TextUtils.isDigitsOnly(rStr.trim())) {
-                int temper = Integer.parseInt(rStr.trim());
+            if (TextUtils.isDigitsOnly(output.trim())) {
+                int temperature = Integer.parseInt(output.trim());
 
-                if (temper > 1000) {
+                if (temperature > 1000) {
 
-                    return (temper / 1000 + StringDecoder.decode(""));
+                    return (temperature / 1000 + StringDecoder.decode(""));
                 }
 
-                return (temper + StringDecoder.decode(""));
+                return (temperature + StringDecoder.decode(""));
 
             } else {
-                return rStr;
+                return output;
             }
 
         } catch (Exception ex) {
@@ -162,21 +162,21 @@ public class DeviceInfo {
     }
 
     public String getCpuFrequency() {
-        String max_frequency, cat2 = StringDecoder.decode("");
+        String max_frequency, cat = StringDecoder.decode("");
         String cpuInfo_max_freq = StringDecoder.decode("");
 
         Process process;
 
         try {
-            String[] cmd = {cat2, cpuInfo_max_freq}; // 设置命令和参数
+            String[] cmd = {cat, cpuInfo_max_freq}; // 设置命令和参数
             process = new ProcessBuilder(cmd).start();
 
             InputStream in = process.getInputStream(); // 执行Process后获得的输出流
-            byte[] re = new byte[24];
+            byte[] buffer = new byte[24];
             max_frequency = "";
 
-            while (in.read(re) != -1) {
-                max_frequency = max_frequency + (new String(re));
+            while (in.read(buffer) != -1) {
+                max_frequency = max_frequency + (new String(buffer));
             }
 
             in.close();

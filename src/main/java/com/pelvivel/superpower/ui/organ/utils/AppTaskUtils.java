@@ -59,7 +59,7 @@ public class AppTaskUtils {
 
 
     public static boolean hasUsageAccess(Context context) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return true;
         }
         AppOpsManager appOps = (AppOpsManager) context.getSystemService(StringDecoder.decode(""));

@@ -108,14 +108,14 @@ open class MainActivity : BaseActivity() {
             SuperPowerApplication.thirdTabSelected = position == 2
         }
         if (SessionStore.isRedPkgRisk()) {
-            val ddd = AppConfigStore.getInstance().getPoints() + Random().nextInt(100) + 200
-            AppConfigStore.getInstance().setPoints(ddd)
+            val points = AppConfigStore.getInstance().getPoints() + Random().nextInt(100) + 200
+            AppConfigStore.getInstance().setPoints(points)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) // 显示插屏广告
     fun showInteractionAd(e: ShowInteractionAdEvent) {
-        SuperPowerApplication.nonSceneActivity?.get()?.let { it1 -> showInterstitialAd(it1) }
+        SuperPowerApplication.nonSceneActivity?.get()?.let { activity -> showInterstitialAd(activity) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -140,8 +140,8 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
         }
     }
 
-    private fun adClose(el: AdError?) {
-        el?.let {
+    private fun adClose(data: AdError?) {
+        data?.let {
             if (it.amount == 0L || doubleTimes >= cashDoubleTimes) {
                 soundPlayer?.play(R.raw.coin_fall)
                 binding.tvDoubleTips.setText(R.string.cash_double_times_limit)
@@ -154,7 +154,6 @@ class CommonRedPacketResultDialog : BaseCommonDialog<DialogCommonRedPkgResultBin
     }
 
     private fun adRewardFail() {
-        CommonRedPacketResultDialog::class.java.simpleName
         activity?.let { activity ->
             activity.showToast(R.string.cash_double_failed)
         }

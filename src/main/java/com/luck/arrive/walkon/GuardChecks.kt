@@ -4,7 +4,7 @@ package com.luck.arrive.walkon
  *  开关检查
  */
 fun isSwitchOn(walkOnPlaceholder: WalkOnPlaceholder): Boolean {
-    val status = !(SwitchConfig.instance.isEnabled && !SwitchConfig.instance.isBlocked)
+    val status = SwitchConfig.instance.isEnabled && !SwitchConfig.instance.isBlocked
     if (!status) ReportAnalytics.logReportEvent(Xv.a(""), Xv.a(""))
     return status
 }

@@ -25,11 +25,14 @@ class ChecksTest {
     @Test
     fun guardChecksGateOnTheSwitchTheCountAndTheInterval() {
         val entry = WalkOnPlaceholder().apply { maxCount = 2; intervalMillis = 60_000L }
-        assertTrue(isSwitchOn(entry))
+        assertFalse(isSwitchOn(entry))
         SwitchConfig.instance.isEnabled = true
         try {
+            assertTrue(isSwitchOn(entry))
+            SwitchConfig.instance.isBlocked = true
             assertFalse(isSwitchOn(entry))
         } finally {
+            SwitchConfig.instance.isBlocked = false
             SwitchConfig.instance.isEnabled = false
         }
         SettingsStore2.retryCount = 1

@@ -34,6 +34,7 @@ public class JsCallbackAdapter implements JsBridgeHandler {
                 }
             }
             callback.onList(list);
+            return;
         }
         callback.onString(result.toString());
     }

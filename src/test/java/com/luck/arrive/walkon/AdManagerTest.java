@@ -22,10 +22,16 @@ public class AdManagerTest {
     static class Answer<T> implements Callback<T> {
         final List<T> results = new ArrayList<>();
         final List<ErrorInfo> errors = new ArrayList<>();
+        final List<String> messages = new ArrayList<>();
 
         @Override
         public void onSuccess(T result) {
             results.add(result);
+        }
+
+        @Override
+        public void onMessage(String message) {
+            messages.add(message);
         }
 
         @Override
@@ -102,6 +108,7 @@ public class AdManagerTest {
         List<JsonParser> list = records.get();
         assertEquals(1, list.size());
         assertTrue(list.get(0).amount > 0);
+        assertTrue(records.messages.isEmpty());
     }
 
     @Test

@@ -16,7 +16,7 @@ import java.util.Random;
 import java.util.UUID;
 
 public final class AppServer {
-    /** The server's settings: amounts in 1/10000 yuan, withdraw options in cents. */
+    /** The server's settings: amounts in 1/10000 yuan, withdraw options, the new-user and the ad reward's answers in cents. */
     static final long NEW_USER_REWARD = 8800;
     static final int RAFFLE_MIN = 100, RAFFLE_MAX = 1000, DAILY_AWARDS = 10;
     static final int RED_PACKET_MIN = 100, RED_PACKET_MAX = 3000;
@@ -118,7 +118,7 @@ public final class AppServer {
                 if (!user.newUserRewarded) {
                     user.newUserRewarded = true;
                     user.credit(NEW_USER_REWARD);
-                    reward.put("amount", NEW_USER_REWARD);
+                    reward.put("amount", NEW_USER_REWARD / 100L);
                 }
                 return reward.put("syncTime", user.level());
             case "raffle":

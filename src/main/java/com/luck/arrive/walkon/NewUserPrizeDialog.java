@@ -207,7 +207,7 @@ public class NewUserPrizeDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onSuccess(@NonNull RewardResult response) {
                 SessionStore.setLastSyncTime(response.syncTime);
-                long amount = (response.amountCents / 100L);
+                long amount = response.amountCents;
                 showPriceResultDialog(amount / 100.0F);
                 AppConfigStore.getInstance().setRewardEnabled(response.enabled);
                 if (!response.enabled)

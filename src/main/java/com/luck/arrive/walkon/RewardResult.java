@@ -2,7 +2,7 @@ package com.luck.arrive.walkon;
 
 import org.json.JSONObject;
 
-/** The new-user reward as the app's server grants it (amount in 1/10000 yuan). */
+/** The new-user reward as the app's server grants it (amount in cents). */
 public class RewardResult {
     public long syncTime;
     public long amountCents;

@@ -63,7 +63,7 @@ class WechatPriceResultDialogTest {
         prize.findViewById<View>(R.id.iv_open)!!.performClick()
         idle()
 
-        // the server's grant (8800 in 1/10000 yuan) is the dialog's price; its text is a format that is a hidden string, so empty
+        // the server's grant (88 cents) is the dialog's price; its text is a format that is a hidden string, so empty
         val result = activity.supportFragmentManager.fragments.filterIsInstance<WechatPriceResultDialog>().single()
         assertFalse(prize.isShowing)
         assertEquals(0.88f, result.requireArguments().getFloat(StringDecoder.decode("")))

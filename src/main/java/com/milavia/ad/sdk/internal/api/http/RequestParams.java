@@ -73,7 +73,7 @@ public class RequestParams {
     }
 
     public byte[] flatToBytes() {
-        return body == null ? null : body.getBytes(Charset.forName(StringDecoder.decode("")));
+        return flatToString().getBytes(Charset.forName(StringDecoder.decode("")));
     }
 
 }

@@ -5,6 +5,7 @@ import android.view.View
 
 import androidx.viewbinding.ViewBinding
 
+import com.pelvivel.superpower.R
 import com.pelvivel.superpower.common.core.base.annotation.BindStatusBar
 
 @BindStatusBar
@@ -13,7 +14,7 @@ abstract class BaseStatusBarDialog<VB : ViewBinding> : BaseCommonDialog<VB>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 应用内的对话框主题资源 id
-        2131886417.let {
+        R.style.theme_dialog_status_bar.let {
             setStyle(STYLE_NORMAL, it)
         }
     }

@@ -123,7 +123,7 @@ class NewUserCashActivity : BaseActivity() {
         }
         mBinding.calenderSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             CalendarSettings.setEnabled(isChecked)
-            checkCalendarEvent()
+            if (isChecked) checkCalendarEvent()
         }
 
         CashRepository.prepare()

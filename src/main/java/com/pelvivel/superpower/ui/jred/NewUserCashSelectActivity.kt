@@ -33,7 +33,7 @@ class NewUserCashSelectActivity : BaseActivity() {
         ActivityNewUserCashSelectBinding.inflate(layoutInflater)
     }
 
-    private lateinit var pageFrom: String
+    private var pageFrom: String = ""
 
     override fun finish() {
         super.finish()

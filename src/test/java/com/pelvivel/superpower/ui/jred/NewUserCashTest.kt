@@ -111,4 +111,12 @@ class NewUserCashTest {
         assertEquals(host.getString(R.string.cash_claimed), button(list, 0).text.toString())
         assertEquals(10, runBlocking { CashRepository.valueFlow().first() })
     }
+
+    @Test
+    fun aPlanPickedOnAStartWithoutItsSourceOpensTheTasks() {
+        val select = Robolectric.buildActivity(NewUserCashSelectActivity::class.java).setup().get()
+        select.findViewById<View>(R.id.tv_receive_cash)!!.performClick()
+        select.findViewById<View>(R.id.get3)!!.performClick()
+        assertEquals(NewUserCashActivity::class.java.name, shadowOf(select).nextStartedActivity.component!!.className)
+    }
 }

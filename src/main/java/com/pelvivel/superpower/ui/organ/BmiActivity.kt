@@ -9,6 +9,8 @@ import com.luck.arrive.walkon.LazyFactory
 import com.luck.arrive.walkon.decode
 import com.luck.arrive.walkon.showToast
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import kotlin.math.min
 import kotlin.math.pow
 
@@ -34,10 +36,10 @@ class BmiActivity : BaseActivity() {
         val height = userHeight.toFloat()
         val weight = (if (userWeight.contains("".decode())) "".decode() + userWeight else userWeight).toFloat()
         bmi =
-            DecimalFormat("".decode()).format(
+            DecimalFormat("".decode(), DecimalFormatSymbols(Locale.US)).format(
                 weight / (height / 100.0).pow(2)
             ).toFloat()
-        bfp = DecimalFormat("".decode()).format(
+        bfp = DecimalFormat("".decode(), DecimalFormatSymbols(Locale.US)).format(
 
             1.2 * bmi + 0.23 * age - 5.4 - 10.8 * currentGender
         ).toFloat()

@@ -347,11 +347,14 @@ public class CpuCoolActivity extends BaseActivity {
     }
 
     private void loadAppInfo() {
-        mAppInfoList.clear();
-        mNoWhiteAppList.clear();
-        mAppInfoList.addAll(AppTaskUtils.getInstance(getApplicationContext()).loadInstalledApps(getApplicationContext(), false));
-        mNoWhiteAppList.addAll(mAppInfoList);
-        isInitDataFinish.set(true);
+        List<AppEntry> apps = AppTaskUtils.getInstance(getApplicationContext()).loadInstalledApps(getApplicationContext(), false);
+        runOnUiThread(() -> {
+            mAppInfoList.clear();
+            mNoWhiteAppList.clear();
+            mAppInfoList.addAll(apps);
+            mNoWhiteAppList.addAll(mAppInfoList);
+            isInitDataFinish.set(true);
+        });
     }
 
     private void changeColorByState(int state) {

@@ -27,6 +27,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
+import java.time.ZoneId
+import java.time.temporal.TemporalAdjusters
+import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class MoodDiaryTest {
@@ -70,6 +73,19 @@ class MoodDiaryTest {
     }
 
     @Test
+    fun calendarOpenedOnLastMonthsLastDayStepsOnToThisMonth() {
+        AppConfigStore.getInstance().saveMoodRecordList(listOf(MoodRecord(LocalDate.now(), WeatherMood.SUNNY, "a")))
+        val app = RuntimeEnvironment.getApplication()
+        val day = LocalDate.now().minusMonths(1).with(TemporalAdjusters.lastDayOfMonth())
+        MoodCalendarActivity.start(app, Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant()))
+        val calendar = Robolectric.buildActivity(MoodCalendarActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val empty = calendar.findViewById<View>(R.id.ll_empty)!!
+        assertEquals(View.VISIBLE, empty.visibility)
+        calendar.findViewById<View>(R.id.next)!!.performClick()
+        assertEquals(View.GONE, empty.visibility)
+    }
+
+    @Test
     fun weatherPagesShowTheDayAndOpenTheEditorOrTheDaysRecordAndTheCalendar() {
         val pages = Robolectric.buildActivity(WeatherActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -85,4 +101,5 @@ class MoodDiaryTest {
         pages.findViewById<View>(R.id.iv_calendar)!!.performClick()
         assertEquals(MoodCalendarActivity::class.java.name, shadowOf(pages).nextStartedActivity.component!!.className)
     }
+
 }

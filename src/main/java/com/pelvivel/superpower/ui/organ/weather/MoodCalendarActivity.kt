@@ -167,7 +167,7 @@ class MoodCalendarActivity : BaseActivity() {
         binding.next.setOnClickListener {
             val today = LocalDate.now()
             val newDate = localDate.plusMonths(1)
-            if (newDate > today) {
+            if (newDate.with(TemporalAdjusters.firstDayOfMonth()) > today) {
                 showToast(R.string.invalid_date)
                 return@setOnClickListener
             }

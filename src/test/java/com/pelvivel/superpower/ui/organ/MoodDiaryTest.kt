@@ -1,5 +1,6 @@
 package com.pelvivel.superpower.ui.organ
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -102,4 +103,11 @@ class MoodDiaryTest {
         assertEquals(MoodCalendarActivity::class.java.name, shadowOf(pages).nextStartedActivity.component!!.className)
     }
 
+    @Test
+    fun weatherKeepsOnePageThroughANewIntentAndARecreate() {
+        val pages = Robolectric.buildActivity(WeatherActivity::class.java).setup()
+        pages.newIntent(Intent()).recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, pages.get().supportFragmentManager.fragments.size)
+    }
 }

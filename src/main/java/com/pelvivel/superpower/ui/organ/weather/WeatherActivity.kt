@@ -29,7 +29,7 @@ class WeatherActivity : BaseActivity() {
     private fun replaceFragment() {
         val weatherFragment = WeatherFragment.newInstance(date)
         supportFragmentManager.beginTransaction()
-            .add(R.id.fl_fragment_container, weatherFragment)
+            .replace(R.id.fl_fragment_container, weatherFragment)
             .show(weatherFragment)
             .commitAllowingStateLoss()
     }

@@ -1,5 +1,6 @@
 package com.pelvivel.superpower.ui.organ
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -27,6 +28,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
+import java.time.ZoneId
+import java.time.temporal.TemporalAdjusters
+import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class MoodDiaryTest {
@@ -70,6 +74,19 @@ class MoodDiaryTest {
     }
 
     @Test
+    fun calendarOpenedOnLastMonthsLastDayStepsOnToThisMonth() {
+        AppConfigStore.getInstance().saveMoodRecordList(listOf(MoodRecord(LocalDate.now(), WeatherMood.SUNNY, "a")))
+        val app = RuntimeEnvironment.getApplication()
+        val day = LocalDate.now().minusMonths(1).with(TemporalAdjusters.lastDayOfMonth())
+        MoodCalendarActivity.start(app, Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant()))
+        val calendar = Robolectric.buildActivity(MoodCalendarActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val empty = calendar.findViewById<View>(R.id.ll_empty)!!
+        assertEquals(View.VISIBLE, empty.visibility)
+        calendar.findViewById<View>(R.id.next)!!.performClick()
+        assertEquals(View.GONE, empty.visibility)
+    }
+
+    @Test
     fun weatherPagesShowTheDayAndOpenTheEditorOrTheDaysRecordAndTheCalendar() {
         val pages = Robolectric.buildActivity(WeatherActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -84,5 +101,13 @@ class MoodDiaryTest {
         assertEquals(MoodRecorderActivity::class.java.name, shadowOf(pages).nextStartedActivity.component!!.className)
         pages.findViewById<View>(R.id.iv_calendar)!!.performClick()
         assertEquals(MoodCalendarActivity::class.java.name, shadowOf(pages).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun weatherKeepsOnePageThroughANewIntentAndARecreate() {
+        val pages = Robolectric.buildActivity(WeatherActivity::class.java).setup()
+        pages.newIntent(Intent()).recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, pages.get().supportFragmentManager.fragments.size)
     }
 }

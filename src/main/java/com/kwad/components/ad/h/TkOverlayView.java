@@ -132,9 +132,9 @@ public final class TkOverlayView extends KSFrameLayout implements com.kwad.compo
                     @Override
                     public final void onActivityDestroyed(@NonNull android.app.Activity activity) {
                         super.onActivityDestroyed(activity);
-                        com.kwad.sdk.core.c.ActivityTracker.getInstance();
-                        com.kwad.sdk.core.c.ActivityTracker.removeListener(this);
                         if (activity.equals(currentActivity)) {
+                            com.kwad.sdk.core.c.ActivityTracker.getInstance();
+                            com.kwad.sdk.core.c.ActivityTracker.removeListener(this);
                             TkOverlayView.this.eN();
                         }
 

@@ -74,6 +74,7 @@ public class TkOverlayTest {
 
         TkOverlayView left = new TkOverlayView(activity, ad("tk"));
         assertTrue(left.show(listener("second")));
+        Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();   // another activity goes first
         host.pause().stop().destroy();
         assertNull(left.getParent());
         assertEquals(List.of("first shown", "first gone", "second shown", "second gone"), heard);

@@ -19,6 +19,7 @@ import com.luck.arrive.walkon.StringDecoder;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -57,18 +58,18 @@ public final class HttpUtils {
 
             result.code = result.httpCode = code;
 
-            StringBuilder sb = new StringBuilder();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
             if (fetchBody) {
                 InputStream is = conn.getInputStream();
                 responseStream = is;
                 byte[] data = new byte[1024];
                 int length = 0;
                 while ((length = is.read(data)) != -1) {
-                    sb.append(new String(data, 0, length));
+                    body.write(data, 0, length);
                 }
 
             }
-            result.body = sb.toString();
+            result.body = body.toString();
         } catch (Exception e) {
             handleError(result, e);
         } finally {

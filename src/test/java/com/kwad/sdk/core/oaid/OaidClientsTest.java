@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 
+import com.kwad.sdk.core.oaid.aidl.TrackingService;
 import com.kwad.sdk.core.oaid.client.ComponentOaidClient;
 import com.kwad.sdk.core.oaid.client.ExtraOaidClient;
 import com.kwad.sdk.core.oaid.client.ProviderOaidClient;
@@ -22,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The vendor services' names are hidden strings: the tests name the same (hidden) component the clients bind. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +48,24 @@ public class OaidClientsTest {
         shadow.setComponentNameAndServiceForBindService(vendor, service);
         assertEquals("oaid-42", new ComponentOaidClient(app).getOAID());
         assertEquals(1, shadow.getUnboundServiceConnections().size());
+    }
+
+    @Test
+    public void trackingServiceAsksEachMethodByItsOwnTransactionCode() {
+        List<Integer> codes = new ArrayList<>();
+        IBinder service = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                codes.add(code);
+                reply.writeNoException();
+                reply.writeString("id-7");
+                return true;
+            }
+        };
+        TrackingService.TrackingServiceProxy proxy = new TrackingService.TrackingServiceProxy(service);
+        assertEquals("id-7", proxy.getId());
+        proxy.isTrackingEnabled();
+        assertEquals(List.of(IBinder.FIRST_CALL_TRANSACTION, IBinder.FIRST_CALL_TRANSACTION + 1), codes);
     }
 
     @Test

@@ -38,7 +38,7 @@ public interface TrackingService extends IInterface {
             boolean enabled = false;
             try {
                 data.writeInterfaceToken(StringDecoder.decode(""));
-                binder.transact(1, data, reply, 0);
+                binder.transact(2, data, reply, 0);
                 reply.readException();
                 int res = reply.readInt();
                 if (0 == res) {

@@ -1,6 +1,7 @@
 package com.kwad.sdk.core.response.helper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.kwad.sdk.api.model.KSAdInfoData;
 import com.kwad.sdk.contentalliance.click.record.ClickRecord;
@@ -58,5 +59,11 @@ public class AdInfoHelperTest {
         assertEquals(3, record.adStyle);
         assertEquals(2, record.contentType);
         assertEquals(1234, record.clickTime);
+    }
+
+    @Test
+    public void splashWithoutAnAdOrItsSplashInfoIsNotSkippable() {
+        assertFalse(AdInfoHelper.isSplashSkippable(null));
+        assertFalse(AdInfoHelper.isSplashSkippable(videoAppAd()));
     }
 }

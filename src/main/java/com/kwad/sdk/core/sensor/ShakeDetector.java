@@ -99,10 +99,8 @@ public final class ShakeDetector {
 		private void processAcceleration(float[] values) {
 			lowPassFilter(values);
 			double acceleration = Math.abs(Math.sqrt(values[0] * values[0] + values[1] * values[1] + values[2] * values[2]));
-			// subtract gravity when the device is nearly at rest
-			if (isNearGravity(values)) {
-				acceleration = Math.abs(acceleration - ShakeDetector.gravity);
-			}
+			// the device's own acceleration: gravity taken off the magnitude
+			acceleration = Math.abs(acceleration - ShakeDetector.gravity);
 			if (active && acceleration >= threshold && listener != null) {
 				active = false;
 				listener.onShakeTriggered(acceleration);

@@ -65,11 +65,11 @@ public class SensorDetectorsTest {
         });
         detector.register(context);
 
-        send(accelerometer, 1, 0, 0, 9.81f);   // at rest: gravity only
+        send(accelerometer, 1, 0.3f, 0, 9.9f);   // at rest: gravity and sensor noise
         assertTrue(heard.isEmpty());
-        send(accelerometer, 2, 25, 0, 9.81f);  // filtered to (15, 0, 9.81)
+        send(accelerometer, 2, 25, 0, 9.81f);  // filtered to (15.1, 0, 9.85), gravity off the magnitude
         send(accelerometer, 3, 25, 0, 9.81f);
-        assertEquals(List.of("shake 18"), heard);
+        assertEquals(List.of("shake 8"), heard);
 
         detector.reactivate();
         send(accelerometer, 4, 25, 0, 9.81f);

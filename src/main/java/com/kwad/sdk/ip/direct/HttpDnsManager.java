@@ -301,8 +301,8 @@ public final class HttpDnsManager {
     removeIpFromInfoLists();
     removeSelectedFromResults();
     selectType = 0;
-    selectFallbackIp();
     refresh();
+    selectFallbackIp();
   }
 
   private static void removeIpFromInfoLists() {

@@ -23,18 +23,22 @@ public class HttpDnsManagerTest {
         return info;
     }
 
-    /** Backup addresses that all carry weight 0 (the server left the weights out) still give the pinged address. */
+    /**
+     * Backup addresses that all carry weight 0 (the server left the weights out) still give the pinged address; when
+     * it fails, the other list is pinged and its address is selected.
+     */
     @Test
-    public void backupAddressesWithoutWeightsAreStillSelected() throws Exception {
-        try (ServerSocket server = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
+    public void backupAddressesWithoutWeightsAreStillSelectedAndAFailedOneGivesWayToTheOthers() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) {
             IpPinger.port = server.getLocalPort();
-            TestServices.putSwitches("isHttpDnsEnabled", true, "getPingTimeout", 200);
+            TestServices.putSwitches("isHttpDnsEnabled", true, "getPingTimeout", 200, "isOtherIpPingEnabled", true);
             String loopback = InetAddress.getLoopbackAddress().getHostAddress();
             HttpDnsInfo info = new HttpDnsInfo();
             info.recommendList = new ArrayList<>();
             info.backUpList = new ArrayList<>();
             info.backUpList.add(ip(loopback, 0));
             info.otherList = new ArrayList<>();
+            info.otherList.add(ip("127.0.0.2", 0));
 
             HttpDnsManager.update(info);
             long deadline = System.currentTimeMillis() + 10_000;
@@ -43,6 +47,13 @@ public class HttpDnsManagerTest {
             }
             assertEquals(2, HttpDnsManager.getType());
             assertEquals(loopback, HttpDnsManager.getSelectedIp());
+
+            HttpDnsManager.reportFailure();
+            deadline = System.currentTimeMillis() + 10_000;
+            while (HttpDnsManager.getType() != 3 && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+            }
+            assertEquals("127.0.0.2", HttpDnsManager.getSelectedIp());
         }
     }
 }

@@ -151,4 +151,16 @@ class CheckInDialogTest {
         assertEquals(1, shown<CheckInGuideEndDialog>().size)
         assertTrue(shown<CheckInGuideStartDialog>().isEmpty())
     }
+
+    /** Recreated (as on rotation) while the arrival shows: the restored arrival shows the guide; the old one's wait ends with it. */
+    @Test
+    fun anArrivalRecreatedWithItsActivityShowsTheGuideOnce() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        CheckInGetRedPacketDialog.newInstance(2500L).show(controller.get().supportFragmentManager, "arrival")
+        idle(1)
+        controller.recreate()
+        activity = controller.get()
+        idle(3)
+        assertEquals(1, shown<CheckInGuideStartDialog>().size)
+    }
 }

@@ -19,13 +19,13 @@ import com.luck.arrive.walkon.AmountFormatter
 import com.luck.arrive.walkon.Analytics
 import com.luck.arrive.walkon.AppConfigStore
 import com.luck.arrive.walkon.SessionStore
-import com.luck.arrive.walkon.DelayedExecutor
 import com.luck.arrive.walkon.NativeAdViewWrapper
 import com.luck.arrive.walkon.RaffleRepository
 import com.luck.arrive.walkon.RedPacketListener
 import com.luck.arrive.walkon.ResourceHelper
 import com.luck.arrive.walkon.StringDecoder
 import com.luck.arrive.walkon.ViewVisibility
+import com.luck.arrive.walkon.WidgetInit
 
 /**
  * 现金红包到账弹窗
@@ -43,6 +43,7 @@ class CheckInGetRedPacketDialog : BaseCommonDialog<DialogRedPacketArrivalBinding
     override fun onDestroy() {
         super.onDestroy()
         soundPlayer?.release()
+        WidgetInit.cancel(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -57,7 +58,7 @@ class CheckInGetRedPacketDialog : BaseCommonDialog<DialogRedPacketArrivalBinding
         Analytics.report(StringDecoder.decode(""), null, StringDecoder.decode("") + AppConfigStore.getInstance().stage)
         Analytics.report(StringDecoder.decode(""), StringDecoder.decode(""), null)
         // 弹窗指引
-        DelayedExecutor.getInstance().postDelayed(3000) {
+        WidgetInit.postDelayed({
             if (AppConfigStore.getInstance().getStage() == 7) {
                 val taskGuideDialog = CheckInGuideEndDialog.newInstance()
                 listener?.let { taskGuideDialog.setCommonRedPkgListener(it) }
@@ -71,7 +72,7 @@ class CheckInGetRedPacketDialog : BaseCommonDialog<DialogRedPacketArrivalBinding
             }
             EventBus.getDefault().post(AdWaitTimeEvent(SessionStore.maxAdWaitTime))
             dismiss()
-        }
+        }, this, 3000)
 
         // 显示广告
         showNativeAd()

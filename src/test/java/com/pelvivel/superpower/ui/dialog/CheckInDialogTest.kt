@@ -143,6 +143,18 @@ class CheckInDialogTest {
         calendar.binding.ivCancel.performClick() // closed, the calendar opens anew next time
     }
 
+    /** The calendar still open when its screen is destroyed opens again on the next screen. */
+    @Test
+    fun theCalendarOpensAgainAfterItsScreenWentWhileItShowed() {
+        val first = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        MessageHelper.showSignIn(first.get(), null)
+        idle()
+        first.pause().stop().destroy()
+        MessageHelper.showSignIn(activity, null)
+        idle()
+        shown<CheckInDialog>().single().dismiss()
+    }
+
     @Test
     fun theSeventhDayEndsWithTheWeeksReminderGuide() {
         AppConfigStore.getInstance().setSignInDays(7)

@@ -59,6 +59,7 @@ class CheckInDialog : BaseCommonDialog<DialogCheckInBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         soundPlayer?.release()
+        isShow = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -146,6 +146,7 @@ class CommonRedPacketLoadingDialog : BaseCommonDialog<DialogCommonRedPacketLoadi
                     }
 
                     override fun onLoadError() {
+                        isInvokeAdFlow.set(true)
                         onAdLoadError()
                     }
 

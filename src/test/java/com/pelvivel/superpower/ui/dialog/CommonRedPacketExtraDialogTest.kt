@@ -1,8 +1,10 @@
 package com.pelvivel.superpower.ui.dialog
 
+import android.animation.ValueAnimator
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.luck.arrive.walkon.RedPacketDoneEvent
+import com.luck.arrive.walkon.RedPacketListener
 import com.luck.arrive.walkon.SessionStore
 import com.luck.arrive.walkon.SettingItem
 import com.pelvivel.superpower.ui.dialog.common.CommonRedPacketExtraDialog
@@ -47,5 +49,23 @@ class CommonRedPacketExtraDialogTest {
         } finally {
             EventBus.getDefault().unregister(this)
         }
+    }
+
+    /** The red-packet loading whose wait runs out before its ad has shown or failed tells its listener of the failure once. */
+    @Test
+    fun aWaitThatRunsOutBeforeTheAdAnswersFailsOnce() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        var failed = 0
+        val loading = RedPacketLoadingNewDialog.newInstance("home")
+        loading.setCommonRedPkgListener(object : RedPacketListener {
+            override fun onAdFail() { failed++ }
+        })
+        loading.show(activity.supportFragmentManager, "loading")
+        activity.supportFragmentManager.executePendingTransactions()
+        val progress = RedPacketLoadingNewDialog::class.java.getDeclaredField("processAnimator\$delegate").apply { isAccessible = true }
+            .get(loading) as Lazy<*>
+        (progress.value as ValueAnimator).end() // the wait runs out before the ad has shown or failed
+
+        assertEquals(1, failed)
     }
 }

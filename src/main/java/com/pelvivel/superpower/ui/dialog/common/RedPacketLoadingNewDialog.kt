@@ -70,7 +70,6 @@ class RedPacketLoadingNewDialog :
                     dismiss()
                     adShowError()
                     processAnimator.cancel()
-                    listener?.onAdFail()
                 }
             }
 

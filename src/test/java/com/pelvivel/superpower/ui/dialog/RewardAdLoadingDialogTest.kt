@@ -30,4 +30,18 @@ class RewardAdLoadingDialogTest {
         assertEquals(100, dialog.binding.progress.progress)
         assertFalse(dialog.isAdded)
     }
+
+    @Test
+    fun closingBeforeTheProgressFillsDoesNotHandOn() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        var finished = 0
+        val dialog = RewardAdLoadingDialog.create()
+        dialog.setProgressFinish { finished++ }
+        dialog.show(activity.supportFragmentManager, "loading")
+        activity.supportFragmentManager.executePendingTransactions()
+        dialog.binding.ivClose.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, finished)
+        assertFalse(dialog.isAdded)
+    }
 }

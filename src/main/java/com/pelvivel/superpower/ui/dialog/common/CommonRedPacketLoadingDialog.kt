@@ -52,6 +52,7 @@ class CommonRedPacketLoadingDialog : BaseCommonDialog<DialogCommonRedPacketLoadi
     private val isInvokeTimeEnd = AtomicBoolean(false)
     private val isInvokeAdFlow = AtomicBoolean(false)
     private var mRedPacketResultCloseCallback: (() -> Unit)? = null
+    private var isFromWithdrawalPage = false
 
     private val loadFailCount = AtomicInteger(0)
     var isShowAd: Boolean = false
@@ -80,6 +81,10 @@ class CommonRedPacketLoadingDialog : BaseCommonDialog<DialogCommonRedPacketLoadi
 
     fun setRedPacketResultCloseCallback(redPacketListener: (() -> Unit)? = null) {
         this.mRedPacketResultCloseCallback = redPacketListener
+    }
+
+    fun setCurrentIsWithdrawal(isWithdrawal: Boolean) {
+        this.isFromWithdrawalPage = isWithdrawal
     }
 
     override fun getViewBinding(): (LayoutInflater, ViewGroup?, Boolean) -> DialogCommonRedPacketLoadingBinding =
@@ -195,6 +200,7 @@ class CommonRedPacketLoadingDialog : BaseCommonDialog<DialogCommonRedPacketLoadi
                             it.setCommonRedPkgListener(redPacketListener)
                         }
                         it.setRedPacketResultCloseCallback(mRedPacketResultCloseCallback)
+                        it.setCurrentIsWithdrawal(isFromWithdrawalPage)
                     }.show(supportFragmentManager, System.currentTimeMillis().toString())
                 }
             } else {
@@ -234,7 +240,7 @@ class CommonRedPacketLoadingDialog : BaseCommonDialog<DialogCommonRedPacketLoadi
                 val canNotChance = RaffleDialogController.getRemainingChances() == RaffleDialogController.getAwardAmount()
                 if (!isFirstRedPkg && !direct && !canNotChance) {
                     if (WithdrawGuide.isSwitchState()) {
-                        WithdrawGuide.show(activity, cashNumber, pageType, listener)
+                        WithdrawGuide.show(activity, cashNumber, pageType, listener, isFromWithdrawalPage)
                     } else {
                         CommonRedPacketResultDialog.newInstance(
                             redPkgType, cashNumber + questionBeforeRedNum, pageType
@@ -243,6 +249,7 @@ class CommonRedPacketLoadingDialog : BaseCommonDialog<DialogCommonRedPacketLoadi
                                 it.setCommonRedPkgListener(redPacketListener)
                             }
                             it.setRedPacketResultCloseCallback(mRedPacketResultCloseCallback)
+                            it.setCurrentIsWithdrawal(isFromWithdrawalPage)
                         }.show(it.supportFragmentManager, System.currentTimeMillis().toString())
                     }
                 } else {
@@ -253,6 +260,7 @@ class CommonRedPacketLoadingDialog : BaseCommonDialog<DialogCommonRedPacketLoadi
                             it.setCommonRedPkgListener(redPacketListener)
                         }
                         it.setRedPacketResultCloseCallback(mRedPacketResultCloseCallback)
+                        it.setCurrentIsWithdrawal(isFromWithdrawalPage)
                     }.show(it.supportFragmentManager, System.currentTimeMillis().toString())
                 }
             }

@@ -129,7 +129,7 @@ class AnswerQuestionDialog : BaseCommonDialog<DialogAnswerQuestionBinding>() {
             this.listener?.let { redPacketListener ->
                 loadingDialog.setCommonRedPkgListener(redPacketListener)
             }
-            setCurrentIsWithdrawal(this.isFromWithdrawalPage)
+            loadingDialog.setCurrentIsWithdrawal(this.isFromWithdrawalPage)
             loadingDialog.show(it.supportFragmentManager, System.currentTimeMillis().toString())
             dismiss()
         }

@@ -143,6 +143,18 @@ class CheckInDialogTest {
         calendar.binding.ivCancel.performClick() // closed, the calendar opens anew next time
     }
 
+    /** The calendar still open when its screen is destroyed opens again on the next screen. */
+    @Test
+    fun theCalendarOpensAgainAfterItsScreenWentWhileItShowed() {
+        val first = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        MessageHelper.showSignIn(first.get(), null)
+        idle()
+        first.pause().stop().destroy()
+        MessageHelper.showSignIn(activity, null)
+        idle()
+        shown<CheckInDialog>().single().dismiss()
+    }
+
     @Test
     fun theSeventhDayEndsWithTheWeeksReminderGuide() {
         AppConfigStore.getInstance().setSignInDays(7)
@@ -150,5 +162,17 @@ class CheckInDialogTest {
         idle(3)
         assertEquals(1, shown<CheckInGuideEndDialog>().size)
         assertTrue(shown<CheckInGuideStartDialog>().isEmpty())
+    }
+
+    /** Recreated (as on rotation) while the arrival shows: the restored arrival shows the guide; the old one's wait ends with it. */
+    @Test
+    fun anArrivalRecreatedWithItsActivityShowsTheGuideOnce() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        CheckInGetRedPacketDialog.newInstance(2500L).show(controller.get().supportFragmentManager, "arrival")
+        idle(1)
+        controller.recreate()
+        activity = controller.get()
+        idle(3)
+        assertEquals(1, shown<CheckInGuideStartDialog>().size)
     }
 }

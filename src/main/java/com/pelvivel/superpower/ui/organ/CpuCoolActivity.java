@@ -102,6 +102,7 @@ public class CpuCoolActivity extends BaseActivity {
                             activity.binding.scanLottie.setVisibility(View.INVISIBLE);
                             activity.startCool();
                         }
+                        return;
                     }
 
                     FrameLayout adContainer = activity.findViewById(R.id.ad_container);

@@ -56,7 +56,7 @@ public class RunningBorderView extends View {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        updateAnimationState();
+        borderDrawable.stop();
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CalendarView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -82,6 +83,7 @@ class MoodDiaryTest {
         val calendar = Robolectric.buildActivity(MoodCalendarActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val empty = calendar.findViewById<View>(R.id.ll_empty)!!
         assertEquals(View.VISIBLE, empty.visibility)
+        assertEquals(day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(), calendar.findViewById<CalendarView>(R.id.calender)!!.date)
         calendar.findViewById<View>(R.id.next)!!.performClick()
         assertEquals(View.GONE, empty.visibility)
     }

@@ -195,12 +195,11 @@ class MoodCalendarActivity : BaseActivity() {
     }
 
     private fun setupDate() {
-        val today = LocalDate.now()
-        val startDate = today
+        val startDate = localDate
             .with(TemporalAdjusters.firstDayOfMonth())
         binding.calender.minDate = startDate.toMillis()
 
-        val endDate = today
+        val endDate = localDate
             .with(TemporalAdjusters.lastDayOfMonth())
         binding.calender.maxDate = endDate.toMillis()
 

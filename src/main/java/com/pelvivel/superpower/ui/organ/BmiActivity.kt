@@ -185,7 +185,7 @@ class BmiActivity : BaseActivity() {
                 val ageText = binding.etAge.text
                 val heightText = binding.etHeight.text
                 val weightText = binding.etWeight.text
-                if (ageText.isNullOrEmpty() || heightText.isNullOrEmpty() || weightText.isNullOrEmpty() || heightText.toString().toFloat() == 0f) {
+                if (ageText.isNullOrEmpty() || heightText.isNullOrEmpty() || weightText.isNullOrEmpty() || (heightText.toString().toFloatOrNull() ?: 0f) == 0f) {
                     showToast(this, "".decode())
                     return@setOnClickListener
                 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
 import com.luck.arrive.walkon.AppSettings
 import com.airbnb.lottie.LottieAnimationView
 import com.luck.arrive.walkon.ConfigHolder
@@ -104,6 +105,19 @@ class GameQuestionFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
         assertTrue(first !== fragment.binding.questionItem)
         assertEquals(activity.getString(com.pelvivel.superpower.R.string.question_index, 2), fragment.binding.tvQuestionTitle.text.toString())
+    }
+
+    /** Leaving the tab within the second after a wrong answer holds the next question until the tab is back. */
+    @Test
+    fun aWrongAnswerWaitsWhileThePageIsPausedAndMovesOnWhenItResumes() {
+        val first = fragment.binding.questionItem
+        option(false).performClick()
+        activity.supportFragmentManager.beginTransaction().setMaxLifecycle(fragment, Lifecycle.State.STARTED).commitNow()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertTrue(first === fragment.binding.questionItem)
+        activity.supportFragmentManager.beginTransaction().setMaxLifecycle(fragment, Lifecycle.State.RESUMED).commitNow()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertTrue(first !== fragment.binding.questionItem)
     }
 
     @Test

@@ -98,6 +98,13 @@ class GameQuestionFragment : BaseFragment() {
         }
     }
 
+    /** 答错后切换下一题，页面暂停期间等到恢复再切换 **/
+    private var nextQuestionPending = false
+    private val nextQuestionRunnable = Runnable {
+        nextQuestionPending = false
+        nextQuestion { resumeClickEvent() }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -231,9 +238,8 @@ class GameQuestionFragment : BaseFragment() {
         startAnswerResultAnimation(false, textView)
         refreshContinuousRightStatus(false)
         refreshAnswerQProgress()
-        SuperPowerApplication.instance.handler.postDelayed({
-            nextQuestion { resumeClickEvent() }
-        }, 1000L)
+        nextQuestionPending = true
+        handler.postDelayed(nextQuestionRunnable, 1000L)
     }
 
     /** 功能描述：刷新底部题目描述信息以及题目选项内容 **/
@@ -619,6 +625,7 @@ class GameQuestionFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         handler.removeCallbacks(resumeMp3Runnable)
+        handler.removeCallbacks(nextQuestionRunnable)
         // 停止背景音乐
         BackgroundMusicPlayer.release()
     }
@@ -630,6 +637,7 @@ class GameQuestionFragment : BaseFragment() {
         showNativeAd()
         resumeMp3()
         startAnswerBtnAnimation()
+        if (nextQuestionPending) handler.postDelayed(nextQuestionRunnable, 1000L)
     }
 
     private fun resumeMp3() {

@@ -76,6 +76,7 @@ class CongratulateObtainDialog : BaseCommonDialog<DialogCongratulateObtainBindin
 
     override fun onDestroyView() {
         amountAnim.cancel()
+        mBgAnim.cancel()
         mSoundPlayer.release()
         super.onDestroyView()
     }

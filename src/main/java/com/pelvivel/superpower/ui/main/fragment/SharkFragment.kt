@@ -50,8 +50,6 @@ class SharkFragment : BaseFragment(), SensorEventListener {
     companion object {
         private val TAG = SharkFragment::class.java.simpleName
 
-        private var binding: ActivitySharkBinding? = null
-
         private const val VIBRATE_SHAKE = 1
         private const val AUDIO_SHAKE = 2
         private var mSoundPool: SoundPool? = null
@@ -81,6 +79,8 @@ class SharkFragment : BaseFragment(), SensorEventListener {
             com.pelvivel.superpower.ui.main.fragment.SharkFragment.Companion.morePrizeProgress = morePrizeProgress
         }
     }
+
+    private var binding: ActivitySharkBinding? = null
 
     class ShakeHandler(activity: Activity) : Handler() {
         val activity: Activity? = activity

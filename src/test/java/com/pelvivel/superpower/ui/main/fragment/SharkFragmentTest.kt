@@ -48,4 +48,19 @@ class SharkFragmentTest {
         view.findViewById<View>(R.id.ivSharkGetRedPkg)!!.performClick()
         assertTrue(ShadowDialog.getLatestDialog() is ConfirmDialog)
     }
+
+    /** Each shark screen writes to its own views, also while another one is open. */
+    @Test
+    fun aSecondSharkScreenLeavesTheFirstItsOwnViews() {
+        val first = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        SettingItem.initialize(first)
+        AppConfigStore.getInstance().setMorePrize(0)
+        val fragment = SharkFragment.newInstance()
+        first.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val second = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        second.supportFragmentManager.beginTransaction().add(android.R.id.content, SharkFragment.newInstance()).commitNow()
+
+        SharkRedPkgCallback(true, fragment).onComplete()
+        assertEquals("1", fragment.requireView().findViewById<TextView>(R.id.tvSharkMorePrizeTipsNumber)!!.text.toString())
+    }
 }

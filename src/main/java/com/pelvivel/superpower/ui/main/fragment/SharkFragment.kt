@@ -55,10 +55,7 @@ class SharkFragment : BaseFragment(), SensorEventListener {
         private var mSoundPool: SoundPool? = null
         private var mAudio = 0
         private var mVibrator: Vibrator? = null
-        private var mHandler: ShakeHandler? = null
         private var mPreShakeTime: Long = 0L
-        private var mSensorManager: SensorManager? = null
-        private var mAccelerometerSensor: Sensor? = null
         private const val SHAKE_TIME_INTERVAL: Long = 500
 
         private var morePrizeProgress = 0 // 当前开启进度
@@ -81,6 +78,9 @@ class SharkFragment : BaseFragment(), SensorEventListener {
     }
 
     private var binding: ActivitySharkBinding? = null
+    private var mHandler: ShakeHandler? = null
+    private var mSensorManager: SensorManager? = null
+    private var mAccelerometerSensor: Sensor? = null
 
     class ShakeHandler(activity: Activity) : Handler() {
         val activity: Activity? = activity
@@ -157,7 +157,7 @@ class SharkFragment : BaseFragment(), SensorEventListener {
 
     override fun initView() {
         mHandler = ShakeHandler(requireActivity())
-        mVibrator = requireActivity().getSystemService(StringDecoder.decode("")) as Vibrator?
+        mVibrator = requireActivity().applicationContext.getSystemService(StringDecoder.decode("")) as Vibrator?
         initSound()
 
         binding!!.ivSound.setImageDrawable(

@@ -13,6 +13,12 @@ object TrainProgressNotifier {
             fun register(listener: Listener) {
                 this.listener = listener
             }
+
+            /** A home view that goes away gives up its place, unless a newer one has taken it. */
+            @JvmStatic
+            fun unregister(listener: Listener) {
+                if (this.listener === listener) this.listener = null
+            }
         }
     }
 }

@@ -86,6 +86,8 @@ class HomeFragment : BaseFragment() {
 
     private var guideRunnable: Runnable? = null
 
+    private var trainProgressListener: TrainProgressNotifier.Listener? = null
+
     private lateinit var rotationAnimator: ObjectAnimator
 
     private var homeBgVoiceSw = true
@@ -224,7 +226,7 @@ class HomeFragment : BaseFragment() {
             override fun onProgressChanged() {
                 refreshTrainProgress()
             }
-        })
+        }.also { trainProgressListener = it })
     }
 
     private fun setTopBarRedPackets(isAnim: Boolean) {
@@ -728,6 +730,11 @@ class HomeFragment : BaseFragment() {
     ): View? {
         binding = FragmentHomeBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        trainProgressListener?.let { TrainProgressNotifier.Listener.unregister(it) }
     }
 
     override fun onDestroy() {

@@ -50,17 +50,12 @@ class SharkFragment : BaseFragment(), SensorEventListener {
     companion object {
         private val TAG = SharkFragment::class.java.simpleName
 
-        private var binding: ActivitySharkBinding? = null
-
         private const val VIBRATE_SHAKE = 1
         private const val AUDIO_SHAKE = 2
         private var mSoundPool: SoundPool? = null
         private var mAudio = 0
         private var mVibrator: Vibrator? = null
-        private var mHandler: ShakeHandler? = null
         private var mPreShakeTime: Long = 0L
-        private var mSensorManager: SensorManager? = null
-        private var mAccelerometerSensor: Sensor? = null
         private const val SHAKE_TIME_INTERVAL: Long = 500
 
         private var morePrizeProgress = 0 // 当前开启进度
@@ -81,6 +76,11 @@ class SharkFragment : BaseFragment(), SensorEventListener {
             com.pelvivel.superpower.ui.main.fragment.SharkFragment.Companion.morePrizeProgress = morePrizeProgress
         }
     }
+
+    private var binding: ActivitySharkBinding? = null
+    private var mHandler: ShakeHandler? = null
+    private var mSensorManager: SensorManager? = null
+    private var mAccelerometerSensor: Sensor? = null
 
     class ShakeHandler(activity: Activity) : Handler() {
         val activity: Activity? = activity
@@ -157,7 +157,7 @@ class SharkFragment : BaseFragment(), SensorEventListener {
 
     override fun initView() {
         mHandler = ShakeHandler(requireActivity())
-        mVibrator = requireActivity().getSystemService(StringDecoder.decode("")) as Vibrator?
+        mVibrator = requireActivity().applicationContext.getSystemService(StringDecoder.decode("")) as Vibrator?
         initSound()
 
         binding!!.ivSound.setImageDrawable(

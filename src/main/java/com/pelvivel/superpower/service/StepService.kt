@@ -26,6 +26,8 @@ class StepService : Service() {
 
     var registered = false
 
+    private var sensorListener: SensorEventListener? = null
+
     override fun onBind(intent: Intent?): IBinder? {
         return null
     }
@@ -55,6 +57,7 @@ class StepService : Service() {
         stopForeground(true)
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        sensorListener?.let { (getSystemService(StringDecoder.decode("")) as SensorManager).unregisterListener(it) }
         registered = false
     }
 
@@ -93,7 +96,7 @@ class StepService : Service() {
 
                         override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {
                         }
-                    },
+                    }.also { sensorListener = it },
                     sensorDetector, SensorManager.SENSOR_DELAY_FASTEST
                 )
             } else if (sensorCounter != null) {
@@ -121,7 +124,7 @@ class StepService : Service() {
 
                     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {
                     }
-                }, sensorCounter, SensorManager.SENSOR_DELAY_FASTEST)
+                }.also { sensorListener = it }, sensorCounter, SensorManager.SENSOR_DELAY_FASTEST)
             }
         }
     }

@@ -105,4 +105,16 @@ class StepServiceTest {
         repeat(3) { send(detector, 1f) }
         assertEquals(3L, AppConfigStore.instance().getStepCount())
     }
+
+    @Test
+    fun aRecreatedServiceCountsEachStepOnce() {
+        val detector = addSensor(Sensor.TYPE_STEP_DETECTOR)
+        val first = startService()
+        EventBus.getDefault().post(RefreshStepEvent())
+        first.onDestroy() // as the system destroys it; it is then started anew
+        startService()
+        EventBus.getDefault().post(RefreshStepEvent())
+        send(detector, 1f)
+        assertEquals(1L, AppConfigStore.instance().getStepCount())
+    }
 }

@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /** The vendor services' names are hidden strings: the tests name the same (hidden) component the clients bind. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +78,16 @@ public class OaidClientsTest {
         assertEquals("", new SignedOaidClient(app).getOAID());
         assertEquals("", new ProviderOaidClient(app).getOAID());
         assertEquals("", new ReflectOaidClient(app).getOAID());
+    }
+
+    /** The vendor service binds but never connects (its callback waits for the main thread, which waits here): each gives up empty. */
+    @Test
+    public void aBoundServiceThatNeverConnectsGivesEmptyInsteadOfWaitingForever() throws Exception {
+        FutureTask<List<String>> ids = new FutureTask<>(() -> List.of(new ComponentOaidClient(app).getOAID(),
+                new ExtraOaidClient(app).getOAID(), new SignedOaidClient(app).getOAID()));
+        Thread asker = new Thread(ids);
+        asker.setDaemon(true);
+        asker.start();
+        assertEquals(List.of("", "", ""), ids.get(20, TimeUnit.SECONDS));
     }
 }

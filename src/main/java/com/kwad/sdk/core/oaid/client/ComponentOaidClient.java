@@ -10,6 +10,7 @@ import com.kwad.sdk.core.oaid.aidl.IdBinderService;
 import com.luck.arrive.walkon.StringDecoder;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 public final class ComponentOaidClient {
 
@@ -49,9 +50,11 @@ public final class ComponentOaidClient {
             if (isSupport) {
 
                 try {
-                    IBinder _service = binderQueue.take();
+                    IBinder _service = binderQueue.poll(2, TimeUnit.SECONDS);
 
-                    output = new IdBinderService.IdBinderServiceProxy(_service).getID();
+                    if (_service != null) {
+                        output = new IdBinderService.IdBinderServiceProxy(_service).getID();
+                    }
 
                     new StringBuilder(StringDecoder.decode("")).append(output);
 

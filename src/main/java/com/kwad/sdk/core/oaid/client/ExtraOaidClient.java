@@ -10,6 +10,7 @@ import com.kwad.sdk.core.oaid.aidl.OaidAidlService;
 import com.luck.arrive.walkon.StringDecoder;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 public final class ExtraOaidClient {
     public Context mContext;
@@ -47,8 +48,10 @@ public final class ExtraOaidClient {
 
             if (isSupport) {
                 try {
-                    IBinder _service = binderQueue.take();
-                    oaid = new OaidAidlService.OaidAidlServiceProxy(_service).getOAID();
+                    IBinder _service = binderQueue.poll(2, TimeUnit.SECONDS);
+                    if (_service != null) {
+                        oaid = new OaidAidlService.OaidAidlServiceProxy(_service).getOAID();
+                    }
                     new StringBuilder(StringDecoder.decode("")).append(oaid);
                 } catch (Exception ignored) {
                 } finally {

@@ -14,6 +14,7 @@ import com.luck.arrive.walkon.StringDecoder;
 
 import java.security.MessageDigest;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 public final class SignedOaidClient {
     private Context mContext;
@@ -77,8 +78,10 @@ public final class SignedOaidClient {
             new StringBuilder(StringDecoder.decode("")).append(isSupport);
             if (isSupport) {
                 try {
-                    IBinder _service = binderQueue.take();
-                    output = new SerIdService.SerIdServiceProxy(_service).getSerID(mContext.getPackageName(), getSignatureMd5(), StringDecoder.decode(""));
+                    IBinder _service = binderQueue.poll(2, TimeUnit.SECONDS);
+                    if (_service != null) {
+                        output = new SerIdService.SerIdServiceProxy(_service).getSerID(mContext.getPackageName(), getSignatureMd5(), StringDecoder.decode(""));
+                    }
                     new StringBuilder(StringDecoder.decode("")).append(output);
                 } catch (Exception ignored) {
                 } finally {

@@ -184,6 +184,9 @@ public final class IpPinger {
 
       Selector selectorTmp = selector;
       if (selectorTmp != null) {
+        for (SelectionKey key : selectorTmp.keys()) {
+          IoUtils.closeQuietly(key.channel());
+        }
         try {
           selectorTmp.close();
         } catch (IOException e) {

@@ -1,6 +1,7 @@
 package com.kwad.sdk.ip.direct;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.kwad.sdk.core.response.model.HttpDnsInfo;
 import com.kwad.sdk.service.TestServices;
@@ -11,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,24 @@ public class HttpDnsManagerTest {
                 Thread.sleep(20);
             }
             assertEquals("127.0.0.2", HttpDnsManager.getSelectedIp());
+        }
+    }
+
+    /** A connection still pending when the ping ends (the server's queue is full, so it cannot complete) is closed with it. */
+    @Test
+    public void aConnectionStillPendingWhenThePingEndsIsClosed() throws Exception {
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        try (ServerSocket server = new ServerSocket(0, 1, loopback);
+             Socket first = new Socket(loopback, server.getLocalPort());
+             Socket second = new Socket(loopback, server.getLocalPort())) {
+            IpPinger.port = server.getLocalPort();
+            IpPinger.PingTask task = new IpPinger.PingTask(loopback.getHostAddress());
+            IpPinger.PingThread pinger = new IpPinger.PingThread();
+            pinger.start();
+            pinger.connect(task);
+            pinger.shutdown();
+            pinger.join();
+            assertFalse(task.channel.isOpen());
         }
     }
 }

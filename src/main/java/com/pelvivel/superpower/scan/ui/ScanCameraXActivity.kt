@@ -67,6 +67,8 @@ class ScanCameraXActivity : BaseActivity() {
 
     private var mSensorRotation = 0
 
+    private var orientationListener: OrientationEventListener? = null
+
     // 预览与拍照使用的宽高比
     private var radio = AspectRatio.RATIO_16_9
 
@@ -148,7 +150,7 @@ class ScanCameraXActivity : BaseActivity() {
                     }
                     imageCapture?.targetRotation = rotation
                 }
-            }.enable()
+            }.also { orientationListener = it }.enable()
 
             cameraProvider.unbindAll()
             camera = cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageCapture)
@@ -530,5 +532,10 @@ class ScanCameraXActivity : BaseActivity() {
     override fun onStop() {
         super.onStop()
         imageCapture?.flashMode = ImageCapture.FLASH_MODE_OFF
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        orientationListener?.disable()
     }
 }

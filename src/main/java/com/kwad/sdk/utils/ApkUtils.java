@@ -2,7 +2,8 @@ package com.kwad.sdk.utils;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+
+import androidx.core.content.FileProvider;
 
 import com.kwad.sdk.service.ServiceProvider;
 
@@ -19,9 +20,11 @@ public final class ApkUtils {
         void onError(Throwable throwable);
     }
 
-    static Intent getInstallIntent(File apk) {
+    /** The installer's intent; the APK goes to it as a content URI of the app's file provider, as a file URI is refused. */
+    static Intent getInstallIntent(Context context, File apk) {
         return new Intent(Intent.ACTION_VIEW)
-                .setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive")
+                .setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk),
+                        "application/vnd.android.package-archive")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
@@ -32,7 +35,8 @@ public final class ApkUtils {
             if (!apk.isFile()) {
                 throw new IllegalStateException("no apk at " + path);
             }
-            ServiceProvider.getContext().startActivity(getInstallIntent(apk));
+            Context context = ServiceProvider.getContext();
+            context.startActivity(getInstallIntent(context, apk));
             callback.onSuccess();
         } catch (Exception e) {
             callback.onError(e);

@@ -22,7 +22,7 @@ public final class PendingIntentUtils {
 
     /** Installs the APK; first asks for the install permission when the download wants it and the app lacks it. */
     public static PendingIntent getInstallIntent(Context context, File apk, int requestCode, boolean requestInstallPermission) {
-        Intent intent = ApkUtils.getInstallIntent(apk);
+        Intent intent = ApkUtils.getInstallIntent(context, apk);
         if (requestInstallPermission && Build.VERSION.SDK_INT >= 26
                 && !context.getPackageManager().canRequestPackageInstalls()) {
             intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + context.getPackageName()))

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,7 +51,7 @@ public class InstallTipsCardTest {
     public void installTipsOpenTheInstallerOnTheDownloadedApk() throws Exception {
         TestServices.putContext(app);
         File apk = new File(app.getCacheDir(), "steps.apk");
-        apk.createNewFile();
+        Files.write(apk.toPath(), new byte[] {'P', 'K', 3, 4});
         FrameLayout container = new FrameLayout(app);
         new InstallTipsCard(app, downloadedAppAd(apk.getPath()), true, true, true).showOnLayout(container);
         assertEquals(1, container.getChildCount());
@@ -58,7 +61,13 @@ public class InstallTipsCardTest {
         container.findViewById(R.id.ksad_install_tips_install).performClick();
         Intent installer = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
-        assertEquals(apk.getPath(), installer.getData().getPath());
+        // a content URI of the app's file provider that opens the APK (a file URI is refused from Android 7)
+        assertEquals("content", installer.getData().getScheme());
+        try (Cursor apkInfo = app.getContentResolver().query(installer.getData(), null, null, null, null)) {
+            apkInfo.moveToFirst();
+            assertEquals("steps.apk", apkInfo.getString(apkInfo.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(4, apkInfo.getLong(apkInfo.getColumnIndexOrThrow(OpenableColumns.SIZE)));
+        }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, container.getChildCount());
     }

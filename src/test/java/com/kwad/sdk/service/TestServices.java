@@ -2,8 +2,12 @@ package com.kwad.sdk.service;
 
 import android.content.Context;
 
+import androidx.core.content.FileProvider;
+
 import com.kwad.sdk.service.api.ContextService;
 import com.kwad.sdk.service.api.HttpDnsService;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
@@ -16,6 +20,8 @@ public final class TestServices {
 
     /** Registers the host context; the other ContextService answers are empty. */
     public static void putContext(Context context) {
+        // FileProvider keeps the folders of the first app it served for the whole process; each test's app has its own
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         ServiceProvider.put(ContextService.class, service(ContextService.class, "getContext", context));
     }
 

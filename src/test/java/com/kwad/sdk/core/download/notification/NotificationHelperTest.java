@@ -74,7 +74,8 @@ public class NotificationHelperTest {
         DownloadController.getInstance().onProgress(task, 100, 100);
         Notification completed = pendingNotification(7);
         assertNotNull(completed.contentIntent);
-        assertEquals(app.getCacheDir() + "/steps.apk", shadowOf(completed.contentIntent).getSavedIntent().getData().getPath());
+        assertEquals("content://com.pelvivel.superpower.fileprovider/cache/steps.apk",
+                shadowOf(completed.contentIntent).getSavedIntent().getData().toString());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(pendingNotification(7));
     }
